@@ -1,0 +1,4 @@
+package com.norbetor.android.beijing.utils;
+
+public class StringUtils {
+}

@@ -1,0 +1,4 @@
+package com.qualavik.db;
+
+public final class R {
+}

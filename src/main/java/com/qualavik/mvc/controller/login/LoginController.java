@@ -1,0 +1,66 @@
+package com.qualavik.mvc.controller.login;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.qualavik.event.login.EventGetCode;
+import com.qualavik.event.login.EventLogin;
+import com.qualavik.mvc.controller.user.BaseBizModule;
+import com.qualavik.mvc.model.login.LoginModel;
+import com.qualavik.until.HiTuHttpUtils;
+import com.qualavik.until.helper.api.ErrorCode;
+
+/**
+ * 这里只需要转发请求即可
+ */
+public class LoginController extends BaseBizModule {
+    /**
+     * Private constructor; callers use getInstance so that one instance holds the listener
+     * registry.
+     */
+    private LoginController() {
+    }
+
+    private static LoginController sInstance = new LoginController();
+
+    public static LoginController getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * URL, form params and request queue all come from the input object, so this class adds no
+     * request logic of its own.
+     */
+    public void getCode(LoginModel.Input input) {
+        HiTuHttpUtils.post(LoginModel.Input.getURL(), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                notifyEvent(EventGetCode.class, ErrorCode.SUCCESS, response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // The raw server reply is forwarded without parsing, so listeners decide whether a
+                // successful HTTP response is a valid code.
+                notifyEvent(EventGetCode.class, ErrorCode.SERVER_ERROR, error.getMessage());
+            }
+        }, input.getParams(), input.getRequestQueue());
+    }
+
+    /**
+     * Same path as getCode, but reports through EventLogin, so code-request listeners never see
+     * login results.
+     */
+    public void login(LoginModel.LoginInput input) {
+        HiTuHttpUtils.post(LoginModel.LoginInput.getURL(), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                notifyEvent(EventLogin.class, ErrorCode.SUCCESS, response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                notifyEvent(EventLogin.class, ErrorCode.SERVER_ERROR, error.getMessage());
+            }
+        }, input.getParams(), input.getRequestQueue());
+    }
+}

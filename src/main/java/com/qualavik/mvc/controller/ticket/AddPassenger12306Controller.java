@@ -1,0 +1,69 @@
+package com.qualavik.mvc.controller.ticket;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.qualavik.mvc.controller.user.BaseBizModule;
+import com.qualavik.until.HiTuHttpUtils;
+import com.qualavik.until.helper.Event.Event;
+import com.qualavik.until.helper.api.ErrorCode;
+
+public class AddPassenger12306Controller extends BaseBizModule {
+    /**
+     * Eagerly created singleton.
+     */
+    private static AddPassenger12306Controller sInstance = new AddPassenger12306Controller();
+
+    public static AddPassenger12306Controller getInstance() {
+        return sInstance;
+    }
+
+    private AddPassenger12306Controller() {
+    }
+
+    /**
+     * Every field is sent even when it does not apply; student fields are passed for all passenger
+     * types, and a null argument is sent as the text "null".
+     */
+    public void addPassenger(String cookieKey, String _birthDate, String passenger_name, String passenger_id_type_code,
+                             String passenger_id_no, String mobile_no, String phone_no, String email, String address
+            , String postalcode, String sex_code, String passenger_type, String country_code, String department,
+                             String enter_year, String preference_card_no, String preference_from_station_code, String
+                                     preference_from_station_name, String preference_to_station_code, String preference_to_station_name, String province_code,
+                             String school_class, String school_code, String school_name, String school_system, String student_no) {
+        // Values are concatenated into a GET query without encoding, so names, addresses or emails
+        // containing '&', '=', '+' or spaces corrupt the request. Student fields use the
+        // "studentInfoDTO." prefix here but not in the edit request.
+        String url = "https://app.railticket.example/passenger/addPersonals?cookieKey=" + cookieKey + "&_birthDate=" + _birthDate
+                + "&passenger_name=" + passenger_name + "&passenger_id_type_code=" + passenger_id_type_code +
+                "&passenger_id_no=" + passenger_id_no + "&mobile_no=" + mobile_no + "&phone_no=" + phone_no + "&email=" + email + "&address=" + address
+                + "&postalcode=" + postalcode + "&sex_code=" + sex_code + "&passenger_type=" + passenger_type + "&country_code=" + country_code
+                + "&studentInfoDTO.department=" + department + "&studentInfoDTO.enter_year=" + enter_year + "&studentInfoDTO.preference_card_no=" +
+                preference_card_no + "&studentInfoDTO.preference_from_station_code=" + preference_from_station_code + "&studentInfoDTO.preference_from_station_name=" + preference_from_station_name
+                + "&studentInfoDTO.preference_to_station_code=" + preference_to_station_code + "&studentInfoDTO.preference_to_station_name=" + preference_to_station_name + "&studentInfoDTO.province_code=" +
+                province_code + "&studentInfoDTO.school_class=" + school_class + "&studentInfoDTO.school_code=" + school_code + "&studentInfoDTO.school_name=" + school_name + "&studentInfoDTO.school_system=" +
+                school_system + "&studentInfoDTO.student_no=" + student_no;
+        HiTuHttpUtils.get(url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                notifyEvent(EventAddPassenger.class, ErrorCode.SUCCESS, response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // Any Volley failure is reported as SERVER_ERROR with a possibly null message.
+                notifyEvent(EventAddPassenger.class, ErrorCode.SERVER_ERROR, error.getMessage());
+            }
+        });
+
+    }
+
+    /**
+     * The result is the raw server response; success here only means HTTP succeeded, not that the
+     * passenger was added.
+     */
+    public interface EventAddPassenger extends Event {
+        void addPassengerResult(ErrorCode errorCode, String result);
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package io.bugtags.noop;
+
+public final class R {
+}
