@@ -222,6 +222,21 @@ public final class ChatServer {
         return out;
     }
 
+    /** How many messages the user has posted, in one group or (groupId null) in all. */
+    public synchronized int countFrom(String user, String groupId) {
+        int n = 0;
+        for (Group g : groups.values()) {
+            if (groupId == null || g.id.equals(groupId)) {
+                for (EMMessage m : g.messages) {
+                    if (m.getFrom().equals(user)) {
+                        n++;
+                    }
+                }
+            }
+        }
+        return n;
+    }
+
     private EMMessage deliver(EMMessage message, String groupId) throws HyphenateException {
         message.setTo(groupId);
         message.setChatType(EMMessage.ChatType.GroupChat);
