@@ -14,7 +14,7 @@ public final class CoreRoutes {
     public static void register(Backend b) {
         JsonObject version = Backend.seed("core").getAsJsonObject().getAsJsonObject("version");
         // POST api/version {meid}: the newest release of the app
-        b.route("/api/version", req -> Backend.ok(Backend.map(
+        b.route("/api/version", req -> req.param("meid").isEmpty() ? Backend.fail("缺少设备标识") : Backend.ok(Backend.map(
                 "version", version.get("version").getAsString(),
                 "versionCode", version.get("versionCode").getAsInt(),
                 "mustUpdate", version.get("mustUpdate").getAsInt())));
