@@ -253,9 +253,8 @@ public class HiTuHttpUtils {
                 } else {
                     u = url + "?tk=" + s;
                 }
-                // The cache key includes tk, which contains the current timestamp. This lookup
-                // therefore keys on a value that changes with every call.
-                String result = ConfigCacheUtils.getString(HiTuApplication.getInstance(), u);
+                // Looked up under the plain url, the key the callers store the answer under.
+                String result = ConfigCacheUtils.getString(HiTuApplication.getInstance(), url);
                 if (TextUtil.isEmpty(result)) {
                     HiTuStringRequest stringRequest = new HiTuStringRequest(Request.Method.GET, u, listener, errorListener);
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(200000,

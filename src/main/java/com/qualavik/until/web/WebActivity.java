@@ -360,7 +360,7 @@ public class WebActivity extends BaseActivity {
 			mWebView.removeJavascriptInterface(JS_PREFIX);
 			mWebView.destroy();
 		}
-		myHandler.register();
+		myHandler.unregister();
 	}
 
 	private void callJSMethod(String func) {
