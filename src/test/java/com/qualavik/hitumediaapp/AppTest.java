@@ -2,14 +2,22 @@ package com.qualavik.hitumediaapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.qualavik.mvc.activity.login.LoginActivity;
+import com.qualavik.until.ConfigUtils;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
 import stub.Backend;
+import stub.LoginRoutes;
 
 /** Shared by the tests: the backend stand-in for the whole JVM, and waiting for its answers. */
 public abstract class AppTest {
@@ -41,5 +49,23 @@ public abstract class AppTest {
     /** The activity that the given one started last, or null. */
     public static Intent nextStarted(Activity from) {
         return Shadows.shadowOf(from).getNextStartedActivity();
+    }
+
+    /**
+     * Logs in through the app's LoginActivity: types the phone, taps get-code, types the code the
+     * stand-in sent, taps login and waits until the user is stored. A new phone registers.
+     */
+    public static void login(String phone) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = controller.get();
+        TextView getCode = (TextView) activity.findViewById(R.id.btn_get_code);
+        String idle = getCode.getText().toString();
+        ((EditText) activity.findViewById(R.id.edit_phone)).setText(phone);
+        getCode.performClick();
+        idleUntil(() -> !idle.equals(getCode.getText().toString()));
+        ((EditText) activity.findViewById(R.id.edit_code)).setText(LoginRoutes.code(phone));
+        activity.findViewById(R.id.btn_login).performClick();
+        idleUntil(() -> activity.isFinishing() && !ConfigUtils.getString(activity, "user_id").isEmpty());
+        controller.pause().stop().destroy();
     }
 }

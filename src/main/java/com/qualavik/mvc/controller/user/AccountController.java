@@ -599,4 +599,17 @@ public class AccountController extends BaseBizModule {
         });
     }
 
+    /**
+     * 昵称修改成功（已保存到本地）
+     */
+    public interface EventUpdateNickNameSuc extends Event {
+        void modifyNiceName(String nickName);
+    }
+
+    /**
+     * 手机号修改成功（已保存到本地）
+     */
+    public interface EventUpdatePhoneSuc extends Event {
+        void modifyPhone(String phone);
+    }
 }

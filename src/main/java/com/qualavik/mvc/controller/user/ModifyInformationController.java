@@ -131,7 +131,7 @@ public class ModifyInformationController extends BaseBizModule {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				notifyEvent(EventUpdatePhone.class, ErrorCode.SERVER_ERROR,
-						error.getMessage());
+						error.getMessage(), tel);
 			}
 		}, map);
 	}
