@@ -13,6 +13,24 @@ import com.qualavik.hitumediaapp.BuildConfig;
 import com.qualavik.hitumediaapp.R;
 import com.qualavik.mvc.controller.AppController;
 import com.qualavik.until.ConfigUtils;
+import com.qualavik.mvc.activity.social.HomeSocialFragment;
+import com.qualavik.mvc.activity.social.ChatActivity;
+import com.qualavik.mvc.activity.login.LoginActivity;
+import com.qualavik.mvc.controller.social.YaoYiYaoController;
+import com.qualavik.mvc.model.social.YaoYiYaoModel;
+import com.qualavik.listener.ChatMessageListener;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.google.gson.Gson;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import java.util.List;
 import com.qualavik.until.helper.Event.EventHandler;
 import com.qualavik.until.helper.api.ErrorCode;
 
@@ -54,7 +72,7 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0: return null;
             case 1: return null;
-            case 2: return null;
+            case 2: return new HomeSocialFragment();
             case 3: return null;
             default: return null;
         }
@@ -86,6 +104,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         myHandler.unregister();
+        stopChatMessageListener();
         super.onDestroy();
     }
 
@@ -110,5 +129,184 @@ public class MainActivity extends BaseActivity {
             ConfigUtils.put(MainActivity.this, "UPDATE_VERSION", data.get("version").getAsString());
             ConfigUtils.put(MainActivity.this, "MUST_UPDATE", data.get("mustUpdate").getAsInt());
         }
+    }
+
+    // ---- the Social tab: new chat messages mark it; shaking draws a chat room ----
+
+    /** Marks the Social tab (HomeSocialFragment.newMessage) while no chat room is open. */
+    private EMMessageListener chatMessageListener;
+    private TextView shakeEntry;
+    private ShakeHandler shakeHandler;
+    private float lastShakeForce;
+    private long lastShakeTime;
+    private final SensorEventListener shakeListener = new SensorEventListener() {
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            float x = event.values[0], y = event.values[1], z = event.values[2];
+            float force = (float) Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH;
+            // a shake: a jolt of more than 1.5 g, on the Social tab, at most one every 2 s
+            if (force > 1.5f * SensorManager.GRAVITY_EARTH && lastShakeForce <= force
+                    && current == 2 && System.currentTimeMillis() - lastShakeTime > 2000) {
+                shake();
+            }
+            lastShakeForce = force;
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    };
+
+    /**
+     * Shows the shake (摇一摇) entry over the Social tab: shaking the phone, or tapping the entry,
+     * draws a chat room at random (YaoYiYaoController) and offers to enter it.
+     */
+    public void showYaoYiYao() {
+        if (shakeEntry == null) {
+            shakeHandler = new ShakeHandler();
+            shakeHandler.register();
+            shakeEntry = new TextView(this);
+            shakeEntry.setId(R.id.btn_shake_social);
+            shakeEntry.setText(R.string.social_shake);
+            shakeEntry.setTextColor(getResources().getColor(R.color.white));
+            shakeEntry.setBackgroundResource(R.drawable.bg_button_social);
+            int pad = (int) (10 * scale);
+            shakeEntry.setPadding(pad, pad / 2, pad, pad / 2);
+            shakeEntry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    shake();
+                }
+            });
+            android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                    android.view.Gravity.BOTTOM | android.view.Gravity.RIGHT);
+            lp.setMargins(0, 0, (int) (16 * scale), (int) (72 * scale));
+            ((android.widget.FrameLayout) findViewById(android.R.id.content)).addView(shakeEntry, lp);
+        }
+        shakeEntry.setVisibility(current == 2 ? View.VISIBLE : View.GONE);
+    }
+
+    private void shake() {
+        lastShakeTime = System.currentTimeMillis();
+        showLoadingDialog();
+        YaoYiYaoController.getInstance().getYaoYiYao();
+    }
+
+    /** Stops marking the Social tab: a chat room is about to open and shows the messages itself. */
+    public void stopChatMessageListener() {
+        if (chatMessageListener != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(chatMessageListener);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (EMClient.getInstance().isLoggedInBefore()) {
+            if (chatMessageListener == null) {
+                chatMessageListener = new ChatMessageListener() {
+                    @Override
+                    public void onMessageReceived(final List<EMMessage> messages) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (tabs[2] instanceof HomeSocialFragment && tabs[2].getView() != null) {
+                                    ((HomeSocialFragment) tabs[2]).newMessage(messages.get(0).getTo());
+                                }
+                            }
+                        });
+                    }
+                };
+            }
+            EMClient.getInstance().chatManager().addMessageListener(chatMessageListener);
+        }
+        SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+        if (shakeEntry != null && sensors != null && sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null) {
+            sensors.registerListener(shakeListener, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                    SensorManager.SENSOR_DELAY_UI);
+        }
+        if (shakeEntry != null) {
+            shakeEntry.setVisibility(current == 2 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+        if (sensors != null) {
+            sensors.unregisterListener(shakeListener);
+        }
+        super.onPause();
+    }
+
+    /** The room drawn by a shake: offered in a dialog, entered through the chat room list's way in. */
+    private class ShakeHandler extends EventHandler implements YaoYiYaoController.EventYaoYiYao {
+        ShakeHandler() {
+            super(MainActivity.this);
+        }
+
+        @Override
+        public void getYaoYiYao(ErrorCode code, String json) {
+            dismissLoadingDialog();
+            YaoYiYaoModel model = null;
+            if (code == ErrorCode.SUCCESS) {
+                try {
+                    model = new Gson().fromJson(json, YaoYiYaoModel.class);
+                } catch (Exception e) {
+                    model = null;
+                }
+            }
+            if (model == null || !"success".equals(model.getResult()) || model.getData() == null
+                    || model.getData().getDatas() == null) {
+                toast(getString(R.string.social_shake_fail));
+                return;
+            }
+            final YaoYiYaoModel.YaoYiYaoItem room = model.getData().getDatas();
+            new AlertDialog.Builder(MainActivity.this)
+                    .setTitle(R.string.social_shake_title)
+                    .setMessage(room.getName() + "\n" + room.getTrain_no() + " · " + room.getTotaluser() + "人")
+                    .setNegativeButton(R.string.social_cancel, null)
+                    .setPositiveButton(R.string.social_shake_enter, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            enterRoom(room.getId(), room.getChat_id(), room.getName());
+                        }
+                    })
+                    .show();
+        }
+    }
+
+    /** As from the room list: logged in, and logged in to the chat service, before the room opens. */
+    private void enterRoom(final int id, final String chatId, final String name) {
+        if (!checkLogin()) {
+            startAction(LoginActivity.class);
+            return;
+        }
+        if (EMClient.getInstance().isLoggedInBefore()) {
+            stopChatMessageListener();
+            ChatActivity.startAction(this, id, chatId, name);
+            return;
+        }
+        String phone = ConfigUtils.getString(this, "phone");
+        showLoadingDialog();
+        EMClient.getInstance().login(phone, phone, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                dismissLoadingDialog();
+                getApp().registerIM();
+                ChatActivity.startAction(MainActivity.this, id, chatId, name);
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                dismissLoadingDialog();
+                toast("登录聊天服务器失败, 请重试");
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 }

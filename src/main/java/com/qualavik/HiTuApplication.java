@@ -6,7 +6,12 @@ import android.net.wifi.WifiManager;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.hyphenate.EMGroupChangeListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMOptions;
 import com.qualavik.base.CommonBaseApplication;
+import com.qualavik.listener.GroupChangeListener;
+import com.qualavik.until.ConfigUtils;
 
 /**
  * The application: one Volley queue for every request, the device id sent in the token, and the
@@ -25,6 +30,10 @@ public class HiTuApplication extends CommonBaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        EMClient.getInstance().init(this, new EMOptions());
+        if (EMClient.getInstance().isLoggedInBefore()) {
+            registerIM();
+        }
     }
 
     public static HiTuApplication getInstance() {
@@ -69,5 +78,31 @@ public class HiTuApplication extends CommonBaseApplication {
 
     public static void setAdTitle(String title) {
         adTitle = title;
+    }
+
+    /** The app-wide chat listener, while logged in to the chat service. */
+    private EMGroupChangeListener imGroupListener;
+
+    /**
+     * Once logged in to the chat service: notes the time the user is removed from a room, even
+     * while the room is not open, so that it can't be entered again for a while.
+     */
+    public void registerIM() {
+        if (imGroupListener == null) {
+            imGroupListener = new GroupChangeListener() {
+                @Override
+                public void onUserRemoved(String groupId, String groupName) {
+                    ConfigUtils.put(HiTuApplication.this, "removed" + groupId, System.currentTimeMillis());
+                }
+            };
+        }
+        EMClient.getInstance().groupManager().addGroupChangeListener(imGroupListener);
+    }
+
+    /** At logout, before leaving the chat service. */
+    public void unregisterIM() {
+        if (imGroupListener != null) {
+            EMClient.getInstance().groupManager().removeGroupChangeListener(imGroupListener);
+        }
     }
 }

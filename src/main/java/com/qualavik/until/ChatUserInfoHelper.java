@@ -1,5 +1,7 @@
 package com.qualavik.until;
 
+import com.qualavik.HiTuApplication;
+
 import android.content.Context;
 import android.support.v4.util.LruCache;
 
@@ -113,7 +115,7 @@ public class ChatUserInfoHelper {
 
         String url = "https://app.chatservice.example/home/cuInfo?phone=" + id;
 
-        Request request = new Request.Builder().url(url).build();
+        Request request = new Request.Builder().url(HiTuApplication.rewrite(url)).build();
         Call call = okHttpClient.newCall(request);
         try {
             Response response = call.execute();

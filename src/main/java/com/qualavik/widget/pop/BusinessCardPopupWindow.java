@@ -155,8 +155,8 @@ public class BusinessCardPopupWindow extends BasePopupWindow {
     }
 
     /**
-     * Fills the card from a loaded response. It does nothing if data or its card info is null, or
-     * if the popup is no longer showing. changedModel is read only when buttons are shown, because
+     * Fills the card from a loaded response. It does nothing if data or its card info is null; if
+     * the popup is no longer showing it only forgets the id, so that reopening loads it. changedModel is read only when buttons are shown, because
      * that is the only path that fetches it.
      */
     public void setData(final UserCardModel.DataBean data, CardIsChangedModel changedModel) {
@@ -258,7 +258,7 @@ public class BusinessCardPopupWindow extends BasePopupWindow {
                         }
                         ReportActivity.startAction(mContext, 4, new ReportModel(data.getCardInfo().getImgPath(),
                                 data.getCardInfo().getNickName(), s, data.getCardInfo().getPersonal_sign(),
-                                mUserId, mUserId));
+                                mLastId, mLastId));
                     }
                 });
             }
@@ -295,6 +295,9 @@ public class BusinessCardPopupWindow extends BasePopupWindow {
                     PictureSelector.create(mContext).externalPicturePreview(0, mPics);
                 }
             });
+        } else {
+            // closed before the card arrived: the next reset with this id loads it again
+            mLastId = 0;
         }
     }
 

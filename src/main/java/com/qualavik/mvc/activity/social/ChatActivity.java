@@ -1183,9 +1183,11 @@ public class ChatActivity extends BaseActivity implements BaseQuickAdapter.UpFet
             restoreMemberPop = false;
             memberPop.showAtLocation(txtUserCount, Gravity.CENTER, 0, 0);
             if (restoreBusinessCardPop) {
+                restoreBusinessCardPop = false;
                 memberPop.restoreCardPop();
             }
         } else if (businessCardPop != null && restoreBusinessCardPop) {
+            restoreBusinessCardPop = false;
             businessCardPop.showAtLocation(recyclerChat, Gravity.BOTTOM, 0, 0);
         }
     }

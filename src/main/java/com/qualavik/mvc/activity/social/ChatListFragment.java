@@ -113,7 +113,7 @@ public class ChatListFragment extends BaseFragment
             toast("您已被该聊天室移除, 请3分钟后再加入");
             return;
         } else if (forbidTime > 0) {
-            ConfigUtils.remove(getContext(), chatRoomId);
+            ConfigUtils.remove(getContext(), "removed" + chatRoomId);
         }
 
         if (EMClient.getInstance().isLoggedInBefore()) {

@@ -20,13 +20,17 @@ import butterknife.OnClick;
 import com.qualavik.base.BaseDFragment;
 import com.qualavik.hitumediaapp.R;
 import com.qualavik.mvc.activity.login.LoginActivity;
-import com.qualavik.mvc.activity.mine.card.MyCardHolderActivity;
-import com.qualavik.mvc.activity.mine.message.MyMessageActivity;
 import com.qualavik.widget.ChatTitleTab;
 
 import java.util.ArrayList;
 
 public class HomeSocialFragment extends BaseDFragment{
+    /** The card holder and the message hub (the Mine tab's screens), named so this tab builds without them. */
+    private static final String MY_CARD_HOLDER = "com.qualavik.mvc.activity.mine.card.MyCardHolderActivity";
+    private static final String MY_MESSAGE = "com.qualavik.mvc.activity.mine.message.MyMessageActivity";
+    /** Publishing, which picks one of my trips (the Trip tab's), named so this tab builds without it. */
+    private static final String BLOG_PUBLISH = "com.qualavik.mvc.activity.social.BlogPublishActivity";
+
     @Bind(R.id.pager_home_chat)
     ViewPager pagerChat;
 
@@ -139,7 +143,7 @@ public class HomeSocialFragment extends BaseDFragment{
     public void toCard() {
         if (checkLogin()) {
             imageDotCard.setVisibility(View.GONE);
-            startAction(MyCardHolderActivity.class);
+            startActivity(new Intent().setClassName(getContext(), MY_CARD_HOLDER));
         } else {
             startAction(LoginActivity.class);
         }
@@ -151,7 +155,7 @@ public class HomeSocialFragment extends BaseDFragment{
         if (checkLogin()) {
             imageDotMessage.setVisibility(View.GONE);
             imageDotChat.setVisibility(View.GONE);
-            startAction(MyMessageActivity.class);
+            startActivity(new Intent().setClassName(getContext(), MY_MESSAGE));
         } else {
             startAction(LoginActivity.class);
         }
@@ -162,7 +166,7 @@ public class HomeSocialFragment extends BaseDFragment{
     public void toNotice() {
         if (checkLogin()) {
             imageDotNotice.setVisibility(View.GONE);
-            startAction(MyMessageActivity.class);
+            startActivity(new Intent().setClassName(getContext(), MY_MESSAGE));
         } else {
             startAction(LoginActivity.class);
         }
@@ -180,7 +184,7 @@ public class HomeSocialFragment extends BaseDFragment{
     @OnClick(R.id.btn_publish)
     public void toPublish(View view) {
         if (checkLogin()) {
-            startActivity(new Intent(getContext(), BlogPublishActivity.class));
+            startActivity(new Intent().setClassName(getContext(), BLOG_PUBLISH));
         } else {
             startActivity(LoginActivity.createIntent(getContext()));
         }

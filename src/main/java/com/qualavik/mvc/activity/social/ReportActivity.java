@@ -146,8 +146,7 @@ public class ReportActivity extends BaseActivity implements CommonPicAdapter.onA
         adapterPic = new CommonPicAdapter(getContext(), this);
         adapterPic.setPicCountChangeListener(this);
         adapterPic.setList(mPics);
-        // The limit of 2 matches the "/2" shown by resetPicCount, while the gallery picker allows
-        // up to 3, so the count text can read 3/2.
+        // The limit of 2 matches the "/2" shown by resetPicCount and the gallery picker's maximum.
         adapterPic.setSelectMax(2);
         adapterPic.setOnItemClickListener(new CommonPicAdapter.OnItemClickListener() {
             @Override
@@ -264,7 +263,7 @@ public class ReportActivity extends BaseActivity implements CommonPicAdapter.onA
                     PictureSelector.create(ReportActivity.this)
                             .openGallery(PictureMimeType.ofImage())
                             .theme(R.style.picture_hitu_style)
-                            .maxSelectNum(3)
+                            .maxSelectNum(2)
                             .minSelectNum(1)
                             .selectionMode(PictureConfig.MULTIPLE)
                             .previewImage(true)

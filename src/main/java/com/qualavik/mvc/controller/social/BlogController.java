@@ -1,5 +1,7 @@
 package com.qualavik.mvc.controller.social;
 
+import com.qualavik.HiTuApplication;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.qualavik.mvc.controller.user.BaseBizModule;
@@ -250,7 +252,7 @@ public class BlogController extends BaseBizModule {
         }
         RequestBody body = buidler.build();
         Request.Builder b = new Request.Builder();
-        b.url(url)
+        b.url(HiTuApplication.rewrite(url))
                 .post(body)
                 .tag(tag);
         // enqueue runs asynchronously, so both callbacks fire on an OkHttp worker thread rather
