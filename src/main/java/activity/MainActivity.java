@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.qualavik.base.BaseActivity;
 import com.qualavik.hitumediaapp.BuildConfig;
 import com.qualavik.hitumediaapp.R;
+import com.qualavik.event.user.EventUpdateMainNotice;
 import com.qualavik.mvc.controller.AppController;
 import com.qualavik.until.ConfigUtils;
 import com.qualavik.mvc.activity.social.HomeSocialFragment;
@@ -109,7 +110,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /** Stores the version check's answer: NEED_UPDATE, UPDATE_VERSION and MUST_UPDATE. */
-    public class MyHandler extends EventHandler implements AppController.EventAppConfig {
+    public class MyHandler extends EventHandler implements AppController.EventAppConfig, EventUpdateMainNotice {
         public MyHandler() {
             super(MainActivity.this);
         }
@@ -128,6 +129,12 @@ public class MainActivity extends BaseActivity {
             ConfigUtils.put(MainActivity.this, "NEED_UPDATE", newer);
             ConfigUtils.put(MainActivity.this, "UPDATE_VERSION", data.get("version").getAsString());
             ConfigUtils.put(MainActivity.this, "MUST_UPDATE", data.get("mustUpdate").getAsInt());
+        }
+
+        /** The Mine tab's badge: shown while the personal centre has unread notices. */
+        @Override
+        public void updateMainNotice(boolean isAppear) {
+            findViewById(R.id.main_mine_badge).setVisibility(isAppear ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qualavik.base.BaseActivity;
 import com.qualavik.mvc.activity.login.LoginActivity;
+import com.qualavik.mvc.activity.mine.account.AddAccountInfoActivity;
 
 import com.qualavik.until.ConfigUtils;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.LoginRoutes;
@@ -54,7 +57,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void aNewPhoneRegisters() {
+    public void aNewPhoneRegistersAndGoesOnToTheProfile() {
         LoginActivity activity = askCode("13912345678");
         ((EditText) activity.findViewById(R.id.edit_code)).setText(LoginRoutes.code("13912345678"));
         activity.findViewById(R.id.btn_login).performClick();
@@ -64,6 +67,8 @@ public class LoginTest extends AppTest {
         assertTrue(id > 4);
         assertEquals("13912345678", LoginRoutes.account(id).phone);
         assertEquals("", ConfigUtils.getString(activity, "nickName"));
+        Intent next = nextStarted(activity);
+        assertEquals(AddAccountInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -94,5 +99,23 @@ public class LoginTest extends AppTest {
         assertEquals(activity.getString(R.string.login_phone_error), ShadowToast.getTextOfLatestToast());
         assertTrue(getCode.isEnabled());
         assertNull(LoginRoutes.code("12345"));
+    }
+
+    @Test
+    public void aNewUserChoosesTheSexOrLeavesLoggedOut() {
+        login("13912345600");
+        int id = Integer.parseInt(ConfigUtils.getString(RuntimeEnvironment.getApplication(), "user_id"));
+        AddAccountInfoActivity info = Robolectric.buildActivity(AddAccountInfoActivity.class).setup().get();
+        info.findViewById(R.id.txt_female).performClick();
+        idleUntil(() -> LoginRoutes.account(id).sex == 1);
+        ShadowLooper.idleMainLooper();
+        info.findViewById(R.id.btn_finish).performClick();
+        assertEquals("请先完善信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+
+        info.onBackPressed();
+        assertTrue(info.isFinishing());
+        assertEquals("", ConfigUtils.getString(info, "user_id"));
+        assertEquals("", ConfigUtils.getString(info, "phone"));
     }
 }

@@ -15,6 +15,7 @@ import com.qualavik.event.login.EventGetCode;
 import com.qualavik.event.login.EventLogin;
 import com.qualavik.event.login.EventLoginSuc;
 import com.qualavik.hitumediaapp.R;
+import com.qualavik.mvc.activity.mine.account.AddAccountInfoActivity;
 import com.qualavik.mvc.controller.login.LoginController;
 import com.qualavik.mvc.model.base.BaseModel;
 import com.qualavik.mvc.model.login.LoginModel;
@@ -203,6 +204,12 @@ public class LoginActivity extends BaseActivity {
                 saveUser(data);
                 toast(R.string.login_success);
                 EventCenter.getInstance().notifyAll(EventLoginSuc.class, String.valueOf(data.getInt("user_id")));
+                // 新用户（没有昵称、头像或性别）先补充个人信息
+                int sex = data.optInt("sex");
+                if (StringUtil.isNull(data.optString("nickName")) || StringUtil.isNull(data.optString("imgPath"))
+                        || (sex != 1 && sex != 2)) {
+                    startAction(AddAccountInfoActivity.class);
+                }
                 finish();
             } catch (JSONException e) {
                 toast(R.string.login_fail);

@@ -78,6 +78,7 @@ public class PersonalCenterFragment extends BaseDFragment {
         if (checkLogin()) {
             AccountController.getInstance().getMyInfo(mUserId, 0);
             AccountController.getInstance().getMyBlogNum(mUserId);
+            AccountController.getInstance().getNoticeNum(mUserId);
         }
     }
 
@@ -346,6 +347,7 @@ public class PersonalCenterFragment extends BaseDFragment {
                         mUserId = object.getInt("user_id");
                         AccountController.getInstance().getMyInfo(mUserId, 0);
                         AccountController.getInstance().getMyBlogNum(mUserId);
+                        AccountController.getInstance().getNoticeNum(mUserId);
                     }
                 } catch (JSONException e) {
 

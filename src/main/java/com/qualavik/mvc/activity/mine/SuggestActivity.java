@@ -124,7 +124,7 @@ public class SuggestActivity extends BaseActivity implements CommonPicAdapter.on
         adapterPic = new CommonPicAdapter(getContext(), this);
         adapterPic.setPicCountChangeListener(this);
         adapterPic.setList(mPics);
-        // The adapter limit is 2, while the gallery picker allows up to 3 (maxSelectNum).
+        // The adapter and the gallery picker (maxSelectNum) both allow 2 pictures.
         adapterPic.setSelectMax(2);
         adapterPic.setOnItemClickListener(new CommonPicAdapter.OnItemClickListener() {
             @Override
@@ -244,7 +244,7 @@ public class SuggestActivity extends BaseActivity implements CommonPicAdapter.on
                     PictureSelector.create(SuggestActivity.this)
                             .openGallery(PictureMimeType.ofImage())
                             .theme(R.style.picture_hitu_style)
-                            .maxSelectNum(3)
+                            .maxSelectNum(2)
                             .minSelectNum(1)
                             .selectionMode(2)
                             .previewImage(true)

@@ -253,7 +253,8 @@ public class MyCardHolderActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 打开名片
-        if (position >= 0 && position < adapterCard.getData().size()) {
+        if (position >= 0 && position < adapterCard.getData().size()
+                && adapterCard.getData().get(position).getItemType() == GetCardHolderModel.TYPE_NORMAL) {
             // A single popup is reused. If it is already showing it is dismissed first, then reset
             // to the tapped user and shown again.
             if (businessCardPop == null) {
@@ -304,6 +305,13 @@ public class MyCardHolderActivity extends BaseActivity implements BaseQuickAdapt
                         String site = mMyCardData.getSite();
 
                         resetMyCardViews(name, company, position, phone, email, site);
+                        // The card exchange checks these keys (BusinessCardPopupWindow).
+                        ConfigUtils.put(getContext(), "card_name", name);
+                        ConfigUtils.put(getContext(), "card_email", email);
+                        ConfigUtils.put(getContext(), "card_position", position);
+                        ConfigUtils.put(getContext(), "card_company", company);
+                        ConfigUtils.put(getContext(), "card_phone", phone);
+                        ConfigUtils.put(getContext(), "card_site", site);
 
                     } else {
                         // No card on the server: an empty model is kept so the edit handlers and

@@ -88,11 +88,13 @@ public class CommentMessageActivity extends BaseActivity implements
             int dy_id = adapterMessage.getData().get(position).getDy_id();
             if (dy_id > 0) {
                 BlogDetailActivity.startAction(getContext(), dy_id);
-                //设置消息已读
-                adapterMessage.getData().get(position).setIs_read(2);
-                adapterMessage.notifyDataSetChanged();
-                //通知主界面消息业务消息数量减一
-                EventCenter.getInstance().notifyAll(EventUpdateNoticeNum.class, -1);
+                if (adapterMessage.getData().get(position).getIs_read() == 1) {
+                    //设置消息已读
+                    adapterMessage.getData().get(position).setIs_read(2);
+                    adapterMessage.notifyDataSetChanged();
+                    //通知主界面消息业务消息数量减一
+                    EventCenter.getInstance().notifyAll(EventUpdateNoticeNum.class, -1);
+                }
             }
         }
     }
