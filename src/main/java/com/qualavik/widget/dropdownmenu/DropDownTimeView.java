@@ -52,13 +52,14 @@ public class DropDownTimeView implements IDropDownView {
         // zero-based.
         List<CalendarModel> list = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
+        // The title shows the first page, the current month.
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        txtTitle.setText(year + "年" + month + "月");
         for (int i = 0; i < 7; i++) {
             list.add(new CalendarModel(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1));
             calendar.add(Calendar.MONTH, 1);
         }
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH) + 1;
-        txtTitle.setText(year + "年" + month + "月");
 
         Calendar calendarDay = Calendar.getInstance();
         CalendarModel before = new CalendarModel(calendarDay.get(Calendar.YEAR), calendarDay.get(Calendar.MONTH), calendarDay.get(Calendar.DAY_OF_MONTH));

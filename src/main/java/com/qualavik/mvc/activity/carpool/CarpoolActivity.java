@@ -80,6 +80,8 @@ public class CarpoolActivity extends BaseActivity implements
      * the reload runs once the list is visible again.
      */
     private boolean needRefresh = false;
+    /** Unread join requests on my carpools: the number behind the badge, which shows at most "99+". */
+    private int mConfirmNum = 0;
     private BusinessCardPopupWindow businessCardPop;
 
     @Override
@@ -251,10 +253,10 @@ public class CarpoolActivity extends BaseActivity implements
                 }
                 if (model != null) {
                     if ("success".equals(model.getResult()) && model.getData() != null) {
-                        // The badge is capped at "99+". That text is read back as a number in
-                        // updateCarpoolNum, so after a cap the badge shows whatever
-                        // StringUtil.toInt yields for it.
+                        // The badge is capped at "99+"; updateCarpoolNum counts from mConfirmNum,
+                        // not from that text.
                         int num = StringUtil.toInt(model.getData().getNewConfirmNum());
+                        mConfirmNum = num;
                         if (num > 0) {
                             txtCarpoolNum.setVisibility(View.VISIBLE);
                             if (num > 99) {
@@ -330,17 +332,18 @@ public class CarpoolActivity extends BaseActivity implements
          */
         @Override
         public void updateCarpoolNum(int num) {
-            int old = StringUtil.toInt(txtCarpoolNum.getText().toString());
+            int old = mConfirmNum;
             int i = old + num;
             if (i < 0) {
                 i = 0;
             }
+            mConfirmNum = i;
             if (i <= 0) {
                 txtCarpoolNum.setText("0");
                 // INVISIBLE keeps the badge's space, unlike the GONE used after a list load.
                 txtCarpoolNum.setVisibility(View.INVISIBLE);
             } else {
-                txtCarpoolNum.setText(String.valueOf(i));
+                txtCarpoolNum.setText(i > 99 ? "99+" : String.valueOf(i));
                 txtCarpoolNum.setVisibility(View.VISIBLE);
             }
         }
@@ -461,9 +464,7 @@ public class CarpoolActivity extends BaseActivity implements
 
     @OnClick(R.id.btn_back)
     public void goBack() {
-        // The menu is closed before isShowing is checked, so the check reflects the state after
-        // closing.
-        dropDownCarpool.closeMenu();
+        // An open filter menu is closed first; only with every menu closed does back leave.
         if (dropDownCarpool.isShowing()) {
             dropDownCarpool.closeMenu();
         } else {
@@ -473,7 +474,6 @@ public class CarpoolActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        dropDownCarpool.closeMenu();
         if (dropDownCarpool.isShowing()) {
             dropDownCarpool.closeMenu();
         } else {

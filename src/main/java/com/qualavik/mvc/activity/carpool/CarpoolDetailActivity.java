@@ -84,6 +84,8 @@ public class CarpoolDetailActivity extends BaseActivity implements BaseQuickAdap
     private CarpoolDetailAdapter adapterCarpool;
     private BusinessCardPopupWindow businessCardPop;
     private CarpoolHandler carpoolHandler;
+    /** The "no followers" text shown in layoutCare, if any. */
+    private View careEmptyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,14 +212,18 @@ public class CarpoolDetailActivity extends BaseActivity implements BaseQuickAdap
                 final int margin = PhoneUtil.dip2px(getContext(), 8);
 
                 int userNum = mDetail.getUsers() == null ? 0 : mDetail.getUsers().size();
+                // The empty text from an earlier run goes, so a reload after confirming shows the
+                // avatars instead.
+                layoutCare.removeView(careEmptyView);
                 if(userNum <= 0){
-                    // This branch leaves layoutPersonContainer untouched and adds a new empty view
-                    // to layoutCare on every run of initData.
+                    // This branch leaves layoutPersonContainer untouched.
                     TextView emptyView = (TextView)LayoutInflater.from(getContext()).inflate(R.layout.empty_carpool_detail, layoutCare, false);
                     emptyView.setText("还没有用户关注该行程");
                     layoutPerson.setVisibility(View.GONE);
                     layoutCare.addView(emptyView);
+                    careEmptyView = emptyView;
                 } else {
+                    layoutPerson.setVisibility(View.VISIBLE);
                     // More than four users shows three avatars plus the dot. Exactly four users
                     // shows all four with no dot, e.g. 4 gives 4 avatars and 5 gives 3 plus the
                     // dot.

@@ -107,7 +107,8 @@ public class CarpoolMyFragment extends BaseFragment implements BaseQuickAdapter.
         // ignored.
         if (position < 0 || position >= adapterCarpool.getData().size()) return;
         CarpoolMyItem item = adapterCarpool.getData().get(position);
-        if (item == null) return;
+        // Section header rows (types 0 and 2) open nothing.
+        if (item == null || item.getItemType() == 0 || item.getItemType() == 2) return;
         CarpoolDetailActivity.startAction(getContext(), item.getId());
         // Only type-1 rows (running carpools) carry an unread count. The badge total is lowered by
         // the amount cleared, for example a count of "3" sends -3.
@@ -187,6 +188,7 @@ public class CarpoolMyFragment extends BaseFragment implements BaseQuickAdapter.
     private void dealResult(ErrorCode errorCode, String result, int page) {
         if (errorCode == ErrorCode.SERVER_ERROR) {
             toastNet("数据加载失败, 请稍候重试");
+            adapterCarpool.refreshComplete();
         } else {
             MyCarpoolModel model = new Gson().fromJson(result, MyCarpoolModel.class);
             if (model != null && "success".equals(model.getResult())) {
@@ -250,8 +252,7 @@ public class CarpoolMyFragment extends BaseFragment implements BaseQuickAdapter.
                 }
             }
             // This is reached on any non-server-error reply, even one that fails to parse or has
-            // no data, so the pull-to-refresh spinner always stops. A server error leaves it
-            // running.
+            // no data, so the pull-to-refresh spinner always stops (a server error stops it above).
             adapterCarpool.refreshComplete();
         }
     }
@@ -290,6 +291,8 @@ public class CarpoolMyFragment extends BaseFragment implements BaseQuickAdapter.
 
         @Override
         public void carpoolDelete(ErrorCode errorCode, String result) {
+            // Only the publish tab deletes, so only it answers (the join tab gets the event too).
+            if (mType != TYPE_CARPOOL_MY_PUBLISH) return;
             // Hides the loading dialog opened by the delete confirmation, whatever the outcome.
             dismissLoadingDialog();
             if (errorCode == ErrorCode.SERVER_ERROR) {
