@@ -8,6 +8,8 @@ import com.qualavik.until.StringUtil;
 import com.qualavik.until.helper.Event.Event;
 import com.qualavik.until.helper.api.ErrorCode;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,8 +64,7 @@ public class CarpoolController extends BaseBizModule {
      *列表
      */
     public void getCarpoolList(int pageNow, int flag, String time, String from, int userid) {
-        // Query values are appended without URL encoding, so a time or place with spaces or
-        // non-ASCII text goes out raw.
+        // The place name (Chinese text) is URL-encoded; the time is plain ASCII.
         String url = "";
         url = "https://api.service.example/carpool/allCarpoolings" + "?pageNow=" + pageNow + "&flag=" + flag + "&userId=" + userid;
         // Filters are added only when not null per StringUtil.isNull; with both absent only
@@ -72,7 +73,11 @@ public class CarpoolController extends BaseBizModule {
             url += "&start_time=" + time;
         }
         if (!StringUtil.isNull(from)){
-            url += "&from=" + from;
+            try {
+                url += "&from=" + URLEncoder.encode(from, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                url += "&from=" + from;
+            }
         }
         // The page number is copied into a final local so the callbacks can report which page this
         // response or error belongs to.
