@@ -1,5 +1,4 @@
-/* Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: an item that a
- * picker wheel shows by this text. */
+/* Stand-in for the Android-PickerView library (not served by any registry): the item text a picker shows. */
 package com.bigkoo.pickerview.model;
 
 public interface IPickerViewData {
