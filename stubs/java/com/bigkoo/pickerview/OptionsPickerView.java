@@ -133,7 +133,8 @@ public class OptionsPickerView {
         }
         for (WheelView w : wheels) {
             if (w != null) {
-                w.setTextSize(TypedValue.COMPLEX_UNIT_SP, b.textSize);
+                w.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, b.textSize,
+                        context.getResources().getDisplayMetrics()));
                 w.setTextColor(b.textColorCenter);
                 w.setSelectionDividerHeight(1);
             }
