@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.amap.api.im.listener.DownloadStatusCode;
 import com.amap.api.im.listener.RoutePLanningStatus;
 import com.amap.api.im.util.IMLog;
+import com.qualavik.HiTuApplication;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -55,7 +56,7 @@ public class DataFetcher {
 		IMLog.logd("#######url:" + urlString);
 		URL url1 = null;
 		try {
-			url1 = new URL(urlString);
+			url1 = new URL(HiTuApplication.rewrite(urlString));
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}

@@ -58,7 +58,7 @@ public class DownloadTask extends AsyncTask<String, Float, String> {
 	protected String fetchData(String... params) {
 		String ret = null;
 
-		DataUrlBuilder objUrl = new DataUrlBuilder(m_objContext);
+		IndoorMapUrlBuilder objUrl = new IndoorMapUrlBuilder(m_objContext);
 		objUrl.setBuildingId(m_szBuildingId);
 		// params[0] must be the data version string; DownloadManager2 passes the version number
 		// held by the native layer.

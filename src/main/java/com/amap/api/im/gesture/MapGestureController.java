@@ -106,7 +106,7 @@ public class MapGestureController {
 	
 	private class InclineListener extends TwoFingerGestureDetector.GestureListenerAdapter {
 		@Override
-		public boolean onIncline(TwoFingerGestureDetector theDetector) {
+		public boolean onMove(TwoFingerGestureDetector theDetector) {
 			if(!canHandleGesture() || !inclineEnabled){
 				return true;
 			} 
@@ -129,7 +129,7 @@ public class MapGestureController {
 		}
 
 		@Override
-		public boolean onInclineBegin(TwoFingerGestureDetector detector) {
+		public boolean onBegin(TwoFingerGestureDetector detector) {
 			if(!canHandleGesture() || !inclineEnabled){
 				return true;
 			}
@@ -145,7 +145,7 @@ public class MapGestureController {
 		}
 
 		@Override
-		public void onInclineEnd(TwoFingerGestureDetector detector) {
+		public void onEnd(TwoFingerGestureDetector detector) {
 			if(!canHandleGesture() || !inclineEnabled){
 				return ;
 			}
@@ -534,6 +534,14 @@ public class MapGestureController {
 	
 	public void setRotateCallBack(IMMapViewChangedCallBack callBack){
 		rotateCallBack = callBack;
+	}
+
+	/** back to no gesture in progress (after an animation ended) */
+	public void resetGesture() {
+		isRotating = false;
+		isScaling = false;
+		isInclining = false;
+		isTranslating = false;
 	}
 	
 }

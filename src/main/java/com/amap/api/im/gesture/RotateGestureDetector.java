@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 public class RotateGestureDetector extends BaseGestureDetector {
 
 	private boolean waitingForThreshold;
+	private int eventCount;
 	private final RotateGestureListener listener;
 	
 	
@@ -17,12 +18,12 @@ public class RotateGestureDetector extends BaseGestureDetector {
 
 	
 	@Override
-	protected void onStartEvent(int action, MotionEvent event) {
+	protected void onPointerAction(int action, MotionEvent event) {
 		switch (action) {
 		case MotionEvent.ACTION_MOVE:
 			// The count restarts at the second finger down, so the first four moves only update
 			// the edge check and the fifth tries to begin.
-			if( !countAndCheckThreshold(event) ) {
+			if( ++eventCount < 5 ) {
 				isEdgeTouch(event);
 				return;
 			}
@@ -33,7 +34,7 @@ public class RotateGestureDetector extends BaseGestureDetector {
 				waitingForThreshold = isEdgeTouch(event);
 
 				if(!waitingForThreshold) {
-					isTracking = listener.onRotateBegin(this);
+					gestureInProgress = listener.onRotateBegin(this);
 				}
 			}
 			
@@ -42,10 +43,10 @@ public class RotateGestureDetector extends BaseGestureDetector {
 		case MotionEvent.ACTION_POINTER_DOWN:
 			//second finger just went down: start rotate event
 			reset();
-			startEvent = MotionEvent.obtain(event);
+			prevEvent = MotionEvent.obtain(event);
 			timeDelta = 0;
 
-			saveEventState(event);
+			updateDeltas(event);
 			waitingForThreshold = true;
 			isEdgeTouch(event);
 			
@@ -62,16 +63,16 @@ public class RotateGestureDetector extends BaseGestureDetector {
 
 	
 	@Override
-	protected void onContinueEvent(int action, MotionEvent event) {
+	protected void onActionDispatch(int action, MotionEvent event) {
 		switch (action) {
 		case MotionEvent.ACTION_MOVE:
-			saveEventState(event);
+			updateDeltas(event);
 			
 			//dont allow rotate if any pressure is zero
-			if (currentPressure / startPressure > 0.0f) {
+			if (currPressure / prevPressure > 0.0f) {
 				if(listener.onRotate(this)) {
-					startEvent.recycle();
-					startEvent = MotionEvent.obtain(event);
+					prevEvent.recycle();
+					prevEvent = MotionEvent.obtain(event);
 				}
 			}
 			
@@ -86,7 +87,7 @@ public class RotateGestureDetector extends BaseGestureDetector {
 
 		case MotionEvent.ACTION_POINTER_UP:
 			// Lifting any finger ends the rotation; state is saved before onRotateEnd.
-			saveEventState(event);
+			updateDeltas(event);
 			
 			if(!waitingForThreshold) {
 				listener.onRotateEnd(this);
@@ -101,6 +102,7 @@ public class RotateGestureDetector extends BaseGestureDetector {
 		super.reset();
 		
 		waitingForThreshold = false;
+		eventCount = 0;
 	}
 	
 	

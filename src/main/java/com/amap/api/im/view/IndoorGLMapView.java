@@ -16,6 +16,7 @@ import com.amap.api.im.util.IMLog;
  * 室内面的 View
  */
 public class IndoorGLMapView extends GLSurfaceView {
+	private IMMapEventListener mapEventListener = null;
 
 	private Context context = null;
 	private MapGestureController mapController = null;
@@ -51,7 +52,7 @@ public class IndoorGLMapView extends GLSurfaceView {
 		mapController = new MapGestureController(context);
 		// Gesture refreshes go back to updateMap through IndoorGLMapCallBack, so they are ignored
 		// while requestValid is false.
-		mapController.setRefreshCallBack(new IndoorGLMapCallBack(this));
+		mapController.setMapViewChangedCallBack(new IndoorGLMapCallBack(this));
 
 		// 设置可以缓存
 		setWillNotCacheDrawing(false);
@@ -74,7 +75,7 @@ public class IndoorGLMapView extends GLSurfaceView {
 		// The lock is on this view, so any code that locks the view as well is serialised with
 		// touch handling.
 		synchronized (this) {
-			result = mapController.handleTouchEvent(event);
+			result = mapController.onTouchEvent(event);
 		}
 		return result;
 	}
@@ -97,67 +98,67 @@ public class IndoorGLMapView extends GLSurfaceView {
 	///提供对外接口:
 	//手势开关
 	public void setGestureEnable(boolean gestureEnableIn) {
-		mapController.setGestureEnable(gestureEnableIn);
+		mapController.setGesturesEnabled(gestureEnableIn);
 	}
 
 	public boolean isGestureEnable() {
-		return mapController.isGestureEnable();
+		return mapController.getGesturesEnabled();
 	}
 
 	public void setShoveGestureEnable(boolean shoveGestureEnableIn) {
-		mapController.setShoveGestureEnable(shoveGestureEnableIn);
+		mapController.setInclineEnabled(shoveGestureEnableIn);
 	}
 
 	public boolean isShoveGestureEnable() {
-		return mapController.isShoveGestureEnable();
+		return mapController.getInclineEnabled();
 	}
 
 	public boolean isTranslateEnable() {
-		return mapController.isTranslateEnable();
+		return mapController.getTranslateEnabled();
 	}
 
 	public void setRotateEnable(boolean rotateEnableIn) {
-		mapController.setRotateEnable(rotateEnableIn);
+		mapController.setRotateEnabled(rotateEnableIn);
 	}
 
 	public boolean isRotateEnable() {
-		return mapController.isRotateEnable();
+		return mapController.getRotateEnabled();
 	}
 
 	public void setScaleEnable(boolean scaleEnableIn) {
-		mapController.setScaleEnable(scaleEnableIn);
+		mapController.setScaleEnabled(scaleEnableIn);
 	}
 
 	public boolean isScaleEnable() {
-		return mapController.isScaleEnable();
+		return mapController.getScaleEnabled();
 	}
 
 	public void setTranslateEnable(boolean translateEnableIn) {
-		mapController.setTranslateEnable(translateEnableIn);
+		mapController.setTranslateEnabled(translateEnableIn);
 	}
 
 	public boolean isSingleTapEnable() {
-		return mapController.isSingleTapEnable();
+		return mapController.getTapEnabled();
 	}
 
 	public void setSingleTapEnable(boolean singleTapEnableIn) {
-		mapController.setSingleTapEnable(singleTapEnableIn);
+		mapController.setTapEnabled(singleTapEnableIn);
 	}
 
 	public boolean isDoubleTapEnable() {
-		return mapController.isDoubleTapEnable();
+		return mapController.getDoubleTapEnabled();
 	}
 
 	public void setDoubleTapEnable(boolean doubleTapEnableIn) {
-		mapController.setDoubleTapEnable(doubleTapEnableIn);
+		mapController.setDoubleTapEnabled(doubleTapEnableIn);
 	}
 
 	public boolean isLongPressEnable() {
-		return mapController.isLongPressEnable();
+		return mapController.getLongPressEnabled();
 	}
 
 	public void setLongPressEnable(boolean longPressEnableIn) {
-		mapController.setLongPressEnable(longPressEnableIn);
+		mapController.setLongPressEnabled(longPressEnableIn);
 	}
 
 	// 当前正在显示的建筑物的ID
@@ -192,27 +193,35 @@ public class IndoorGLMapView extends GLSurfaceView {
 	
 	//设置手势监听器
 	public void setMapEventListener (IMMapEventListener mapEventListenerIn) {
-		mapController.setMapEventListener(mapEventListenerIn);
+		mapController.setEventListener(mapEventListenerIn);
+		mapEventListener = mapEventListenerIn;
 		// The same listener is handed to both the gesture controller and the renderer.
 		renderer.setListener(mapEventListenerIn);
+	}
+
+	// 一帧绘制完成
+	public void onMapUpdated() {
+		if (mapEventListener != null) {
+			mapEventListener.onFrameDrawOver();
+		}
 	}
 
 	// 比例尺回调
 	public void setPlottingScaleViewCallBack(
 			IMMapViewChangedCallBack objPlottingScaleCallBack) {
-		mapController.setPlottingScaleViewCallBack(objPlottingScaleCallBack);
+		mapController.setScaleCallBack(objPlottingScaleCallBack);
 
 	}
 
 	// 当前所选择的Indoor对象的Source Id
 	public String getCurrentSelectSourceId() {
-		return mapController.getCurrentSelectSourceId();
+		return mapController.getSelectedPoi();
 	}
 
 	// 指南针回调
 	public void setCompassViewCallBack(
 			IMMapViewChangedCallBack objCompassViewCallBack) {
-		mapController.setCompassViewCallBack(objCompassViewCallBack);
+		mapController.setRotateCallBack(objCompassViewCallBack);
 	}
 
 }
