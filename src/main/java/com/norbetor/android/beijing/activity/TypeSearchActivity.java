@@ -234,7 +234,7 @@ public class TypeSearchActivity extends BaseFragmentActivity implements OnItemCl
         if (isFacility()) {
             coord = MapActivity.mSearchAnalyser.getFacilityCoord(imageModel.groupId, imageModel.gid);
         } else {
-            coord = MapActivity.mSearchAnalyser.getFacilityCoord(imageModel.groupId, imageModel.gid);
+            coord = MapActivity.mSearchAnalyser.getModelCoord(imageModel.groupId, imageModel.gid);
         }
         // Uses this.type, the current spinner selection, rather than imageModel.type. After
         // searchAlls, that is the starting type and not the item's own type.

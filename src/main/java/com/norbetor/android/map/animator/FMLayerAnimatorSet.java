@@ -167,12 +167,12 @@ public final class FMLayerAnimatorSet extends FMAnimator {
         } else {
             // Only the scale step (state bit 2) is supported here. Animators without scale data
             // are skipped.
-            if ((this.currentState & 2) != 0 && animator.lsd != null) {
+            if ((this.currentState & 2) != 0 && animator.scaleData != null) {
                 // The ease arguments are time, start value, change and duration. For example,
                 // startX 1, endX 2 and 500 ms of 1000 ms gives an eased value between 1 and 2.
-                double scaleX = animator.interpolator.ease(elapsedTimeMillis, animator.lsd.startX, animator.lsd.endX - animator.lsd.startX, animator.durationTime);
-                double scaleY = animator.interpolator.easeY(elapsedTimeMillis, animator.lsd.startY, animator.lsd.endY - animator.lsd.startY, animator.durationTime);
-                double scaleZ = animator.interpolator.easeZ(elapsedTimeMillis, animator.lsd.startZ, animator.lsd.endZ - animator.lsd.startZ, animator.durationTime);
+                double scaleX = animator.interpolator.ease(elapsedTimeMillis, animator.scaleData.startX, animator.scaleData.endX - animator.scaleData.startX, animator.durationTime);
+                double scaleY = animator.interpolator.easeY(elapsedTimeMillis, animator.scaleData.startY, animator.scaleData.endY - animator.scaleData.startY, animator.durationTime);
+                double scaleZ = animator.interpolator.easeZ(elapsedTimeMillis, animator.scaleData.startZ, animator.scaleData.endZ - animator.scaleData.startZ, animator.durationTime);
 
                 this.map.getFMLayerProxy().zoom(this.targetHandles, scaleX, scaleY, scaleZ);
             }

@@ -1,0 +1,19 @@
+package com.norbetor.android.data;
+
+import com.norbetor.android.map.FMMapInfo;
+
+/** A downloaded map configuration: a the engine's handle of the map file being written, b its floors. */
+class ConfigResult {
+    long a;
+    FMMapInfo b;
+
+    ConfigResult(long handle, FMMapInfo info) {
+        a = handle;
+        b = info;
+    }
+
+    /** writes the map file once every floor's data is in */
+    void save() {
+        JniDownloader.saveConfig(a);
+    }
+}

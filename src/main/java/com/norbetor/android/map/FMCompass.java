@@ -1,0 +1,5 @@
+package com.norbetor.android.map;
+
+/** 指南针: what a pick returns when the compass was tapped. */
+public class FMCompass {
+}
