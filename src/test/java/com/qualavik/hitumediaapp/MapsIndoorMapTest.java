@@ -36,7 +36,7 @@ public class MapsIndoorMapTest extends AppTest {
     @Test
     public void cachedMapShowsFloorsAndZooms() {
         // the engine holds the station's map from an earlier download
-        IMJniWrapper.jniParseBuildingData("B000A7BD6C,北京南站,Beijing South,1\n1,F1,1层;2,F2,2层;-1,B1,B1层"
+        IMJniWrapper.jniParseBuildingData("B000A7BD6C,北京南站,Beijing South,1\n-1,B1,B1层;1,F1,1层;2,F2,2层"
                 .getBytes(StandardCharsets.UTF_8), false);
         IndoorActivity a = open("北京南站", "B000A7BD6C");
         assertEquals("北京南站", text(a, R.id.indoor_title));

@@ -23,6 +23,8 @@ public class IndoorActivity extends FragmentActivity implements IMMapLoadListene
 
     private IMIndoorMapFragment mMapFragment;
     private TextView mStatus;
+    private String mMapId;
+    private boolean mMapLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,14 +43,24 @@ public class IndoorActivity extends FragmentActivity implements IMMapLoadListene
             }
         });
 
+        mMapId = mapId;
         mMapFragment = new IMIndoorMapFragment();
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.indoor_map_container, mMapFragment).commitNow();
-        mMapFragment.initSwitchFloorToolBar();
-        mMapFragment.initZoomView();
-        mMapFragment.initCompass();
-        mMapFragment.initPlottingScale();
-        mMapFragment.loadMap(mapId, this);
+                .add(R.id.indoor_map_container, mMapFragment).commit();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // the fragment's view exists from here on: add its controls, then load the map once
+        if (!mMapLoading) {
+            mMapLoading = true;
+            mMapFragment.initSwitchFloorToolBar();
+            mMapFragment.initZoomView();
+            mMapFragment.initCompass();
+            mMapFragment.initPlottingScale();
+            mMapFragment.loadMap(mMapId, this);
+        }
     }
 
     public IMIndoorMapFragment getMapFragment() {
