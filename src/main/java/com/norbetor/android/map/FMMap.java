@@ -3,6 +3,7 @@ package com.norbetor.android.map;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.norbetor.android.FMMapSDK;
 import com.norbetor.android.map.animator.FMAnimatorPool;
 import com.norbetor.android.map.event.FMGesture;
 import com.norbetor.android.map.event.OnFMMapClickListener;
@@ -46,6 +47,8 @@ public class FMMap {
     private final int backgroundColor = 0xFFF2F2F2;
 
     public FMMap(FMMapView mapView) {
+        // the SDK starts with the first map (an app without GlobalApplication starts it here)
+        FMMapSDK.init(mapView.getContext());
         this.mapView = mapView;
         glView = new FMGLView(mapView.getContext(), this);
         mapView.addView(glView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
