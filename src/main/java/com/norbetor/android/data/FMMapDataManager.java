@@ -603,7 +603,9 @@ public final class FMMapDataManager extends FMDataManager {
                 socket.getInputStream().close();
                 socket.getOutputStream().close();
                 socket.close();
-                socketPool.remove(socket);
+                for (Vector<Socket> sockets : socketPool.values()) {
+                    sockets.remove(socket);
+                }
                 System.out.println("close socket");
             } catch (IOException e) {
                 String info = e.getMessage();

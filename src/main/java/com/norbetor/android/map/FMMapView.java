@@ -203,7 +203,6 @@ public class FMMapView extends RelativeLayout implements FMGestureHandler {
             }
             consumedByGesture = true;
         } else {
-            event.recycle();
             consumedByGesture = true;
         }
         return consumedByGesture;

@@ -761,7 +761,7 @@ public class IMIndoorMapFragment extends Fragment implements View.OnClickListene
      * 地图是否能旋转
      */
     public boolean isMapRotateEnable() {
-        return mIndoorGLMapView.isTranslateEnable();
+        return mIndoorGLMapView.isRotateEnable();
     }
 
     /**
@@ -776,7 +776,7 @@ public class IMIndoorMapFragment extends Fragment implements View.OnClickListene
      * 地图是否能缩放
      */
     public boolean isMapScaleEnable() {
-        return mIndoorGLMapView.isRotateEnable();
+        return mIndoorGLMapView.isScaleEnable();
     }
 
     /**
@@ -791,7 +791,7 @@ public class IMIndoorMapFragment extends Fragment implements View.OnClickListene
      * 地图是否可移动
      */
     public boolean isMapTranslateEnable() {
-        return mIndoorGLMapView.isScaleEnable();
+        return mIndoorGLMapView.isTranslateEnable();
     }
 
     /**

@@ -126,7 +126,7 @@ public class FMNaviAnalyser {
 		}
 
 		if (ret.handle == 0) {
-			throw new ExceptionInInitializerError("搜索分析初始化资源失败！");
+			throw new ExceptionInInitializerError("路径分析初始化资源失败！");
 		}
 
 		return ret;

@@ -152,6 +152,8 @@ public final class FMLayerAnimatorSet extends FMAnimator {
 
     @Override
     public void cancel() {
+        this.currentState = ANIM_NONE;
+        this.isAnimating = false;
         // Clears targets and nodes, so the set has to be built again before another start().
         this.clearAnimatorGroup();
         if (this.release) {

@@ -97,7 +97,7 @@ public class CheckUpdateAsyncTask extends AsyncTask<Integer, Integer, ApkInfo> {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                String apkPath = FileUtils.getApksDir(mContext) + apkInfo.getUrl().substring(apkInfo.getUrl().lastIndexOf("/") + 1);
+                String apkPath = FileUtils.getApksDir(mContext) + apkInfo.getUrl().substring(apkInfo.getUrl().lastIndexOf("/"));
                 DownloadCallback downCallback = new DownloadInstall(mContext, apkPath){
                     @Override
                     public void onFail() {

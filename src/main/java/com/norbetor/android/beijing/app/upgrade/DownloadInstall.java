@@ -1,7 +1,6 @@
 package com.norbetor.android.beijing.app.upgrade;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +23,7 @@ public class DownloadInstall implements DownloadCallback {
 
     private LayoutInflater mInflater;
 
-    private AlertDialog mDownloadDialog;
+    private Dialog mDownloadDialog;
 
     private boolean mInterceptFlag = false;
 
@@ -50,7 +49,7 @@ public class DownloadInstall implements DownloadCallback {
     @Override
     public void onProgress(int progress) {
         mProgressView.setProgress(progress);
-        mTextView.setText("进度\ufffd?"+progress+"%");
+        mTextView.setText("进度："+progress+"%");
     }
 
     @Override
@@ -70,7 +69,7 @@ public class DownloadInstall implements DownloadCallback {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         mTextView = (TextView) dialog.findViewById(R.id.textview);
-        mTextView.setText("进度\ufffd?"+0);
+        mTextView.setText("进度："+0);
         mProgressView = (ProgressBar) dialog.findViewById(R.id.progressbar);
         View cancel = dialog.findViewById(R.id.btn_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -89,6 +88,7 @@ public class DownloadInstall implements DownloadCallback {
             }
         });
         dialog.show();
+        mDownloadDialog = dialog;
     }
 
     /**
