@@ -41,8 +41,7 @@ public class MapsIndoorLocationTest extends AppTest {
 
         manager.requestLocationUpdates(caller);
         // the device has no step sensor: locating goes on without dead reckoning (507)
-        idleUntil(() -> received.contains(507));
-        assertTrue(manager.isLocating());
+        idleUntil(() -> received.contains(507) && manager.isLocating());
         assertTrue(!manager.isPdrEnable());
 
         manager.removeUpdates(caller);
