@@ -1,6 +1,6 @@
 /*
  * Backend stand-in, trip area: the railtrip endpoints of my trips, adding trips (by train or
- * station to station), timetables, running state, reminders, history, punctuality and ads.
+ * station to station), timetables, running state, reminders, history and punctuality.
  * Holds the train timetables (seed trip.json: stops with times and km, a current delay per train)
  * and the users' trips in memory; every answer is computed from them and the clock.
  */
@@ -80,7 +80,6 @@ public final class TripRoutes {
 
     static final List<Train> TRAINS = new ArrayList<>();
     static final List<Trip> TRIPS = new CopyOnWriteArrayList<>();
-    static final List<JsonObject> ADS = new ArrayList<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(100);
 
     private TripRoutes() {
@@ -116,15 +115,6 @@ public final class TripRoutes {
         b.route("/api/trainrun", req -> trainRun(req.param("ticketNo"), req.param("rodeDate"), req.param("fromNo"), req.param("toNo")));
         b.route("/api/message", req -> messages(req.param("ticketNo"), req.param("rodeDate"), req.param("fromNo"), req.param("toNo")));
         b.route("/api/late", req -> late(req.param("ticketNo"), req.param("stationName"), req.param("stationNo")));
-        b.route("/api/ad", req -> {
-            List<Object> list = new ArrayList<>();
-            for (JsonObject ad : ADS) {
-                if (ad.get("position").getAsString().equals(req.param("position"))) {
-                    list.add(ad);
-                }
-            }
-            return Backend.ok(Backend.map("datas", list));
-        });
     }
 
     private static Map<String, Object> withResult(Map<String, Object> m, String messages) {
@@ -185,9 +175,6 @@ public final class TripRoutes {
             t.from = t.train.stop(o.get("fromNo").getAsString());
             t.to = t.train.stop(o.get("toNo").getAsString());
             TRIPS.add(t);
-        }
-        for (JsonElement e : seed.getAsJsonArray("ads")) {
-            ADS.add(e.getAsJsonObject());
         }
     }
 

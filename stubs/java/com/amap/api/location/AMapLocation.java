@@ -1,69 +1,60 @@
-/* Stand-in for the AMap location SDK's com.amap.api.location.AMapLocation (not served by any registry). */
+/* Stand-in for the AMap location SDK (com.amap.api.location): one location result. Text fields are
+   never null ("" when unknown), as in the real SDK. */
 package com.amap.api.location;
 
-import android.location.Location;
-
-public class AMapLocation extends Location {
+public class AMapLocation {
     public static final int LOCATION_SUCCESS = 0;
-    /** No permission to locate. */
+    /** The app lacks the location permission. */
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
 
-    private int errorCode;
-    private String errorInfo = "success";
-    private String province = "";
-    private String city = "";
-    private String district = "";
-    private String address = "";
+    private final double latitude;
+    private final double longitude;
+    private final String province;
+    private final String city;
+    private final String district;
+    private final int errorCode;
+    private final String errorInfo;
 
-    public AMapLocation(String provider) {
-        super(provider);
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
+    AMapLocation(double latitude, double longitude, String province, String city, String district,
+                 int errorCode, String errorInfo) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.province = province;
+        this.city = city;
+        this.district = district;
         this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
         this.errorInfo = errorInfo;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
     }
 
     public String getProvince() {
         return province;
     }
 
-    public void setProvince(String province) {
-        this.province = province == null ? "" : province;
-    }
-
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city == null ? "" : city;
     }
 
     public String getDistrict() {
         return district;
     }
 
-    public void setDistrict(String district) {
-        this.district = district == null ? "" : district;
-    }
-
     public String getAddress() {
-        return address;
+        return province.equals(city) ? city + district : province + city + district;
     }
 
-    public void setAddress(String address) {
-        this.address = address == null ? "" : address;
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorInfo() {
+        return errorInfo;
     }
 }

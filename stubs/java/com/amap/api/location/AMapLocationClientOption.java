@@ -1,4 +1,4 @@
-/* Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationClientOption (not served by any registry). */
+/* Stand-in for the AMap location SDK (com.amap.api.location): the options of a location request. */
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -39,13 +39,13 @@ public class AMapLocationClientOption {
         return this;
     }
 
-    public AMapLocationClientOption setOnceLocation(boolean once) {
-        onceLocation = once;
+    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
+        this.onceLocation = onceLocation;
         return this;
     }
 
-    public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
-        onceLocationLatest = latest;
+    public AMapLocationClientOption setOnceLocationLatest(boolean onceLocationLatest) {
+        this.onceLocationLatest = onceLocationLatest;
         return this;
     }
 
@@ -54,6 +54,10 @@ public class AMapLocationClientOption {
     }
 
     public boolean isOnceLocation() {
-        return onceLocation;
+        return onceLocation || onceLocationLatest;
+    }
+
+    public long getInterval() {
+        return interval;
     }
 }

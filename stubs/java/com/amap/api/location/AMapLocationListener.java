@@ -1,4 +1,4 @@
-/* Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationListener (not served by any registry). */
+/* Stand-in for the AMap location SDK (com.amap.api.location): the listener of a location request. */
 package com.amap.api.location;
 
 public interface AMapLocationListener {
