@@ -80,7 +80,7 @@ public final class TripRoutes {
 
     static final List<Train> TRAINS = new ArrayList<>();
     static final List<Trip> TRIPS = new CopyOnWriteArrayList<>();
-    private static final AtomicInteger NEXT_ID = new AtomicInteger(100);
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(2000);
 
     private TripRoutes() {
     }
