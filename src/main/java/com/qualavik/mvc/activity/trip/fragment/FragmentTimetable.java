@@ -130,6 +130,8 @@ public class FragmentTimetable extends BaseDFragment {
 
         @Override
         public void getSectionTimtable(ErrorCode errorCode, String result) {
+            // the reload from the error view shows the loading dialog
+            dismissLoadingDialog();
             // Refreshes the list before the data changes; addAll is relied on to refresh again
             // after the new rows are added.
             myAdapter.notifyDataSetChanged();
