@@ -57,12 +57,6 @@ public final class StationRoutes {
             return s == null ? Backend.fail("暂无本车站电话") : Backend.ok(Backend.map("datas", Backend.map("ask_phone", s.get("ask").getAsString(),
                     "red_phone", s.get("red").getAsString(), "ticket_phone", s.get("ticket").getAsString())));
         });
-        b.route("/navigation/getMap", req -> {
-            JsonObject s = station(req.param("station"));
-            Map<String, Object> m = Backend.ok(null);
-            m.put("mapId", s == null ? "" : s.get("mapId").getAsString());
-            return m;
-        });
         b.route("/weather/getCityId", req -> weather(req.param("cityName")));
         b.route("/api/screenfrom", req -> board(req.param("stationCode"), true));
         b.route("/api/screento", req -> board(req.param("stationCode"), false));

@@ -47,4 +47,9 @@ public class ToastUtil {
             }
         });
     }
+
+    /** A string resource as a long toast. */
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
 }
