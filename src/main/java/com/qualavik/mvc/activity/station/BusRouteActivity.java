@@ -168,7 +168,7 @@ public class BusRouteActivity extends BaseActivity implements RouteSearch.OnRout
 
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
-                // An empty path list shows no message and leaves the previous list in place.
+                // An empty path list shows the no-result message and leaves the previous list in place.
                 if (result.getPaths().size() > 0) {
                     mBusRouteResult = result;
                     mBusPathList = mBusRouteResult.getPaths();
@@ -180,7 +180,7 @@ public class BusRouteActivity extends BaseActivity implements RouteSearch.OnRout
                     } else {
                         myAdapter.notifyDataSetChanged();
                     }
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.show(BusRouteActivity.this,
                             R.string.no_result);
                 }
