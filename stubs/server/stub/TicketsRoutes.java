@@ -77,6 +77,14 @@ public final class TicketsRoutes {
         b.route("/carpool/carpoolNums", req -> carpoolNums());
         b.route("/ticket/yupiao", TicketsRoutes::yupiao);
         b.route("/ticket/ypinfo", TicketsRoutes::ypinfo);
+        b.route("/api/grabselect", TicketsRoutes::grabSelect);
+        b.route("/api/getseats", TicketsRoutes::getSeats);
+        b.route("/ticket/addgrab", TicketsRoutes::addGrab);
+        b.route("/ticket/joblist", TicketsRoutes::jobList);
+        b.route("/ticket/grabshow", TicketsRoutes::grabShow);
+        b.route("/ticket/cancelgrab", TicketsRoutes::cancelGrab);
+        b.route("/ticket/delgrab", TicketsRoutes::delGrab);
+        b.route("/api/traincode", TicketsRoutes::trainCode);
     }
 
     private static synchronized void load() {
@@ -265,81 +273,109 @@ public final class TicketsRoutes {
         return free <= 0 ? "无" : free >= 20 ? "有" : String.valueOf(free);
     }
 
+    /** A train's ride between two stops: stop indexes, departure and arrival in minutes. */
+    static final class Segment {
+        Train train;
+        int from;
+        int to;
+        int start;
+        int arrive;
+
+        Map<String, Object> describe() {
+            Stop a = train.stops.get(from);
+            Stop b = train.stops.get(to);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("trainNo", train.trainNo);
+            row.put("stationTrainCode", train.code);
+            row.put("fromStationName", STATIONS.get(a.code).name);
+            row.put("toStationName", STATIONS.get(b.code).name);
+            row.put("fromStationTelecode", a.code);
+            row.put("toStationTelecode", b.code);
+            row.put("fromStationNo", two(from + 1));
+            row.put("toStationNo", two(to + 1));
+            row.put("seatTypes", train.seatTypes);
+            row.put("startTime", a.depart);
+            row.put("arriveTime", b.arrive);
+            row.put("lishi", hhmm(arrive - start));
+            return row;
+        }
+    }
+
+    /** The rides from one city to another that leave on that day (G/D/C trains only when fast). */
+    static List<Segment> segments(Station from, Station to, LocalDate date, boolean fast) {
+        List<Segment> list = new ArrayList<>();
+        if (from == null || to == null || from.city.equals(to.city)) {
+            return list;
+        }
+        for (Train t : TRAINS.values()) {
+            if (fast && "GDC".indexOf(t.code.charAt(0)) < 0) {
+                continue;
+            }
+            Segment s = segment(t, from.city, to.city);
+            if (s != null && runsOn(t, date.minusDays(t.stops.get(s.from).day))) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** A train's ride from the first stop in one city to the next stop in another, or null. */
+    static Segment segment(Train t, String fromCity, String toCity) {
+        int i = -1;
+        for (int k = 0; k < t.stops.size(); k++) {
+            String city = STATIONS.get(t.stops.get(k).code).city;
+            if (i < 0 && city.equals(fromCity) && k < t.stops.size() - 1) {
+                i = k;
+            } else if (i >= 0 && city.equals(toCity)) {
+                Segment s = new Segment();
+                s.train = t;
+                s.from = i;
+                s.to = k;
+                Stop a = t.stops.get(i);
+                Stop b = t.stops.get(k);
+                s.start = minutes(a.depart);
+                s.arrive = (b.day - a.day) * 1440 + minutes(b.arrive);
+                return s;
+            }
+        }
+        return null;
+    }
+
     private static Object yupiao(Backend.Req req) {
         LocalDate date = parseDate(req.param("date"));
         if (date == null) {
             return Backend.fail("日期格式不正确");
         }
-        Station from = STATIONS.get(req.param("fromStation"));
-        Station to = STATIONS.get(req.param("toStation"));
         boolean student = "0X00".equals(req.param("purpose_codes"));
-        boolean fast = "GDC".equals(req.param("trainType"));
         String day = date.toString();
-        List<Map<String, Object>> rows = new ArrayList<>();
-        Map<Map<String, Object>, int[]> keys = new LinkedHashMap<>();
-        if (from != null && to != null && !from.city.equals(to.city) && !date.isBefore(LocalDate.now())) {
-            for (Train t : TRAINS.values()) {
-                if (fast && "GDC".indexOf(t.code.charAt(0)) < 0) {
-                    continue;
-                }
-                int i = -1;
-                int j = -1;
-                for (int k = 0; k < t.stops.size(); k++) {
-                    String city = STATIONS.get(t.stops.get(k).code).city;
-                    if (i < 0 && city.equals(from.city) && k < t.stops.size() - 1) {
-                        i = k;
-                    } else if (i >= 0 && city.equals(to.city)) {
-                        j = k;
-                        break;
-                    }
-                }
-                if (i < 0 || j < 0) {
-                    continue;
-                }
-                Stop a = t.stops.get(i);
-                Stop b = t.stops.get(j);
-                if (!runsOn(t, date.minusDays(a.day))) {
-                    continue;
-                }
-                int start = minutes(a.depart);
-                int arrive = (b.day - a.day) * 1440 + minutes(b.arrive);
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("trainNo", t.trainNo);
-                row.put("stationTrainCode", t.code);
-                row.put("fromStationName", STATIONS.get(a.code).name);
-                row.put("toStationName", STATIONS.get(b.code).name);
-                row.put("fromStationTelecode", a.code);
-                row.put("toStationTelecode", b.code);
-                row.put("fromStationNo", two(i + 1));
-                row.put("toStationNo", two(j + 1));
-                row.put("seatTypes", t.seatTypes);
-                row.put("secretStr", secret(t.trainNo, day, i + 1, j + 1));
-                boolean sale = onSale(date);
-                if (sale) {
-                    row.put("startTime", a.depart);
-                    row.put("arriveTime", b.arrive);
-                    row.put("lishi", hhmm(arrive - start));
-                    row.put("message", "");
-                } else {
-                    LocalDate opens = date.minusDays(presaleDays - 1);
-                    row.put("startTime", "24:00");
-                    row.put("arriveTime", "24:00");
-                    row.put("lishi", "99:99");
-                    row.put("message", opens.getMonthValue() + "月" + opens.getDayOfMonth() + "日"
-                            + seed.get("saleHour").getAsString() + "起售");
-                }
-                for (SeatClass c : SEATS.values()) {
-                    boolean has = t.seatTypes.contains(c.code) && (!student || studentSeats.contains(c.code));
-                    row.put(c.field, has ? count(remaining(t.trainNo, day, c.code)) : "--");
-                }
-                row.put("qtNum", "--");
-                rows.add(row);
-                keys.put(row, new int[]{start, arrive - start, arrive});
-            }
-        }
+        List<Segment> found = date.isBefore(LocalDate.now()) ? new ArrayList<>()
+                : segments(STATIONS.get(req.param("fromStation")), STATIONS.get(req.param("toStation")), date,
+                "GDC".equals(req.param("trainType")));
         String sort = req.param("sort");
-        int key = "lishi".equals(sort) ? 1 : "arrive".equals(sort) ? 2 : 0;
-        rows.sort(Comparator.comparingInt(r -> keys.get(r)[key]));
+        found.sort(Comparator.comparingInt(s -> "lishi".equals(sort) ? s.arrive - s.start
+                : "arrive".equals(sort) ? s.arrive : s.start));
+        boolean sale = onSale(date);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Segment s : found) {
+            Train t = s.train;
+            Map<String, Object> row = s.describe();
+            row.put("secretStr", secret(t.trainNo, day, s.from + 1, s.to + 1));
+            row.put("message", "");
+            if (!sale) {
+                LocalDate opens = date.minusDays(presaleDays - 1);
+                row.put("startTime", "24:00");
+                row.put("arriveTime", "24:00");
+                row.put("lishi", "99:99");
+                row.put("message", opens.getMonthValue() + "月" + opens.getDayOfMonth() + "日"
+                        + seed.get("saleHour").getAsString() + "起售");
+            }
+            for (SeatClass c : SEATS.values()) {
+                boolean has = t.seatTypes.contains(c.code) && (!student || studentSeats.contains(c.code));
+                row.put(c.field, has ? count(remaining(t.trainNo, day, c.code)) : "--");
+            }
+            row.put("qtNum", "--");
+            rows.add(row);
+        }
         Map<String, Object> data = paging(date);
         data.put("datas", rows);
         return Backend.ok(data);
@@ -388,5 +424,276 @@ public final class TicketsRoutes {
         data.put("datas", datas);
         data.put("czxx", stops);
         return Backend.ok(data);
+    }
+
+    // ---- grab-ticket tasks ----
+
+    static final class GrabPerson {
+        String name;
+        String type;
+        String idNo;
+    }
+
+    static final class GrabJob {
+        int id;
+        String uid;
+        String fromName;
+        String fromCode;
+        String toName;
+        String toCode;
+        List<String> trains = new ArrayList<>();
+        List<String> seats = new ArrayList<>();
+        List<GrabPerson> people = new ArrayList<>();
+        String phone;
+        String rodeDate;
+        int runCount;
+        int jobStatus = 1;
+        String message = "正在为您抢票";
+    }
+
+    private static final Map<Integer, GrabJob> JOBS = new ConcurrentHashMap<>();
+    private static int nextJobId = 1;
+    private static final String[] TICKET_TYPES = {"", "成人票", "儿童票", "学生票", "残军票"};
+
+    private static Train trainByCode(String code) {
+        for (Train t : TRAINS.values()) {
+            if (t.code.equalsIgnoreCase(code.trim())) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static Object grabSelect(Backend.Req req) {
+        LocalDate date = parseDate(req.param("date"));
+        if (date == null) {
+            return Backend.fail("日期格式不正确");
+        }
+        List<Object> rows = new ArrayList<>();
+        if (onSale(date)) {
+            List<Segment> found = segments(STATIONS.get(req.param("fromStation")), STATIONS.get(req.param("toStation")),
+                    date, false);
+            found.sort(Comparator.comparingInt(x -> x.start));
+            for (Segment seg : found) {
+                rows.add(seg.describe());
+            }
+        }
+        return Backend.ok(Backend.map("datas", rows));
+    }
+
+    /** data: "trainNo,fromNo,toNo,seatTypes" per train, trains joined by ";". */
+    private static Object getSeats(Backend.Req req) {
+        Map<String, Object> seats = new LinkedHashMap<>();
+        for (String part : req.param("data").split(";")) {
+            String[] p = part.split(",");
+            Train t = p.length == 4 ? TRAINS.get(p[0]) : null;
+            if (t == null) {
+                continue;
+            }
+            int i = Integer.parseInt(p[1].trim()) - 1;
+            int j = Integer.parseInt(p[2].trim()) - 1;
+            if (i < 0 || j <= i || j >= t.stops.size()) {
+                continue;
+            }
+            int km = t.stops.get(j).km - t.stops.get(i).km;
+            for (char ch : p[3].toCharArray()) {
+                SeatClass c = SEATS.get(String.valueOf(ch));
+                if (c != null && t.seatTypes.indexOf(ch) >= 0 && !seats.containsKey(c.code)) {
+                    seats.put(c.code, Backend.map("seatName", c.name, "seatCode", c.code,
+                            "seatPrice", price(t, c, km), "sel", false));
+                }
+            }
+        }
+        if (seats.isEmpty()) {
+            return Backend.fail("没有查到席别");
+        }
+        return Backend.ok(Backend.map("datas", new ArrayList<>(seats.values())));
+    }
+
+    private static Map<String, Object> grabAnswer(String result, String messages) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", result);
+        m.put("messages", messages);
+        return m;
+    }
+
+    private static synchronized Object addGrab(Backend.Req req) {
+        if (req.param("hituUid").isEmpty()) {
+            return grabAnswer("fail", "请先登录");
+        }
+        if (req.param("cookieKey").isEmpty()) {
+            return grabAnswer("fail", "请先登录12306");
+        }
+        LocalDate date = parseDate(req.param("rodeDate"));
+        if (date == null || !onSale(date)) {
+            return grabAnswer("fail", "乘车日期不在预售期内");
+        }
+        GrabJob job = new GrabJob();
+        for (String code : req.param("trainNo").split(",")) {
+            Train t = trainByCode(code);
+            if (t != null && segment(t, STATIONS.containsKey(req.param("fromStationCode"))
+                    ? STATIONS.get(req.param("fromStationCode")).city : "", STATIONS.containsKey(req.param("toStationCode"))
+                    ? STATIONS.get(req.param("toStationCode")).city : "") != null) {
+                job.trains.add(t.code);
+            }
+        }
+        if (job.trains.isEmpty()) {
+            return grabAnswer("fail", "请选择车次");
+        }
+        for (String code : req.param("seats").split(",")) {
+            if (SEATS.containsKey(code.trim())) {
+                job.seats.add(code.trim());
+            }
+        }
+        if (job.seats.isEmpty()) {
+            return grabAnswer("fail", "请选择席别");
+        }
+        // persional: "0,0,ticketType,name,idType,idNo,mobile,N_" per ticket
+        for (String record : req.param("persional").split("_")) {
+            String[] p = record.split(",");
+            if (p.length >= 6 && !p[3].isEmpty()) {
+                GrabPerson person = new GrabPerson();
+                int type = p[2].matches("[1-4]") ? Integer.parseInt(p[2]) : 1;
+                person.type = TICKET_TYPES[type];
+                person.name = p[3];
+                person.idNo = p[5];
+                job.people.add(person);
+            }
+        }
+        if (job.people.isEmpty()) {
+            return grabAnswer("fail", "请选择乘客");
+        }
+        if (!req.param("phone").matches("1\\d{10}")) {
+            return grabAnswer("fail", "请输入正确的手机号");
+        }
+        job.id = nextJobId++;
+        job.uid = req.param("hituUid");
+        job.fromName = req.param("fromStation");
+        job.fromCode = req.param("fromStationCode");
+        job.toName = req.param("toStation");
+        job.toCode = req.param("toStationCode");
+        job.phone = req.param("phone");
+        job.rodeDate = date.toString();
+        JOBS.put(job.id, job);
+        Map<String, Object> answer = grabAnswer("success", "抢票任务已提交");
+        answer.put("grabId", job.id);
+        return answer;
+    }
+
+    /**
+     * One attempt of a running task: it fails once the day has passed, and succeeds when one of its
+     * trains has as many free seats of one of its classes as it has passengers (they are taken).
+     */
+    private static synchronized void run(GrabJob job) {
+        if (job.jobStatus != 1) {
+            return;
+        }
+        job.runCount++;
+        LocalDate date = LocalDate.parse(job.rodeDate);
+        if (date.isBefore(LocalDate.now())) {
+            job.jobStatus = 2;
+            job.message = "乘车日期已过，抢票结束";
+            return;
+        }
+        for (String code : job.trains) {
+            Train t = trainByCode(code);
+            for (String seat : job.seats) {
+                if (t != null && t.seatTypes.contains(seat) && take(t.trainNo, job.rodeDate, seat, job.people.size())) {
+                    job.jobStatus = 3;
+                    job.message = "抢票成功：" + t.code + "次" + SEATS.get(seat).name + job.people.size() + "张，请及时支付";
+                    return;
+                }
+            }
+        }
+    }
+
+    private static String seatNames(GrabJob job) {
+        StringBuilder sb = new StringBuilder();
+        for (String code : job.seats) {
+            sb.append(sb.length() == 0 ? "" : ",").append(SEATS.get(code).name);
+        }
+        return sb.toString();
+    }
+
+    private static Segment mainSegment(GrabJob job) {
+        Train t = trainByCode(job.trains.get(0));
+        return segment(t, STATIONS.get(job.fromCode).city, STATIONS.get(job.toCode).city);
+    }
+
+    private static Object jobList(Backend.Req req) {
+        List<Object> rows = new ArrayList<>();
+        for (GrabJob job : JOBS.values()) {
+            if (job.uid.equals(req.param("hituUid"))) {
+                run(job);
+                rows.add(Backend.map("id", job.id, "trainNo", String.join(",", job.trains), "fromStation", job.fromName,
+                        "toStation", job.toName, "seats", seatNames(job), "rodeDate", job.rodeDate,
+                        "startTime", mainSegment(job).describe().get("startTime"), "message", job.message,
+                        "jobStatus", job.jobStatus));
+            }
+        }
+        return Backend.ok(Backend.map("datas", rows));
+    }
+
+    private static Object grabShow(Backend.Req req) {
+        GrabJob job = JOBS.get(req.intParam("id", -1));
+        if (job == null) {
+            return Backend.fail("抢票任务不存在");
+        }
+        run(job);
+        Map<String, Object> main = mainSegment(job).describe();
+        List<Object> people = new ArrayList<>();
+        for (GrabPerson p : job.people) {
+            people.add(Backend.map("peopleName", p.name, "peopleType", p.type, "idCard", p.idNo, "jobStatus", job.jobStatus));
+        }
+        return Backend.ok(Backend.map("datas", Backend.map("trainNo", String.join(",", job.trains),
+                "runCount", job.runCount, "rodeDate", job.rodeDate, "fromStation", job.fromName, "toStation", job.toName,
+                "startTime", main.get("startTime"), "arriveTime", main.get("arriveTime"), "lishi", main.get("lishi"),
+                "seats", seatNames(job), "phone", job.phone, "message", job.message, "jobStatus", job.jobStatus),
+                "people", people));
+    }
+
+    private static synchronized Object cancelGrab(Backend.Req req) {
+        GrabJob job = JOBS.get(req.intParam("id", -1));
+        if (job == null) {
+            return grabAnswer("fail", "抢票任务不存在");
+        }
+        if (job.jobStatus != 1) {
+            return grabAnswer("fail", "该任务已结束");
+        }
+        job.jobStatus = 0;
+        job.message = "已取消抢票";
+        return grabAnswer("success", "已取消抢票");
+    }
+
+    private static Object delGrab(Backend.Req req) {
+        return JOBS.remove(req.intParam("id", -1)) == null ? grabAnswer("fail", "抢票任务不存在")
+                : grabAnswer("success", "删除成功");
+    }
+
+    // ---- a train's stops (train on-time query) ----
+
+    private static Object trainCode(Backend.Req req) {
+        Train t = trainByCode(req.param("trainNo"));
+        LocalDate date = parseDate(req.param("date"));
+        if (t == null) {
+            return Backend.fail("没有查到该车次");
+        }
+        if (date != null && !runsOn(t, date)) {
+            return Backend.fail(t.code + "次列车当日不开行");
+        }
+        Stop first = t.stops.get(0);
+        Stop last = t.stops.get(t.stops.size() - 1);
+        List<Object> stops = new ArrayList<>();
+        for (int k = 0; k < t.stops.size(); k++) {
+            Stop s = t.stops.get(k);
+            stops.add(Backend.map("stationNo", two(k + 1), "stationName", STATIONS.get(s.code).name,
+                    "arriveTime", s.arrive.isEmpty() ? "----" : s.arrive, "startTime", s.depart.isEmpty() ? "----" : s.depart,
+                    "stopoverTime", s.arrive.isEmpty() || s.depart.isEmpty() ? "----"
+                            : ((minutes(s.depart) - minutes(s.arrive) + 1440) % 1440) + "分钟"));
+        }
+        int lishi = last.day * 1440 + minutes(last.arrive) - minutes(first.depart);
+        return Backend.ok(Backend.map("trainNo", t.code, "trainCode", t.trainNo,
+                "startStation", STATIONS.get(first.code).name, "endStation", STATIONS.get(last.code).name,
+                "startTime", first.depart, "arriveTime", last.arrive, "lishi", hhmm(lishi), "datas", stops));
     }
 }

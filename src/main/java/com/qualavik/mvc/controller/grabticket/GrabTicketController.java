@@ -58,9 +58,8 @@ public class GrabTicketController extends BaseBizModule {
      * 查询剩余座次
      */
     public void selectGrabTaskSeat(String date, String data) {
-        // The path contains a double slash; whether the server treats it like a single one is up
-        // to the server, so keep it as is unless verified.
-        String url = "https://app.railtrip.example//api/getseats?date=" + date + "&data=" + data;
+        // One slash before "api": a path starting with "//" is refused by the server (HTTP 400).
+        String url = "https://app.railtrip.example/api/getseats?date=" + date + "&data=" + data;
         Map<String, String> map = new HashMap<>();
         map.put("date", date);
         map.put("data", data);
