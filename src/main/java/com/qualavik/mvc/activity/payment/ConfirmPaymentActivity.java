@@ -598,15 +598,15 @@ public class ConfirmPaymentActivity extends BaseActivity {
             dismissLoadingDialog();
             btnToPay.setEnabled(true);
             btnCancleOrder.setEnabled(true);
-            // The raw result is kept even on error, because testOrderResult passes it on to the
-            // success screen.
-            ticket_order = result;
             if (errorCode == ErrorCode.SERVER_ERROR) {
                 toastNet(errorCode.getErrorInfo());
             }
             // The details are parsed only when t is "0". For any other value, only the buttons are
-            // re-enabled and the raw result is kept in ticket_order.
+            // re-enabled.
             if("0".equals(t)){
+                // The raw unpaid-order reply is kept, because testOrderResult passes it on to the
+                // success screen.
+                ticket_order = result;
                 Gson gson = new Gson();
                 ticketOrderModel = gson.fromJson(result, TicketOrderModel.class);
                 // The first ticket's status code decides the flow: "i" is a normal payment (-1),
@@ -759,9 +759,13 @@ public class ConfirmPaymentActivity extends BaseActivity {
                         // 15 minutes ahead gives diff 900000 and djs 900. A lose time already past
                         // gives a negative djs.
                         djs = (int) diff / 1000;
-                        // An AsyncTask instance can be executed only once. This uses the single
-                        // Timer made in onCreate, and djs must be set before this call because
-                        // doInBackground reads it as its start value.
+                        // An AsyncTask instance can be executed only once: a reload (after an
+                        // unpaid payFinish) stops the running Timer and starts a new one. djs must
+                        // be set before this call because doInBackground reads it as its start value.
+                        if (timer.getStatus() != AsyncTask.Status.PENDING) {
+                            timer.onCancelled();
+                            timer = new Timer();
+                        }
                         timer.execute();
                     } catch (ParseException e) {
                         e.printStackTrace();

@@ -70,8 +70,7 @@ public class TicketOrderListActivity extends BaseActivity {
 
     private static final String INDEX = "INDEX";
     /**
-     * Starts on page 1. The INDEX extra written by createIntent is never read here, so every
-     * launch opens on this tab.
+     * The page to open on, from the INDEX extra written by createIntent; page 1 when absent.
      */
     private int index = 1;//选项卡
     private FragmentTicketOrder fragmentTicketOrder_complete;
@@ -150,6 +149,7 @@ public class TicketOrderListActivity extends BaseActivity {
     private void init() {
         myHandler = new MyHandler(this);
         myHandler.register();
+        index = getIntent().getIntExtra(INDEX, index);
         myTitle.setText("订单详情");
         // The adapter reads its list lazily, so the list must be filled and set before setAdapter,
         // or getCount would hit a null list.
@@ -237,7 +237,7 @@ public class TicketOrderListActivity extends BaseActivity {
     }
 
     /**
-     * The index travels under the INDEX key, but this activity does not read it back.
+     * The index travels under the INDEX key and picks the page init() opens on.
      */
     public static Intent createIntent(Context from, int index) {
         Intent intent = new Intent(from, TicketOrderListActivity.class);

@@ -20,6 +20,8 @@ import com.qualavik.base.BaseActivity;
 import com.qualavik.hitumediaapp.R;
 import com.qualavik.mvc.controller.ticket.AddPassenger12306Controller;
 import com.qualavik.mvc.controller.ticket.EditPassenger12306Controller;
+import com.qualavik.mvc.controller.ticket.SelectPassengerController;
+import com.qualavik.mvc.model.ticket.PassengerModel;
 import com.qualavik.mvc.controller.ticket.UniversityAndCityController;
 import com.qualavik.until.ConfigUtils;
 import com.qualavik.until.DateUtils;
@@ -28,6 +30,8 @@ import com.qualavik.until.helper.Event.EventHandler;
 import com.qualavik.until.helper.api.ErrorCode;
 import com.qualavik.until.utils.StringUtil;
 import com.qualavik.widget.niftymodalogeffects.NiftyDialogBuilder;
+
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,6 +46,7 @@ public class Modify12306PassengerActivity extends BaseActivity {
     AddPassenger12306Controller addPassenger12306Controller;
     EditPassenger12306Controller editPassenger12306Controller;
     private static final String TYPE = "TYPE";
+    private static final String PASSENGER = "PASSENGER";
     public static final int ADD_PASSENGER = 1;//添加联系人
     public static final int EDIT_PASSENGER = 2;//编辑修改联系人
     @Bind(R.id.btn_back)
@@ -131,6 +136,10 @@ public class Modify12306PassengerActivity extends BaseActivity {
      */
     int province_pos = -1;//省份集合下标位置
     MyHandler myHandler;
+    /**
+     * The passenger being edited (EDIT_PASSENGER), as the list showed it.
+     */
+    PassengerModel.DataBean.DatasBean passenger;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +160,13 @@ public class Modify12306PassengerActivity extends BaseActivity {
         Intent intent = new Intent(from, Modify12306PassengerActivity.class);
         intent.putExtra(TYPE, type);
         return intent;
+    }
+
+    /**
+     * EDIT_PASSENGER with the passenger to change, as JSON of PassengerModel.DataBean.DatasBean.
+     */
+    public static Intent createIntent(Context from, int type, String passenger) {
+        return createIntent(from, type).putExtra(PASSENGER, passenger);
     }
 
     @Override
@@ -181,6 +197,17 @@ public class Modify12306PassengerActivity extends BaseActivity {
             btnConfirme.setTextColor(Color.parseColor("#4da9fe"));
             btnConfirme.setBackgroundResource(R.drawable.btn_white_corner);
             editPassenger12306Controller = EditPassenger12306Controller.getInstance();
+            passenger = new Gson().fromJson(getIntent().getStringExtra(PASSENGER), PassengerModel.DataBean.DatasBean.class);
+            if (passenger != null) {
+                passengerName.setText(passenger.getPassenger_name());
+                passengerCertificateNum.setText(passenger.getPassenger_id_no());
+                passengerTel.setText(passenger.getMobile_no());
+                passenger_id_type_code = passenger.getPassenger_id_type_code();
+                passenger_type = passenger.getPassenger_type();
+                passengerType.setText(new String[]{"", "成人", "儿童", "学生", "军残"}[Integer.parseInt(passenger_type)]);
+                if ("3".equals(passenger_type))
+                    studentLinearLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -251,6 +278,18 @@ public class Modify12306PassengerActivity extends BaseActivity {
                             province_code, school_class, school_code, school_name, school_system, student_no);
                 } else if (type == EDIT_PASSENGER) {//编辑修改联系人
                     editPassenger12306Controller = EditPassenger12306Controller.getInstance();
+                }
+                break;
+            case R.id.refresh://确定修改
+                if (type == EDIT_PASSENGER && passenger != null) {
+                    showLoadingDialog();
+                    editPassenger12306Controller.editPassenger12306(ConfigUtils.getString(this, "COOKIE_KEY"), getDate(), "", "CN", "",
+                            passengerTel.getText().toString(), passenger.getPassenger_id_no(), passenger.getPassenger_id_type_code(),
+                            passenger.getPassenger_name(), passengerCertificateNum.getText().toString(), passenger_id_type_code,
+                            passengerName.getText().toString(), passenger_type, "", "", sex_code, passengerSchoolDepartment.getText().toString(),
+                            passengerEntranceYear.getText().toString(), passengerDiscountCardNum.getText().toString(), preference_from_station_code,
+                            preference_from_station_name, preference_to_station_code, preference_to_station_name,
+                            province_code, school_class, school_code, school_name, school_system, student_no);
                 }
                 break;
         }
@@ -328,7 +367,8 @@ public class Modify12306PassengerActivity extends BaseActivity {
      * registered in init() and unregistered in onDestroy(), so it only receives results between
      * those two calls.
      */
-    public class MyHandler extends EventHandler implements UniversityAndCityController.EventGetUniversity12306, AddPassenger12306Controller.EventAddPassenger, SelectProvinceActivity.EventSelPro {
+    public class MyHandler extends EventHandler implements UniversityAndCityController.EventGetUniversity12306, AddPassenger12306Controller.EventAddPassenger, SelectProvinceActivity.EventSelPro,
+            SelectActivity.EventSelSchool, EditPassenger12306Controller.EventEditPassenger12306 {
 
         public MyHandler(Context context) {
             super(context);
@@ -347,6 +387,9 @@ public class Modify12306PassengerActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(obj);
                     if (jsonObject.getString("result").equals("success")) {
                         ToastUtil.show(Modify12306PassengerActivity.this, "添加成功，请等待审核");
+                        // The passenger list underneath reloads and shows the new passenger.
+                        SelectPassengerController.getInstance().getPassenger(ConfigUtils.getString(Modify12306PassengerActivity.this, "COOKIE_KEY"));
+                        finish();
                     } else {
                         String msg = jsonObject.getJSONObject("addressData").getString("message");
                         ToastUtil.show(Modify12306PassengerActivity.this, msg);
@@ -369,6 +412,7 @@ public class Modify12306PassengerActivity extends BaseActivity {
             // parts throws ArrayIndexOutOfBoundsException, and a non-numeric third part makes
             // parseInt throw.
             provinceCode = obj.split("_")[0];
+            province_code = provinceCode;
             province = obj.split("_")[1];
             passengerIdentity.setText(province);
             province_pos = Integer.parseInt(obj.split("_")[2]);
@@ -382,6 +426,33 @@ public class Modify12306PassengerActivity extends BaseActivity {
             } else {
                 // Forwards the raw university response to SelectActivity with the constant 11.
                 startActivity(SelectActivity.creatIntent(Modify12306PassengerActivity.this, obj, 11));
+            }
+        }
+
+        @Override
+        public void selSchoolResult(ErrorCode error, String obj) {
+            // "code_name" of the school picked in SelectActivity.
+            school_code = obj.substring(0, obj.indexOf('_'));
+            school_name = obj.substring(obj.indexOf('_') + 1);
+            passengerSchool.setText(school_name);
+        }
+
+        @Override
+        public void editPassenger12306Result(ErrorCode error, String obj) {
+            dismissLoadingDialog();
+            if (error == ErrorCode.SERVER_ERROR) {
+                toastNet(error.getErrorInfo());
+                return;
+            }
+            try {
+                JSONObject jsonObject = new JSONObject(obj);
+                ToastUtil.show(Modify12306PassengerActivity.this, jsonObject.getJSONObject("addressData").getString("message"));
+                if (jsonObject.getString("result").equals("success")) {
+                    SelectPassengerController.getInstance().getPassenger(ConfigUtils.getString(Modify12306PassengerActivity.this, "COOKIE_KEY"));
+                    finish();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

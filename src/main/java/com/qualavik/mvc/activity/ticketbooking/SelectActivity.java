@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,6 +26,9 @@ import com.qualavik.hitumediaapp.R;
 import com.qualavik.mvc.model.bookticket.UniversityModel;
 import com.qualavik.until.PinyinUtils;
 import com.qualavik.until.Timber;
+import com.qualavik.until.helper.Event.Event;
+import com.qualavik.until.helper.Event.EventCenter;
+import com.qualavik.until.helper.api.ErrorCode;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -154,7 +158,24 @@ public class SelectActivity extends BaseActivity{
     }
 
     private void initView() {
+        // A picked school goes back to the passenger screen as "code_name".
+        AdapterView.OnItemClickListener pick = new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                UniversityModel.DataBean.DatasBean school = (UniversityModel.DataBean.DatasBean) parent.getItemAtPosition(position);
+                EventCenter.getInstance().notifyAll(EventSelSchool.class, ErrorCode.SUCCESS, school.getCode() + "_" + school.getChineseName());
+                finish();
+            }
+        };
+        listView.setOnItemClickListener(pick);
+        listAll.setOnItemClickListener(pick);
+    }
 
+    /**
+     * Listeners get the result code and the picked school as "code_name".
+     */
+    public interface EventSelSchool extends Event {
+        void selSchoolResult(ErrorCode code, String result);
     }
 
     private void initData() {

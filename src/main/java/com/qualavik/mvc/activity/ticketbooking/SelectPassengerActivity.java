@@ -294,7 +294,7 @@ public class SelectPassengerActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     //修改乘客事件
-                    startActivity(Modify12306PassengerActivity.createIntent(SelectPassengerActivity.this, 2));
+                    startActivity(Modify12306PassengerActivity.createIntent(SelectPassengerActivity.this, 2, new Gson().toJson(datasBean)));
                 }
             });
 

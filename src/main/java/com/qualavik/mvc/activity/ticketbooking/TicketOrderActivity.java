@@ -295,6 +295,7 @@ public class TicketOrderActivity extends BaseActivity {
             frameLayoutYzm.setVisibility(View.GONE);
         }else {
             initList();
+            initYZM();
         }
 
         Timber.i("orderResult:" + orderResult);
@@ -792,14 +793,11 @@ public class TicketOrderActivity extends BaseActivity {
                                             c.setTime(format.parse(start_date));
                                             Date sq = c.getTime();
 
-                                            // The seat code here always comes from the grid
-                                            // selection, even for change types, unlike the
-                                            // seatType variable used in the no-check branch.
                                             ticketOrderController.bookTicket(cookieKey,position.substring(0,position.length()-1),orderResultModel.getObj().getToken(),orderResultModel.getObj().getKeyCheckIsChange(),
                                                     orderResultModel.getObj().getLeftTicketStr(), orderResultModel.getObj().getPurposeCodes(),
                                                     orderResultModel.getObj().getTrainLocation(), oldPassengerStr.toString(),passengerTicketStr.toString().substring(0,passengerTicketStr.toString().length() - 1),
                                                     tour_flag, orderResultModel.getObj().getTrainNo(), orderResultModel.getObj().getStationTrainCode(),
-                                                    dataBean.getDatas().get(sel_seat_position).getSeatCode(), orderResultModel.getObj().getFromStationTelecode(),orderResultModel.getObj().getToStationTelecode(),
+                                                    seatType, orderResultModel.getObj().getFromStationTelecode(),orderResultModel.getObj().getToStationTelecode(),
                                                     "N", orderResultModel.getObj().getLeftTicket(),"2","000000000000000000000000000000",sq.toString(),"true");
 
                                         } catch (ParseException e) {
