@@ -12,6 +12,7 @@ import com.qualavik.base.BaseActivity;
 import com.qualavik.hitumediaapp.BuildConfig;
 import com.qualavik.hitumediaapp.R;
 import com.qualavik.event.user.EventUpdateMainNotice;
+import com.qualavik.mvc.activity.mine.PersonalCenterFragment;
 import com.qualavik.mvc.controller.AppController;
 import com.qualavik.until.ConfigUtils;
 import com.qualavik.mvc.activity.social.HomeSocialFragment;
@@ -74,7 +75,7 @@ public class MainActivity extends BaseActivity {
             case 0: return null;
             case 1: return null;
             case 2: return new HomeSocialFragment();
-            case 3: return null;
+            case 3: return new PersonalCenterFragment();
             default: return null;
         }
     }

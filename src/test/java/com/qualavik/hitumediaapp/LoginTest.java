@@ -110,6 +110,7 @@ public class LoginTest extends AppTest {
         idleUntil(() -> LoginRoutes.account(id).sex == 1);
         ShadowLooper.idleMainLooper();
         info.findViewById(R.id.btn_finish).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("请先完善信息", ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
 
