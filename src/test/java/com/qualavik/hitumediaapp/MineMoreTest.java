@@ -142,7 +142,7 @@ public class MineMoreTest extends AppTest {
     }
 
     @Test
-    public void addressesAreAddedMadeDefaultAndDeleted() {
+    public void aNewAddressNeedsEveryFieldAndIsDeleted() {
         int me = loginAs("13900000203");
         AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
         ListView addresses = (ListView) manager.findViewById(R.id.listView);
@@ -170,6 +170,23 @@ public class MineMoreTest extends AppTest {
         tap(addresses.getChildAt(0).findViewById(R.id.tvDel));
         tapSheet("删除");
         idleUntil(() -> !http0("/shop/appAddr/addrList?userid=" + me).contains("西二旗"));
+    }
+
+    @Test
+    public void anAddressIsMadeDefaultAndEdited() {
+        login("13800000001");
+        AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        ListView addresses = (ListView) manager.findViewById(R.id.listView);
+        idleUntil(() -> addresses.getChildCount() == 2);
+        tap(addresses.getChildAt(1).findViewById(R.id.btnSetDefault));
+        idleUntil(() -> http0("/shop/appAddr/addrList?userid=1").matches(".*\"receipt_id\":2,[^}]*\"is_default\":1.*"));
+
+        tap(addresses.getChildAt(0).findViewById(R.id.tvEdit));
+        NewAddressActivity edit = next(manager, NewAddressActivity.class);
+        assertEquals("中关村大街1号", text(edit, R.id.etAddressDetails));
+        type(edit, R.id.etAddressDetails, "中关村大街2号");
+        tap(edit, R.id.btnSave);
+        idleUntil(() -> edit.isFinishing() && http0("/shop/appAddr/addrList?userid=1").contains("中关村大街2号"));
     }
 
     static String http0(String q) {
