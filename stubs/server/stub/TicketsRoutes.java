@@ -74,7 +74,6 @@ public final class TicketsRoutes {
         b.route("/api/favorite", req -> favoriteStations());
         b.route("/api/ad", TicketsRoutes::ads);
         b.routePrefix("/ad/", req -> CoreRoutes.png(75, 10));
-        b.route("/carpool/carpoolNums", req -> carpoolNums());
         b.route("/ticket/yupiao", TicketsRoutes::yupiao);
         b.route("/ticket/ypinfo", TicketsRoutes::ypinfo);
         b.route("/api/grabselect", TicketsRoutes::grabSelect);
@@ -84,7 +83,6 @@ public final class TicketsRoutes {
         b.route("/ticket/grabshow", TicketsRoutes::grabShow);
         b.route("/ticket/cancelgrab", TicketsRoutes::cancelGrab);
         b.route("/ticket/delgrab", TicketsRoutes::delGrab);
-        b.route("/api/traincode", TicketsRoutes::trainCode);
     }
 
     private static synchronized void load() {

@@ -19,13 +19,13 @@ import java.util.function.BooleanSupplier;
 import stub.Backend;
 import stub.LoginRoutes;
 
-/** Shared by the tests: the backend stand-in for the whole JVM, and waiting for its answers. */
+/** Shared by the tests: a freshly seeded backend stand-in for each test class, and waiting for its answers. */
 public abstract class AppTest {
     protected static Backend backend;
 
     @BeforeClass
     public static void startBackend() {
-        backend = Backend.start();
+        backend = Backend.restart();
     }
 
     /** Lets the io threads and Volley work, idling the main looper until the condition holds. */
