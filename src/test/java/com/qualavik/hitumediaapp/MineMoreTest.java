@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.qualavik.mvc.activity.mine.MyBlogActivity;
 import com.qualavik.mvc.activity.mine.card.MyCardActivity;
 import com.qualavik.mvc.activity.mine.card.MyCardHolderActivity;
 import com.qualavik.mvc.activity.mine.account.ModifyUserInfoActivity;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.LoginRoutes;
@@ -187,6 +189,21 @@ public class MineMoreTest extends AppTest {
         type(edit, R.id.etAddressDetails, "中关村大街2号");
         tap(edit, R.id.btnSave);
         idleUntil(() -> edit.isFinishing() && http0("/shop/appAddr/addrList?userid=1").contains("中关村大街2号"));
+    }
+
+    @Test
+    public void myPostsAreListedAndOneIsDeleted() {
+        login("13800000001");
+        long mine = SocialRoutes.posts().stream().filter(p -> p.user_id == 1).count();
+        MyBlogActivity blog = Robolectric.buildActivity(MyBlogActivity.class).setup().get();
+        com.dd.library.adapter.base.BaseQuickAdapter<?, ?> posts =
+                (com.dd.library.adapter.base.BaseQuickAdapter<?, ?>) list(blog, R.id.recycler_message);
+        idleUntil(() -> posts.getData().size() == mine && ((RecyclerView) blog.findViewById(R.id.recycler_message)).getChildCount() > 0);
+        RecyclerView recycler = (RecyclerView) blog.findViewById(R.id.recycler_message);
+        recycler.getChildAt(posts.getHeaderLayoutCount() + posts.getRefreshViewCount()).performLongClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_confirm));
+        idleUntil(() -> posts.getData().size() == mine - 1);
+        assertEquals(mine - 1, SocialRoutes.posts().stream().filter(p -> p.user_id == 1).count());
     }
 
     static String http0(String q) {
