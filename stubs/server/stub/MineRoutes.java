@@ -7,10 +7,16 @@
  */
 package stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hyphenate.chat.ChatServer;
 import com.qualavik.until.PinyinUtils;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -322,8 +328,44 @@ public final class MineRoutes {
             List<Map<String, Object>> small = smallNotices(me);
             return Backend.ok(Backend.map("notify", NOTICES.isEmpty() ? null : NOTICES.get(0),
                     "smallNotice", small.isEmpty() ? null : small.get(0),
-                    "unReadMes_count", unreadComments(me), "groupsbyUser", new ArrayList<>()));
+                    "unReadMes_count", unreadComments(me), "groupsbyUser", groupsOf(me)));
         });
+    }
+
+    /** The chat rooms (the social stand-in's home/queryGroups) the user is a member of, last text. */
+    static List<Map<String, Object>> groupsOf(int me) throws Exception {
+        List<Map<String, Object>> out = new ArrayList<>();
+        LoginRoutes.User u = LoginRoutes.account(me);
+        for (int page = 0; u != null; page++) {
+            JsonObject reply = JsonParser.parseString(get("/home/queryGroups?m=" + page)).getAsJsonObject();
+            if (!reply.has("data") || !reply.getAsJsonObject("data").has("datas")) {
+                break;
+            }
+            JsonArray rooms = reply.getAsJsonObject("data").getAsJsonArray("datas");
+            for (JsonElement e : rooms) {
+                JsonObject g = e.getAsJsonObject();
+                String chat = g.get("chat_id").getAsString();
+                if (ChatServer.get().isMember(chat, u.phone)) {
+                    List<String> texts = ChatServer.get().texts(chat);
+                    out.add(Backend.map("group_id", g.get("id").getAsInt(), "chat_id", chat,
+                            "img_url", g.get("img_url").getAsString(), "name", g.get("name").getAsString(),
+                            "create_time", g.get("create_time").getAsString(), "notice", g.get("notice").getAsString(),
+                            "unreadNum", 0, "msg", texts.isEmpty() ? "" : texts.get(texts.size() - 1), "msgTime", 0));
+                }
+            }
+            if (rooms.size() < PAGE) {
+                break;
+            }
+        }
+        return out;
+    }
+
+    /** A GET of this stand-in's own. */
+    static String get(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start().base() + pathAndQuery).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     static List<SocialRoutes.Comment> commentsTo(int me) {

@@ -107,6 +107,7 @@ public class MineMoreTest extends AppTest {
         View count = hub.findViewById(R.id.txt_message_comment_num);
         idleUntil(() -> count.getVisibility() == View.VISIBLE);
         assertEquals("冬季出行安全提示", text(hub, R.id.txt_message_hitu));
+        idleUntil(() -> list(hub, R.id.recycler_message).getItemCount() == 2);
 
         tap(hub, R.id.layout_message_comment);
         CommentMessageActivity comments = next(hub, CommentMessageActivity.class);
