@@ -24,6 +24,7 @@ import com.qualavik.mvc.activity.carpool.CarpoolMyActivity;
 import com.qualavik.mvc.activity.carpool.CarpoolPublishActivity;
 import com.qualavik.mvc.model.carpool.CarpoolModel;
 import com.qualavik.until.ConfigUtils;
+import com.qualavik.widget.calendar.model.CalendarModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,7 +87,8 @@ public class CarpoolTest extends AppTest {
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 5);
-        a.onTimeSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        tab(a, 0).performClick();
+        tap(dayCell(a.findViewById(R.id.calendar_view), day));
         until(() -> adapter.getData().size() == 1);
         CarpoolModel hit = (CarpoolModel) adapter.getData().get(0);
         assertEquals("廊坊3", hit.getArrive());
@@ -233,6 +235,23 @@ public class CarpoolTest extends AppTest {
     private static View tab(Activity a, int i) {
         ViewGroup menu = (ViewGroup) a.findViewById(R.id.drop_down_carpool);
         return ((ViewGroup) menu.getChildAt(0)).getChildAt(i);
+    }
+
+    /** The calendar's cell of the given day. */
+    private static View dayCell(View v, Calendar day) {
+        if (v.getTag() instanceof CalendarModel) {
+            CalendarModel m = (CalendarModel) v.getTag();
+            if (m.year == day.get(Calendar.YEAR) && m.month == day.get(Calendar.MONTH) && m.day == day.get(Calendar.DAY_OF_MONTH)) {
+                return v;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = dayCell(((ViewGroup) v).getChildAt(i), day);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
     }
 
     private static String from(BaseQuickAdapter adapter, int i) {
