@@ -47,7 +47,6 @@ public final class CarpoolRoutes {
     private static final Map<Integer, Map<String, Object>> USERS = new LinkedHashMap<>();
     private static final List<Carpool> CARPOOLS = new ArrayList<>();
     private static final List<Join> JOINS = new ArrayList<>();
-    private static final List<Map<String, Object>> REPORTS = new ArrayList<>();
     private static int nextId = 1;
     private static int nextJoinId = 1;
 
@@ -64,7 +63,6 @@ public final class CarpoolRoutes {
         b.route("/carpool/myCarpoolPublish", req -> mine(req, false));
         b.route("/carpool/myCarpoolAttend", req -> mine(req, true));
         b.route("/carpool/carpoolNums", CarpoolRoutes::count);
-        b.route("/chatInform/report", CarpoolRoutes::report);
     }
 
     private static synchronized void load() {
@@ -404,25 +402,6 @@ public final class CarpoolRoutes {
             n += !c.deleted && !c.start.before(now) ? 1 : 0;
         }
         return Backend.ok(Backend.map("carpoolNums", n));
-    }
-
-    /**
-     * GET user_id, type=1, chat_id / user_id, type=5, type_id; POST user_id, type, type_id,
-     * report_cause[, img]: stores the report.
-     */
-    static synchronized Object report(Backend.Req req) {
-        int type = req.intParam("type", 0);
-        if (req.intParam("user_id", 0) <= 0 || type <= 0) {
-            return Backend.fail("举报信息不完整");
-        }
-        if (type == 5 && find(req.intParam("type_id", 0)) == null) {
-            return Backend.fail("该拼车不存在或已删除");
-        }
-        Map<String, Object> r = new LinkedHashMap<>(req.params);
-        r.remove("tk");
-        r.put("time", format(new Date()));
-        REPORTS.add(r);
-        return Backend.ok(null);
     }
 
     /**
