@@ -25,6 +25,7 @@ import com.qualavik.mvc.activity.carpool.CarpoolPublishActivity;
 import com.qualavik.mvc.model.carpool.CarpoolModel;
 import com.qualavik.until.ConfigUtils;
 import com.qualavik.widget.calendar.model.CalendarModel;
+import com.qualavik.widget.dropdownmenu.DropDownMenu;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,6 +94,14 @@ public class CarpoolTest extends AppTest {
         CarpoolModel hit = (CarpoolModel) adapter.getData().get(0);
         assertEquals("廊坊3", hit.getArrive());
         assertEquals("5", hit.getTime());
+
+        // back with a filter menu open closes the menu, not the screen
+        tab(a, 2).performClick();
+        DropDownMenu menu = (DropDownMenu) a.findViewById(R.id.drop_down_carpool);
+        assertTrue(menu.isShowing());
+        a.onBackPressed();
+        assertFalse(menu.isShowing());
+        assertFalse(a.isFinishing());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = nextStarted(a);
