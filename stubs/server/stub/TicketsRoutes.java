@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend, tickets area: stations, ads and the carpool count of the Home tab,
+/* Stand-in for the app's backend, tickets area: stations and ads of the Home tab, grab-ticket tasks,
  * and the ticket search of the 12306 proxy (trains for a day, one train's seats and stops). Trains,
  * stops, seat classes and capacities come from seed/tickets.json; the remaining seats are the
  * capacity less what was taken (take(), for the booking and grab stand-ins). */
@@ -74,7 +74,6 @@ public final class TicketsRoutes {
         b.route("/api/favorite", req -> favoriteStations());
         b.route("/api/ad", TicketsRoutes::ads);
         b.routePrefix("/ad/", req -> CoreRoutes.png(75, 10));
-        b.route("/carpool/carpoolNums", req -> carpoolNums());
         b.route("/ticket/yupiao", TicketsRoutes::yupiao);
         b.route("/ticket/ypinfo", TicketsRoutes::ypinfo);
         b.route("/api/grabselect", TicketsRoutes::grabSelect);
@@ -84,7 +83,6 @@ public final class TicketsRoutes {
         b.route("/ticket/grabshow", TicketsRoutes::grabShow);
         b.route("/ticket/cancelgrab", TicketsRoutes::cancelGrab);
         b.route("/ticket/delgrab", TicketsRoutes::delGrab);
-        b.route("/api/traincode", TicketsRoutes::trainCode);
     }
 
     private static synchronized void load() {
@@ -163,16 +161,6 @@ public final class TicketsRoutes {
             }
         }
         return Backend.ok(Backend.map("datas", list));
-    }
-
-    private static Object carpoolNums() {
-        int open = 0;
-        for (JsonElement e : seed.getAsJsonArray("carpools")) {
-            if ("open".equals(e.getAsJsonObject().get("state").getAsString())) {
-                open++;
-            }
-        }
-        return Backend.ok(Backend.map("carpoolNums", open));
     }
 
     // ---- remaining seats, shared with the booking and grab stand-ins ----
@@ -668,32 +656,5 @@ public final class TicketsRoutes {
     private static Object delGrab(Backend.Req req) {
         return JOBS.remove(req.intParam("id", -1)) == null ? grabAnswer("fail", "抢票任务不存在")
                 : grabAnswer("success", "删除成功");
-    }
-
-    // ---- a train's stops (train on-time query) ----
-
-    private static Object trainCode(Backend.Req req) {
-        Train t = trainByCode(req.param("trainNo"));
-        LocalDate date = parseDate(req.param("date"));
-        if (t == null) {
-            return Backend.fail("没有查到该车次");
-        }
-        if (date != null && !runsOn(t, date)) {
-            return Backend.fail(t.code + "次列车当日不开行");
-        }
-        Stop first = t.stops.get(0);
-        Stop last = t.stops.get(t.stops.size() - 1);
-        List<Object> stops = new ArrayList<>();
-        for (int k = 0; k < t.stops.size(); k++) {
-            Stop s = t.stops.get(k);
-            stops.add(Backend.map("stationNo", two(k + 1), "stationName", STATIONS.get(s.code).name,
-                    "arriveTime", s.arrive.isEmpty() ? "----" : s.arrive, "startTime", s.depart.isEmpty() ? "----" : s.depart,
-                    "stopoverTime", s.arrive.isEmpty() || s.depart.isEmpty() ? "----"
-                            : ((minutes(s.depart) - minutes(s.arrive) + 1440) % 1440) + "分钟"));
-        }
-        int lishi = last.day * 1440 + minutes(last.arrive) - minutes(first.depart);
-        return Backend.ok(Backend.map("trainNo", t.code, "trainCode", t.trainNo,
-                "startStation", STATIONS.get(first.code).name, "endStation", STATIONS.get(last.code).name,
-                "startTime", first.depart, "arriveTime", last.arrive, "lishi", hhmm(lishi), "datas", stops));
     }
 }

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
     /** The fragment of a tab; null while its area is not in the build. */
     private Fragment newTab(int index) {
         switch (index) {
-            case 0: return null;
+            case 0: return new com.qualavik.mvc.activity.tab.HomePageFragment();
             case 1: return null;
             case 2: return new HomeSocialFragment();
             case 3: return null;

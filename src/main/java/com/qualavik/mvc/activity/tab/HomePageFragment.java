@@ -462,7 +462,7 @@ public class HomePageFragment extends BaseDFragment {
         pBar.show();
         try {
             Request request = new Request.Builder()
-                    .url(url)
+                    .url(HiTuApplication.rewrite(url))
                     .build();
             OkHttpClient client = new OkHttpClient();
             client.newCall(request).enqueue(new okhttp3.Callback() {
@@ -598,7 +598,7 @@ public class HomePageFragment extends BaseDFragment {
                         final AdController.Ad.DataBean.DatasBean datasBean = ad.getData().getDatas().get(i);
                         FoxSliderView textSliderView = new FoxSliderView(getActivity());
                         textSliderView
-                                .image("https://ad-images.example/ad/" + datasBean.getImgpath())
+                                .image(HiTuApplication.rewrite("https://ad-images.example/ad/" + datasBean.getImgpath()))
                                 .setScaleType(BaseSliderView.ScaleType.Fit)
                                 .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                     @Override

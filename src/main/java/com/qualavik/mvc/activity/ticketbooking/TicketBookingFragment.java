@@ -720,8 +720,8 @@ public class TicketBookingFragment extends BaseDFragment {
                         final AdController.Ad.DataBean.DatasBean datasBean = ad.getData().getDatas().get(i);
                         FoxSliderView textSliderView = new FoxSliderView(getActivity());
                         textSliderView
-                                .image("https://ad-images.example/ad/"
-                                        + datasBean.getImgpath())
+                                .image(HiTuApplication.rewrite("https://ad-images.example/ad/"
+                                        + datasBean.getImgpath()))
                                 .setScaleType(BaseSliderView.ScaleType.Fit)
                                 .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() { //点击图片广告
                                     @Override

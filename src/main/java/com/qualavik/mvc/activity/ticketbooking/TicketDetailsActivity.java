@@ -291,9 +291,10 @@ public class TicketDetailsActivity extends BaseActivity {
             day = Integer.parseInt(next.split("-")[2]);
         }
         initDate();
-        // Sends the zero-padded date from getDate, while initData and load send the date extra
-        // unchanged.
-        ticketDetailsController.getTicketsDetails(trainNo, fromStationNo, toStationNo, seatTypes, fromStation, toStation, getDate());
+        // The shown day becomes the date that initData (after a login) and load (pull to refresh)
+        // request too.
+        date = getDate();
+        ticketDetailsController.getTicketsDetails(trainNo, fromStationNo, toStationNo, seatTypes, fromStation, toStation, date);
     }
 
     private void initDate() {
@@ -634,8 +635,7 @@ public class TicketDetailsActivity extends BaseActivity {
             if (!NetHelper.isNetworkConnected()) {
                 toast(R.string.common_network_unconnected);
             } else {
-                // Called by the pull list; it sends the original date extra, not the date the user
-                // moved to.
+                // Called by the pull list; it sends the day shown.
                 ticketDetailsController.getTicketsDetails(trainNo,fromStationNo,toStationNo,seatTypes,fromStation,toStation,date);
             }
         }
