@@ -16,6 +16,8 @@ import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import activity.MainActivity;
+
 import com.dd.library.adapter.base.BaseQuickAdapter;
 import com.qualavik.adapter.multi.CarpoolMyItem;
 import com.qualavik.mvc.activity.carpool.CarpoolActivity;
@@ -54,14 +56,19 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CarpoolTest extends AppTest {
 
-    /** J10: the list pages, filters by departure, sorts by newest, filters by day, opens a detail. */
+    /** J10: Home's entry opens the list; it pages, filters by departure, sorts by newest, filters by day, opens a detail. */
     @Test
     public void listFiltersSortsPagesAndOpensDetail() throws Exception {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         for (int i = 0; i < 21; i++) {
             publish(9002, f.format(new Date(System.currentTimeMillis() + (i + 2) * 86_400_000L)), "天津西站", "廊坊" + i);
         }
-        CarpoolActivity a = start(CarpoolActivity.class, null);
+        // from Home's carpool entry
+        MainActivity main = start(MainActivity.class, null);
+        tap(main.findViewById(R.id.layout_carpool_container));
+        Intent entry = nextStarted(main);
+        assertEquals(CarpoolActivity.class.getName(), entry.getComponent().getClassName());
+        CarpoolActivity a = start(CarpoolActivity.class, entry);
         RecyclerView list = findRecycler(a.findViewById(R.id.drop_down_carpool));
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         until(() -> adapter.getData().size() == 20);
