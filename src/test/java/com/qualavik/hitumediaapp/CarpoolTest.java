@@ -190,7 +190,8 @@ public class CarpoolTest extends AppTest {
         login("13700000013");
         int me = Integer.parseInt(ConfigUtils.getString(RuntimeEnvironment.getApplication(), "user_id"));
         String in3Days = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 3 * 86_400_000L));
-        publish(me, in3Days, "首都机场", "承德");
+        int mine = publish(me, in3Days, "首都机场", "承德");
+        get("/carpool/confirmCarpool?carpooling_id=" + mine + "&user_id=9002");
         get("/carpool/confirmCarpool?carpooling_id=1&user_id=" + me);
 
         CarpoolMyActivity a = start(CarpoolMyActivity.class, null);
@@ -198,13 +199,29 @@ public class CarpoolTest extends AppTest {
         until(() -> published.getData().size() == 2);
         assertEquals("承德", ((CarpoolMyItem) published.getData().get(1)).getArrive());
 
+        // the owner opens it: the requester shows with the new-request dot
+        RecyclerView rv = findRecycler(a.findViewById(R.id.pager_blog));
+        until(() -> rv.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_carpool_item_dot).getVisibility());
+        tap(rv.findViewHolderForAdapterPosition(2).itemView);
+        CarpoolDetailActivity owner = start(CarpoolDetailActivity.class, nextStarted(a));
+        RecyclerView requests = (RecyclerView) owner.findViewById(R.id.recycler_carpool);
+        until(() -> requests.getAdapter() != null && requests.getAdapter().getItemCount() == 1);
+        assertEquals("关注  1", ((TextView) owner.findViewById(R.id.txt_carpool_care_num_me)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        View row = requests.getLayoutManager().findViewByPosition(0);
+        assertEquals("小鹿", ((TextView) row.findViewById(R.id.txt_carpool_item_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.image_carpool_item_dot).getVisibility());
+        // seen: my list drops its dot
+        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_carpool_item_dot).getVisibility());
+
         ((ViewPager) a.findViewById(R.id.pager_blog)).setCurrentItem(1);
         BaseQuickAdapter joined = myList(a, 1);
         until(() -> joined.getData().size() == 2);
         assertEquals("天津", ((CarpoolMyItem) joined.getData().get(1)).getArrive());
 
         ((ViewPager) a.findViewById(R.id.pager_blog)).setCurrentItem(0);
-        RecyclerView rv = findRecycler(a.findViewById(R.id.pager_blog));
+        ShadowLooper.idleMainLooper();
         rv.findViewHolderForAdapterPosition(2).itemView.performLongClick();
         clickPopup("删除");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -333,7 +350,7 @@ public class CarpoolTest extends AppTest {
     }
 
     /** Sets up data through the stand-in's own endpoint, as another user of the app would. */
-    private static void publish(int user, String start, String from, String arrive) throws Exception {
+    private static int publish(int user, String start, String from, String arrive) throws Exception {
         String form = "user_id=" + user + "&number=2&start_time=" + URLEncoder.encode(start, "UTF-8")
                 + "&from_station=" + URLEncoder.encode(from, "UTF-8") + "&arrive=" + URLEncoder.encode(arrive, "UTF-8")
                 + "&message=" + URLEncoder.encode("一起走", "UTF-8");
@@ -344,6 +361,10 @@ public class CarpoolTest extends AppTest {
             os.write(form.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
+        try (java.io.InputStream in = c.getInputStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+        }
     }
 
     private static void get(String pathAndQuery) throws Exception {
