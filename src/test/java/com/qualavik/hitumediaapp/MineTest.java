@@ -21,6 +21,7 @@ import com.qualavik.mvc.activity.mine.HelpActivity;
 import com.qualavik.mvc.activity.mine.SettingActivity;
 import com.qualavik.mvc.activity.mine.SuggestActivity;
 import com.qualavik.mvc.activity.mine.account.AccountActivity;
+import com.qualavik.mvc.activity.mine.account.AccountSettingActivity;
 import com.qualavik.mvc.activity.mine.account.ModifyPhoneActivity;
 import com.qualavik.mvc.activity.mine.account.ModifyUserInfoActivity;
 import com.qualavik.until.ConfigUtils;
@@ -224,7 +225,10 @@ public class MineTest extends AppTest {
     @Test
     public void thePhoneChangesWithBothCodesAndAWrongCodeIsRefused() {
         int id = loginAs("13900000106");
-        ModifyPhoneActivity modify = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
+        AccountSettingActivity safe = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        assertEquals("139***106", text(safe, R.id.tv_account));
+        tap(safe, R.id.item_account);
+        ModifyPhoneActivity modify = next(safe, ModifyPhoneActivity.class);
         tap(modify, R.id.btn_check_get_code);
         idleUntil(() -> LoginRoutes.code("13900000106") != null);
         String code = LoginRoutes.code("13900000106");
@@ -243,6 +247,7 @@ public class MineTest extends AppTest {
         idleUntil(modify::isFinishing);
         assertEquals("13712345678", LoginRoutes.account(id).phone);
         assertEquals("13712345678", ConfigUtils.getString(modify, "phone"));
+        idleUntil(() -> "137***678".equals(text(safe, R.id.tv_account)));
     }
 
     @Test
