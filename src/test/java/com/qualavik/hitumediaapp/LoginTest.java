@@ -5,30 +5,41 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qualavik.base.BaseActivity;
 import com.qualavik.mvc.activity.login.LoginActivity;
 import com.qualavik.mvc.activity.mine.account.AddAccountInfoActivity;
+import com.qualavik.mvc.activity.mine.account.ModifyUserInfoActivity;
 
 import com.qualavik.until.ConfigUtils;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.LoginRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
+
+    @Before
+    public void letTapsThrough() throws Exception {
+        new MineTest().letTapsThrough();
+    }
 
     private static boolean checkLogin(BaseActivity activity) throws Exception {
         Method m = BaseActivity.class.getDeclaredMethod("checkLogin");
@@ -102,15 +113,37 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void aNewUserChoosesTheSexOrLeavesLoggedOut() {
-        login("13912345600");
-        int id = Integer.parseInt(ConfigUtils.getString(RuntimeEnvironment.getApplication(), "user_id"));
+    public void aNewUserCompletesTheProfile() throws Exception {
+        int id = MineTest.loginAs("13912345601");
         AddAccountInfoActivity info = Robolectric.buildActivity(AddAccountInfoActivity.class).setup().get();
-        info.findViewById(R.id.txt_female).performClick();
-        idleUntil(() -> LoginRoutes.account(id).sex == 1);
-        ShadowLooper.idleMainLooper();
-        info.findViewById(R.id.btn_finish).performClick();
-        ShadowLooper.idleMainLooper();
+        MineTest.tap(info, R.id.txt_male);
+        idleUntil(() -> LoginRoutes.account(id).sex == 2);
+
+        MineTest.tap(info, R.id.layout_user_nick_name);
+        ModifyUserInfoActivity edit = MineTest.next(info, ModifyUserInfoActivity.class);
+        MineTest.type(edit, R.id.edit_content, "新来的");
+        MineTest.tap(edit, R.id.btn_finish);
+        idleUntil(() -> "新来的".equals(MineTest.text(info, R.id.txt_user_nice_name)));
+
+        MineTest.tap(info, R.id.layout_user_header);
+        MineTest.tapSheet("从相册选择");
+        File picture = new File(info.getCacheDir(), "me.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Intent pick = Shadows.shadowOf(info).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idleUntil(() -> !LoginRoutes.account(id).imgPath.isEmpty()
+                && LoginRoutes.account(id).imgPath.equals(ConfigUtils.getString(info, "imgPath")));
+
+        MineTest.tap(info, R.id.btn_finish);
+        assertTrue(info.isFinishing());
+        assertEquals(String.valueOf(id), ConfigUtils.getString(info, "user_id"));
+    }
+
+    @Test
+    public void anIncompleteProfileIsRefusedAndBackLogsOut() {
+        login("13912345600");
+        AddAccountInfoActivity info = Robolectric.buildActivity(AddAccountInfoActivity.class).setup().get();
+        MineTest.tap(info, R.id.btn_finish);
         assertEquals("请先完善信息", ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
 
