@@ -8,13 +8,17 @@ import android.widget.TextView;
 import com.qualavik.mvc.activity.login.LoginActivity;
 import com.qualavik.until.ConfigUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stub.Backend;
 import stub.LoginRoutes;
@@ -26,6 +30,17 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() {
         backend = Backend.restart();
+    }
+
+    /**
+     * ButterKnife blocks every tap until the main looper ran the one it lets through; a test that
+     * ended right after a tap leaves that block for the next tests: lift it.
+     */
+    @Before
+    public void letTapsThrough() throws Exception {
+        Field again = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+        again.setAccessible(true);
+        ((Runnable) again.get(null)).run();
     }
 
     /** Lets the io threads and Volley work, idling the main looper until the condition holds. */

@@ -22,7 +22,6 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ import stub.LoginRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
-
-    @Before
-    public void letTapsThrough() throws Exception {
-        new MineTest().letTapsThrough();
-    }
 
     private static boolean checkLogin(BaseActivity activity) throws Exception {
         Method m = BaseActivity.class.getDeclaredMethod("checkLogin");

@@ -35,7 +35,6 @@ import com.qualavik.until.web.WebActivity;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,11 +49,6 @@ import stub.SocialRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineMoreTest extends AppTest {
-
-    @Before
-    public void letTapsThrough() throws Exception {
-        new MineTest().letTapsThrough();
-    }
 
     /** Lists refresh 100 ms after they open: lets that time pass. */
     static void opened() {

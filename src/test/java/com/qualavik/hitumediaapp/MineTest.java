@@ -33,14 +33,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import activity.MainActivity;
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,17 +51,6 @@ import stub.SocialRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTest {
-
-    /**
-     * ButterKnife blocks every tap until the main looper ran the one it lets through; a test that
-     * ended right after a tap leaves that block for the next tests: lift it.
-     */
-    @Before
-    public void letTapsThrough() throws Exception {
-        Field again = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
-        again.setAccessible(true);
-        ((Runnable) again.get(null)).run();
-    }
 
     /** Taps like a user: ButterKnife lets one tap through until the main looper ran. */
     static void tap(View v) {
