@@ -62,7 +62,20 @@ public class HiTuApplication extends CommonBaseApplication {
             return url;
         }
         int path = url.indexOf('/', url.indexOf("//") + 2);
-        return server.replaceAll("/+$", "") + (path < 0 ? "/" : url.substring(path));
+        return server.replaceAll("/+$", "") + encode(path < 0 ? "/" : url.substring(path));
+    }
+
+    /** Percent-encodes what a URL can't carry as it is (Chinese text, spaces), as Android's HTTP stack does. */
+    private static String encode(String pathAndQuery) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : pathAndQuery.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            if (b < 0 || b == ' ') {
+                sb.append(String.format("%%%02X", b & 0xff));
+            } else {
+                sb.append((char) b);
+            }
+        }
+        return sb.toString();
     }
 
     public static String getMac() {
