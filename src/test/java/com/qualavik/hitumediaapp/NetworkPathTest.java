@@ -44,9 +44,10 @@ public class NetworkPathTest extends AppTest {
     }
 
     @Test
-    public void hostsStandWithoutTheSetting() {
+    public void settingKeepsPathAndQueryAndUnsetHostsStand() {
         String server = System.getProperty(HiTuApplication.SERVER_PROPERTY);
         assertEquals(server + "/api/version?x=1", HiTuApplication.rewrite("https://app.transit.example/api/version?x=1"));
+        assertEquals(server + "/api/allstation?name=%E5%8C%97%E4%BA%AC%20", HiTuApplication.rewrite("https://app.railtrip.example/api/allstation?name=北京 "));
         System.clearProperty(HiTuApplication.SERVER_PROPERTY);
         try {
             assertEquals("https://app.transit.example/api/version",
