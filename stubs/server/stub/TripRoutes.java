@@ -178,13 +178,14 @@ public final class TripRoutes {
         }
     }
 
+    /** The train of that internal number or, failing that, of that public code. */
     static Train byNo(String no) {
         for (Train t : TRAINS) {
             if (t.no.equals(no)) {
                 return t;
             }
         }
-        return null;
+        return byCode(no);
     }
 
     static Train byCode(String code) {
@@ -366,7 +367,8 @@ public final class TripRoutes {
         }
         Stop first = t.stops.get(0);
         Stop last = t.stops.get(t.stops.size() - 1);
-        return Backend.ok(Backend.map("trainNo", t.no, "trainCode", t.code, "startStation", first.station,
+        // the train as people name it: the punctuality list shows data.trainNo
+        return Backend.ok(Backend.map("trainNo", t.code, "trainCode", t.code, "startStation", first.station,
                 "endStation", last.station, "lishi", lishi(minutes(first, last)), "startTime", hm(first.depart),
                 "arriveTime", hm(last.arrive), "datas", stopRows(t)));
     }

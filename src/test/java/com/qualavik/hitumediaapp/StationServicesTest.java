@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +23,12 @@ import com.qualavik.mvc.activity.station.BusRouteActivity;
 import com.qualavik.mvc.activity.station.BusRouteDetailActivity;
 import com.qualavik.mvc.activity.station.LineDetailsActivity;
 import com.qualavik.mvc.activity.station.LinesActivity;
+import com.qualavik.mvc.activity.station.NavigationActivity;
+import com.qualavik.mvc.activity.station.StationDetailsActivity;
+import com.qualavik.mvc.activity.station.StationTrainQueryActivity;
+import com.qualavik.mvc.activity.station.TrafficActivity;
+import com.qualavik.mvc.activity.station.TrainTimeListActivity;
+import com.autonavi.indoor.render3D.IndoorActivity;
 import com.qualavik.mvc.activity.station.SearchMapActivity;
 import com.qualavik.mvc.activity.station.StationScreenActivity;
 import com.qualavik.mvc.activity.station.StationTrafficActivity;
@@ -38,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Station services: boards, trains through a station, traffic around it, bus lines and routes. */
@@ -227,5 +236,127 @@ public class StationServicesTest extends AppTest {
         assertEquals(route.getString(R.string.no_result), ShadowToast.getTextOfLatestToast());
         assertNotNull(route.findViewById(R.id.listView));
         assertEquals(0, dataCount((ListView) route.findViewById(R.id.listView)));
+    }
+
+    /** Home's station-navigation entry opens this screen; located in 北京市东城区, it shows 北京站. */
+    private static NavigationActivity stationHome() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        NavigationActivity home = start(NavigationActivity.class, new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class));
+        TextView weather = (TextView) home.findViewById(R.id.tv_weather);
+        idleUntil(() -> weather.getText().length() > 0);
+        return home;
+    }
+
+    private static Intent tap(Activity activity, int id) {
+        // a tap right after another one is dropped by the debouncing listener until the looper ran
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        activity.findViewById(id).performClick();
+        idleUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return nextStarted(activity);
+    }
+
+    @Test
+    public void theStationHomeLocatesItsStationAndOpensItsServices() {
+        NavigationActivity home = stationHome();
+        assertEquals("北京", ((TextView) home.findViewById(R.id.myTitle)).getText().toString());
+        assertEquals("北京市东城区毛家湾胡同甲13号", ((TextView) home.findViewById(R.id.tv_station_address)).getText().toString());
+        assertTrue(((TextView) home.findViewById(R.id.tv_weather)).getText().toString().endsWith("°"));
+
+        assertEquals("BJP", tap(home, R.id.rl_item01).getStringExtra("STATION_CODE"));
+        Intent details = tap(home, R.id.rl_station);
+        assertEquals(StationDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertTrue(details.getStringExtra("DETAILS").startsWith("北京站位于北京市东城区"));
+        Intent indoor = tap(home, R.id.rl_item02);
+        assertEquals(IndoorActivity.class.getName(), indoor.getComponent().getClassName());
+        assertEquals("B000A83M61", indoor.getStringExtra("STATIN_MAP_ID"));
+        Intent around = tap(home, R.id.rl_item04);
+        assertEquals(StationTrafficActivity.class.getName(), around.getComponent().getClassName());
+        assertEquals(39.9029, around.getDoubleExtra("LAT", 0), 1e-6);
+        assertEquals(TrafficActivity.class.getName(), tap(home, R.id.rl_item06).getComponent().getClassName());
+        TrafficActivity cityTraffic = start(TrafficActivity.class, new Intent(home, TrafficActivity.class));
+        assertEquals("北京市东城区毛家湾胡同甲13号", ((TextView) cityTraffic.findViewById(R.id.tv_station_address)).getText().toString());
+
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.rl_item05).performClick();
+        idleUntil(() -> dialogWith(R.id.tv_wx) != null);
+        Dialog phones = dialogWith(R.id.tv_wx);
+        assertEquals("010-51019999", ((TextView) phones.findViewById(R.id.tv_wx)).getText().toString());
+        assertEquals("北京站", ((TextView) phones.findViewById(R.id.stationName)).getText().toString());
+    }
+
+    @Test
+    public void trainsThroughTheStationFromItsQueryScreen() {
+        NavigationActivity home = stationHome();
+        Intent query = tap(home, R.id.rl_item03);
+        StationTrainQueryActivity form = start(StationTrainQueryActivity.class, query);
+        assertEquals("北京站", ((TextView) form.findViewById(R.id.tv_station_name)).getText().toString());
+        form.findViewById(R.id.train_type_t).performClick();
+        Intent resultIntent = tap(form, R.id.btn_cx);
+        assertEquals("BJP", resultIntent.getStringExtra("STATION_CODE"));
+        StationTrainQueryResultActivity result = start(StationTrainQueryResultActivity.class, resultIntent);
+        ListView list = ((PullListView) result.findViewById(R.id.lv_show)).getListView();
+        idleUntil(() -> dataCount(list) > 0);
+        assertEquals("T109", text(rows(list).get(0), R.id.trainNo));
+        // the station is remembered among the last three searched
+        assertEquals("北京站", ((TextView) form.findViewById(R.id.station_record_01)).getText().toString());
+    }
+
+    @Test
+    public void aTrainsPunctualityAtEachStop() {
+        StationModelFetch fetch = new StationModelFetch();
+        String json = fetch.get("/api/traincode?trainNo=T109&date=" + java.time.LocalDate.now());
+        TrainTimeListActivity list = start(TrainTimeListActivity.class,
+                TrainTimeListActivity.createIntent(RuntimeEnvironment.getApplication(), "北京", json));
+        ListView stops = (ListView) list.findViewById(R.id.listView);
+        List<View> rows = rows(stops);
+        // the train's header, then its five stops
+        assertEquals("T109", text(rows.get(0), R.id.trainNo));
+        assertEquals(6, rows.size());
+        assertEquals("天津", text(rows.get(2), R.id.tv_02));
+        rows.get(2).performClick();
+        idleUntil(() -> dialogText().contains("T109次列车预计晚点12分钟到达天津站"));
+    }
+
+    /** Every text shown in the dialogs on screen, joined. */
+    static String dialogText() {
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                collect(d.getWindow().getDecorView(), sb);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The dialog on screen holding a view of that id, or null. */
+    static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** What the train-time screen of the Home tab fetches before it opens the list. */
+    private static final class StationModelFetch {
+        String get(String path) {
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.base() + path).openConnection();
+                return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

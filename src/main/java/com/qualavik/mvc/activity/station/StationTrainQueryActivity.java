@@ -297,21 +297,20 @@ public class StationTrainQueryActivity extends BaseActivity {
                 String trainStr = sel_type_str.isEmpty() ? "" : sel_type_str.substring(0, sel_type_str.length() - 1);
                 startActivity(StationTrainQueryResultActivity.createIntent(this, tvStationName.getText().toString(), tvStartTime.getText().toString(), stationBean.getStart_station_telecode(), tvArriveTime.getText().toString(), trainStr, date.getYear(), date.getMonth(), date.getDay()));
 
-                // Drops the third entry before a new one is prepended, so the history never holds
-                // more than three.
-                if (list != null && list.getList().size() >= 3) {
-                    list.getList().remove(2);
-                }
                 if (list != null) {
                     StringsModel baseModel = new StringsModel();
                     baseModel.setString(stationBean.getCountry() + "站");
                     baseModel.setString01(stationBean.getStart_station_telecode());
                     for (StringsModel bm : list.getList()) {
-                        // If the station is already in the history, onClick returns early. In that
-                        // case nothing is saved again and the views are not refreshed, but the
-                        // oldest entry may already have been removed from the in-memory list.
+                        // If the station is already in the history, onClick returns early and
+                        // nothing is saved again.
                         if (baseModel.getString().equals(bm.getString()))
                             return;
+                    }
+                    // Drops the third entry before a new one is prepended, so the history never
+                    // holds more than three.
+                    if (list.getList().size() >= 3) {
+                        list.getList().remove(2);
                     }
                     // The newest station goes first, so it appears in stationRecord01.
                     list.getList().add(0, baseModel);
@@ -345,13 +344,13 @@ public class StationTrainQueryActivity extends BaseActivity {
 
     /**
      * Makes a history entry the current station. getString() holds the name with the "站" suffix
-     * already attached, so it is set on the view as is.
+     * already attached, so it is set on the view as is and dropped from the station's name.
      */
     private void initScore(StringsModel baseModel) {
         tvStationName.setText(baseModel.getString());
         if (stationBean == null)
             stationBean = new StationBean();
-        stationBean.setCountry(baseModel.getString());
+        stationBean.setCountry(baseModel.getString().substring(0, baseModel.getString().length() - 1));
         stationBean.setStart_station_telecode(baseModel.getString01());
     }
 
@@ -435,6 +434,12 @@ public class StationTrainQueryActivity extends BaseActivity {
      * Records the chosen slot for the start or arrive field. Any type other than TYPE_START is
      * treated as arrive.
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.unregister();
+    }
+
     public class MyListener implements View.OnClickListener {
         private int position;
         private int type;

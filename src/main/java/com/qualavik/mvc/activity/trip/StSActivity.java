@@ -510,8 +510,7 @@ public class StSActivity extends BaseActivity {
                     convertView.findViewById(R.id.tv_reload).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // This retry sends an unpadded date, e.g. "2024-3-7", unlike getDate.
-                            stationToStationController.getStationToStation(year+"-"+month+"-"+day,fromStation,toStation,sort);
+                            stationToStationController.getStationToStation(getDate(year,month,day),fromStation,toStation,sort);
                             showLoadingDialog();
                         }
                     });

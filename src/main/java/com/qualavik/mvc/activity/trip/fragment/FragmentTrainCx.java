@@ -62,8 +62,7 @@ public class FragmentTrainCx extends BaseDFragment {
 
     private void init() {
 
-        // Listens for the date chosen in CalendarActivity. This handler is never unregistered in
-        // onDestroyView, unlike in FragmentTimetable.
+        // Listens for the date chosen in CalendarActivity until the view is destroyed.
         myHandler = new MyHandler(getActivity());
         myHandler.register();
 
@@ -78,6 +77,7 @@ public class FragmentTrainCx extends BaseDFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        myHandler.unregister();
         ButterKnife.unbind(this);
     }
 
