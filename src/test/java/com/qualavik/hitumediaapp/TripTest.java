@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.qualavik.mvc.activity.trip.AllTimeTableActivity;
 import com.qualavik.mvc.activity.trip.HistoricalJourneyActivity;
+import com.qualavik.mvc.activity.trip.StSActivity;
+import com.qualavik.mvc.activity.trip.TrainCxActivity;
 import com.qualavik.mvc.activity.trip.TimetableActivity;
 
 import java.time.LocalDate;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Trip tab: my trips, adding trips, a trip's timetable and messages, a train's timetable, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +110,80 @@ public class TripTest extends AppTest {
         assertEquals(TimetableActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("K599", next.getStringExtra("ticketNo"));
         assertTrue(next.getBooleanExtra("ISHISTORY", false));
+    }
+
+    /** The trips the stand-in lists for the user now (what the Trip tab shows). */
+    static String myTrips(String userId) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.base() + "/api/mytrip?userId=" + userId).openConnection();
+            return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void addATripByTrainNumberPickingTwoStops() {
+        login("13800000003");
+        LocalDate day = LocalDate.now().plusDays(3);
+        TrainCxActivity train = start(TrainCxActivity.class, TrainCxActivity.createIntent(RuntimeEnvironment.getApplication(),
+                "g1", day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
+        ListView list = ((com.qualavik.widget.pulllist.PullListView) train.findViewById(R.id.lv_show)).getListView();
+        idleUntil(() -> dataRows(list, R.id.stationName).size() == 4);
+        List<View> stops = dataRows(list, R.id.stationName);
+        assertEquals("济南西", text(stops.get(1), R.id.stationName));
+        assertEquals("10:32", text(stops.get(1), R.id.arrive_time));
+
+        View confirm = rows(list).get(rows(list).size() - 1).findViewById(R.id.btn_cx);
+        stops.get(0).performClick();
+        confirm.performClick();
+        // one stop is not a trip
+        assertEquals("请选择完整的出发地和目的地", ShadowToast.getTextOfLatestToast());
+
+        stops.get(2).performClick();
+        rows(list).get(rows(list).size() - 1).findViewById(R.id.btn_cx).performClick();
+        idleUntil(train::isFinishing);
+        String trips = myTrips("3");
+        assertTrue(trips.contains("\"ticketNo\":\"G1\"") && trips.contains("\"toStation\":\"南京南\"")
+                && trips.contains(day.toString()));
+
+        // the same part of the same run again is refused with the stand-in's message
+        TrainCxActivity again = start(TrainCxActivity.class, TrainCxActivity.createIntent(RuntimeEnvironment.getApplication(),
+                "G1", day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
+        ListView list2 = ((com.qualavik.widget.pulllist.PullListView) again.findViewById(R.id.lv_show)).getListView();
+        idleUntil(() -> dataRows(list2, R.id.stationName).size() == 4);
+        dataRows(list2, R.id.stationName).get(0).performClick();
+        dataRows(list2, R.id.stationName).get(2).performClick();
+        rows(list2).get(rows(list2).size() - 1).findViewById(R.id.btn_cx).performClick();
+        idleUntil(() -> StationServicesTest.dialogText().contains("该行程已存在"));
+        assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void addATripFromStationToStationSortedAndByDay() {
+        login("13800000004");
+        LocalDate day = LocalDate.now().plusDays(1);
+        StSActivity sts = start(StSActivity.class, StSActivity.createIntent(RuntimeEnvironment.getApplication(), "北京南到上海虹桥",
+                "VNP", "AOH", "start", day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
+        ListView list = ((com.qualavik.widget.pulllist.PullListView) sts.findViewById(R.id.lv_show)).getListView();
+        idleUntil(() -> dataRows(list, R.id.trainNo).size() == 2);
+        // by departure: G105 at 07:20 before G1 at 09:00
+        assertEquals("G105", text(dataRows(list, R.id.trainNo).get(0), R.id.trainNo));
+
+        ShadowLooper.idleMainLooper();
+        sts.findViewById(R.id.total_time).performClick();
+        idleUntil(() -> dataRows(list, R.id.trainNo).size() == 2 && "G1".equals(text(dataRows(list, R.id.trainNo).get(0), R.id.trainNo)));
+        assertEquals("04时48分", text(dataRows(list, R.id.trainNo).get(0), R.id.lishi));
+
+        String shown = ((TextView) sts.findViewById(R.id.date)).getText().toString();
+        ShadowLooper.idleMainLooper();
+        sts.findViewById(R.id.after_day).performClick();
+        idleUntil(() -> !shown.equals(((TextView) sts.findViewById(R.id.date)).getText().toString()) && dataRows(list, R.id.trainNo).size() == 2);
+
+        dataRows(list, R.id.trainNo).get(0).findViewById(R.id.btn_add).performClick();
+        idleUntil(sts::isFinishing);
+        String trips = myTrips("4");
+        assertTrue(trips.contains("\"ticketNo\":\"G1\"") && trips.contains(day.plusDays(1).toString()));
+
     }
 }
