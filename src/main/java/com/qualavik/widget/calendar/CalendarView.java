@@ -188,4 +188,58 @@ public class CalendarView extends ScrollView {
         t.setLayoutParams(new LinearLayout.LayoutParams(0, height, 1));
         return t;
     }
+
+    // ---- used by the carpool list's date filter (DropDownTimeView) ----
+    private com.qualavik.widget.calendar.listener.OnCalendarPagerScrollListener scrollListener;
+    private int shownMonth = -1;
+
+    /** Sizes the calendar to the given pixels. */
+    public void setWidthAndHeight(int width, int height) {
+        android.view.ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp == null) {
+            setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+        } else {
+            lp.width = width;
+            lp.height = height;
+            setLayoutParams(lp);
+        }
+    }
+
+    /** Colours the text of the pickable days built so far. */
+    public void setDayTextColor(int color) {
+        for (TextView cell : cells) {
+            if (cell.isEnabled()) {
+                cell.setTextColor(color);
+            }
+        }
+    }
+
+    /** The pages show no lunar dates, so there is no lunar text to colour. */
+    public void setLunarTextColor(int color) {
+    }
+
+    /** The months stay one under the other; scrolling moves through them either way. */
+    public void setHorizontalScroll(boolean horizontal) {
+    }
+
+    /** Told the month (day 1) whose days reach the top of the view as it scrolls. */
+    public void setOnScrollListener(com.qualavik.widget.calendar.listener.OnCalendarPagerScrollListener listener) {
+        scrollListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        for (TextView cell : cells) {
+            View row = (View) cell.getParent();
+            if (row.getBottom() > t) {
+                CalendarModel m = (CalendarModel) cell.getTag();
+                if (scrollListener != null && m.year * 12 + m.month != shownMonth) {
+                    shownMonth = m.year * 12 + m.month;
+                    scrollListener.scrolled(new CalendarModel(m.year, m.month, 1));
+                }
+                return;
+            }
+        }
+    }
 }
