@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
     private Fragment newTab(int index) {
         switch (index) {
             case 0: return null;
-            case 1: return null;
+            case 1: return new com.qualavik.mvc.activity.trip.TripFragment();
             case 2: return new HomeSocialFragment();
             case 3: return null;
             default: return null;

@@ -114,8 +114,11 @@ public class TripFragment extends BaseDFragment implements OptionsPickerView.OnO
 
     private void init() {
         myTripController = MyTripController.getInstance();
-        myHandler = new MyHandler(getActivity());
-        myHandler.register();
+        // one handler for the fragment's life: it reads the current view through the fields
+        if (myHandler == null) {
+            myHandler = new MyHandler(getActivity());
+            myHandler.register();
+        }
         recyclerTrip.addItemDecoration(new TripItemDecoration(mContext));
         recyclerTrip.setLayoutManager(new LinearLayoutManager(mContext));
         adapterTrip = new MyTripAdapter();
@@ -337,7 +340,8 @@ public class TripFragment extends BaseDFragment implements OptionsPickerView.OnO
     }
 
     private void initData() {
-        myTripController.getMyTrip(String.valueOf(mUserId));
+        // reads the stored user id at call time, so a login made while the tab lives is seen
+        myTripController.getMyTrip();
     }
 
     @Override
@@ -548,9 +552,9 @@ public class TripFragment extends BaseDFragment implements OptionsPickerView.OnO
 
 
     /**
-     * Receives controller and login events. It is registered in init() and unregistered only in
-     * onDestroy(), so callbacks can arrive after onDestroyView(), while mRootView and the adapter
-     * still refer to the old view.
+     * Receives controller and login events. It is registered by the first init() and unregistered
+     * only in onDestroy(), so callbacks can arrive after onDestroyView(), while mRootView and the
+     * adapter still refer to the old view.
      */
     public class MyHandler extends EventHandler implements BookTicketSuccessedController.EventAddTicketToTrip,
             MyTripController.EventGeStationInfo, MyTripController.EventGetMyTrip, MyTripController.EventGeWeather, EventLogin, MyTripController.EventDelTrip,
@@ -815,8 +819,8 @@ public class TripFragment extends BaseDFragment implements OptionsPickerView.OnO
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The handler is unregistered here, not in onDestroyView(), so it matches the registration
-        // made once per view creation in init().
+        // The handler is unregistered here, not in onDestroyView(), so it matches the single
+        // registration made by the first init().
         myHandler.unregister();
     }
 }
