@@ -53,6 +53,26 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StationServicesTest extends AppTest {
 
+    /**
+     * ButterKnife's debouncing click listener drops every click after one until a posted runnable
+     * re-enables it; posted on a view that is never attached (a list row the test made, a screen
+     * of an earlier test) it never runs. A user's next tap comes after it ran.
+     */
+    @org.junit.Before
+    public void clicksOn() {
+        enableClicks();
+    }
+
+    static void enableClicks() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -248,8 +268,7 @@ public class StationServicesTest extends AppTest {
     }
 
     private static Intent tap(Activity activity, int id) {
-        // a tap right after another one is dropped by the debouncing listener until the looper ran
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        enableClicks();
         activity.findViewById(id).performClick();
         idleUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         return nextStarted(activity);
@@ -276,7 +295,7 @@ public class StationServicesTest extends AppTest {
         TrafficActivity cityTraffic = start(TrafficActivity.class, new Intent(home, TrafficActivity.class));
         assertEquals("北京市东城区毛家湾胡同甲13号", ((TextView) cityTraffic.findViewById(R.id.tv_station_address)).getText().toString());
 
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        enableClicks();
         home.findViewById(R.id.rl_item05).performClick();
         idleUntil(() -> dialogWith(R.id.tv_wx) != null);
         Dialog phones = dialogWith(R.id.tv_wx);

@@ -8,12 +8,19 @@ import static com.qualavik.hitumediaapp.StationServicesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import activity.MainActivity;
+import com.qualavik.mvc.activity.login.LoginActivity;
+import com.qualavik.mvc.activity.trip.AddTravelActivity;
 import com.qualavik.mvc.activity.trip.AllTimeTableActivity;
 import com.qualavik.mvc.activity.trip.HistoricalJourneyActivity;
 import com.qualavik.mvc.activity.trip.StSActivity;
@@ -26,7 +33,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The Trip tab: my trips, adding trips, a trip's timetable and messages, a train's timetable, history. */
 @RunWith(RobolectricTestRunner.class)
 public class TripTest extends AppTest {
+
+    @org.junit.Before
+    public void clicksOn() {
+        StationServicesTest.enableClicks();
+    }
 
     /** Rows that show data (those with the given view), not the list's empty or footer rows. */
     static List<View> dataRows(ListView list, int id) {
@@ -64,6 +79,7 @@ public class TripTest extends AppTest {
         assertEquals("12:45", text(rows.get(3), R.id.realTime));
         assertEquals("6'", text(rows.get(3), R.id.diffTime));
 
+        StationServicesTest.enableClicks();
         trip.findViewById(R.id.message_title).performClick();
         ListView messages = lists.get(1).getListView();
         CompoundButton remind = (CompoundButton) trip.findViewById(R.id.switchButton);
@@ -74,6 +90,7 @@ public class TripTest extends AppTest {
         assertTrue(text(dataRows(messages, R.id.content).get(0), R.id.content).contains("天津南站开车"));
         assertTrue(text(dataRows(messages, R.id.content).get(3), R.id.content).contains("终到站上海虹桥站"));
 
+        StationServicesTest.enableClicks();
         trip.findViewById(R.id.getAll).performClick();
         Intent all = nextStarted(trip);
         assertEquals(AllTimeTableActivity.class.getName(), all.getComponent().getClassName());
@@ -170,13 +187,13 @@ public class TripTest extends AppTest {
         // by departure: G105 at 07:20 before G1 at 09:00
         assertEquals("G105", text(dataRows(list, R.id.trainNo).get(0), R.id.trainNo));
 
-        ShadowLooper.idleMainLooper();
+        StationServicesTest.enableClicks();
         sts.findViewById(R.id.total_time).performClick();
         idleUntil(() -> dataRows(list, R.id.trainNo).size() == 2 && "G1".equals(text(dataRows(list, R.id.trainNo).get(0), R.id.trainNo)));
         assertEquals("04时48分", text(dataRows(list, R.id.trainNo).get(0), R.id.lishi));
 
         String shown = ((TextView) sts.findViewById(R.id.date)).getText().toString();
-        ShadowLooper.idleMainLooper();
+        StationServicesTest.enableClicks();
         sts.findViewById(R.id.after_day).performClick();
         idleUntil(() -> !shown.equals(((TextView) sts.findViewById(R.id.date)).getText().toString()) && dataRows(list, R.id.trainNo).size() == 2);
 
@@ -185,5 +202,103 @@ public class TripTest extends AppTest {
         String trips = myTrips("4");
         assertTrue(trips.contains("\"ticketNo\":\"G1\"") && trips.contains(day.plusDays(1).toString()));
 
+    }
+
+    /** The app as started, on its Trip tab. */
+    static MainActivity tripTab() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_trip).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** The trip cards the tab shows. */
+    static List<View> cards(MainActivity main) {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_trip);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.ticketNo) != null) {
+                found.add(list.getChildAt(i));
+            }
+        }
+        return found;
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLoggedOutUserIsSentToLoginFromTheTripTab() {
+        MainActivity main = tripTab();
+        assertTrue(cards(main).isEmpty());
+        StationServicesTest.enableClicks();
+        main.findViewById(R.id.btn_add).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        StationServicesTest.enableClicks();
+        main.findViewById(R.id.btn_history).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void myTripsAreListedOpenedAndDeleted() {
+        login("13800000002");
+        MainActivity main = tripTab();
+        idleUntil(() -> cards(main).size() == 2);
+        // user 2's trips, soonest first: T109 in two days, C2001 in four
+        View t109 = cards(main).get(0);
+        assertEquals("T109", text(t109, R.id.ticketNo));
+        assertEquals("北京", text(t109, R.id.fromStation));
+        assertEquals("济南", text(t109, R.id.toStation));
+        assertEquals("497公里", text(t109, R.id.mileage));
+        assertTrue(text(t109, R.id.distanceTrips).startsWith("距离发车"));
+        // the weather of the located city heads the tab
+        idleUntil(() -> ((TextView) main.findViewById(R.id.weather_state)).getText().toString().startsWith("北京"));
+
+        t109.performClick();
+        Intent timetable = nextStarted(main);
+        assertEquals(TimetableActivity.class.getName(), timetable.getComponent().getClassName());
+        assertEquals("T109", timetable.getStringExtra("ticketNo"));
+
+        t109.performLongClick();
+        View delete = withText(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除");
+        delete.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.txt_dialog_confirm).performClick();
+        idleUntil(() -> cards(main).size() == 1);
+        assertEquals("C2001", text(cards(main).get(0), R.id.ticketNo));
+    }
+
+    @Test
+    public void theTabOpensHistoryWithTheTotalsAndTheAddScreen() {
+        login("13800000001");
+        MainActivity main = tripTab();
+        idleUntil(() -> cards(main).size() == 1);
+        assertEquals("G105", text(cards(main).get(0), R.id.ticketNo));
+        StationServicesTest.enableClicks();
+        main.findViewById(R.id.btn_history).performClick();
+        Intent history = nextStarted(main);
+        assertEquals(HistoricalJourneyActivity.class.getName(), history.getComponent().getClassName());
+        // two finished trips: G1 (4:48, 1318 km) and K599 (3:38, 277 km)
+        assertEquals("8:26", history.getStringExtra("LISHI"));
+        assertEquals("2", history.getStringExtra("COUNT"));
+        assertEquals("1595", history.getStringExtra("MILEAGE"));
+        StationServicesTest.enableClicks();
+        main.findViewById(R.id.btn_add).performClick();
+        assertEquals(AddTravelActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }
