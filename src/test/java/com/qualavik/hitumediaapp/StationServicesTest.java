@@ -19,6 +19,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualavik.mvc.activity.base.AddressActivity;
 import com.qualavik.mvc.activity.station.BusRouteActivity;
 import com.qualavik.mvc.activity.station.BusRouteDetailActivity;
 import com.qualavik.mvc.activity.station.LineDetailsActivity;
@@ -301,6 +302,26 @@ public class StationServicesTest extends AppTest {
         Dialog phones = dialogWith(R.id.tv_wx);
         assertEquals("010-51019999", ((TextView) phones.findViewById(R.id.tv_wx)).getText().toString());
         assertEquals("北京站", ((TextView) phones.findViewById(R.id.stationName)).getText().toString());
+    }
+
+    @Test
+    public void anotherStationPickedInTheStationListReplacesTheLocatedOne() {
+        NavigationActivity home = stationHome();
+        Intent pick = tap(home, R.id.myTitle);
+        AddressActivity stations = start(AddressActivity.class, pick);
+        ListView list = (ListView) stations.findViewById(R.id.tel_lv);
+        idleUntil(() -> dataCount(list) > 0);
+        View hongqiao = null;
+        for (View row : rows(list)) {
+            if ("上海虹桥".equals(text(row, R.id.tv_lv_item_name))) {
+                hongqiao = row;
+            }
+        }
+        hongqiao.performClick();
+        TextView address = (TextView) home.findViewById(R.id.tv_station_address);
+        idleUntil(() -> "上海市闵行区申贵路1500号".equals(address.getText().toString()));
+        assertEquals("上海虹桥", ((TextView) home.findViewById(R.id.myTitle)).getText().toString());
+        assertEquals("AOH", tap(home, R.id.rl_item01).getStringExtra("STATION_CODE"));
     }
 
     @Test
