@@ -24,6 +24,9 @@ public final class StationRoutes {
     }
 
     public static void register(Backend b) {
+        synchronized (StationRoutes.class) {
+            seed = null;
+        }
         seed();
         TripRoutes.load();
         b.route("/navigation/getStationByAddress", req -> {

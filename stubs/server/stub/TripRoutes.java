@@ -80,12 +80,18 @@ public final class TripRoutes {
 
     static final List<Train> TRAINS = new ArrayList<>();
     static final List<Trip> TRIPS = new CopyOnWriteArrayList<>();
-    private static final AtomicInteger NEXT_ID = new AtomicInteger(2000);
+    static final AtomicInteger NEXT_ID = new AtomicInteger(2000);
 
     private TripRoutes() {
     }
 
     public static void register(Backend b) {
+        // a new server starts from the seed
+        synchronized (TripRoutes.class) {
+            TRAINS.clear();
+            TRIPS.clear();
+            NEXT_ID.set(2000);
+        }
         load();
         b.route("/api/mytrip", req -> myTrips(req.param("userId")));
         b.route("/api/historytrip", req -> history(req.param("userId")));
