@@ -30,6 +30,7 @@ public class HiTuApplication extends CommonBaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.qualavik.until.HiTuPicasso.install(this);
         EMClient.getInstance().init(this, new EMOptions());
         if (EMClient.getInstance().isLoggedInBefore()) {
             registerIM();

@@ -139,38 +139,90 @@ public class TripTest extends AppTest {
         }
     }
 
+    /** The page of the add screen of that type. */
+    static <T extends android.support.v4.app.Fragment> View page(AddTravelActivity add, Class<T> type) {
+        for (android.support.v4.app.Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    /** Opens the add screen from the Trip tab. */
+    static AddTravelActivity addScreen(MainActivity main) {
+        StationServicesTest.enableClicks();
+        main.findViewById(R.id.btn_add).performClick();
+        Intent add = nextStarted(main);
+        assertEquals(AddTravelActivity.class.getName(), add.getComponent().getClassName());
+        return start(AddTravelActivity.class, add);
+    }
+
+    /** Picks a station in the station list that a tap on the row opened. */
+    static void pickStation(AddTravelActivity add, View row, String name) {
+        StationServicesTest.enableClicks();
+        row.performClick();
+        com.qualavik.mvc.activity.base.AddressActivity stations = start(com.qualavik.mvc.activity.base.AddressActivity.class, nextStarted(add));
+        ListView list = (ListView) stations.findViewById(R.id.tel_lv);
+        idleUntil(() -> StationServicesTest.dataCount(list) > 0);
+        for (View r : rows(list)) {
+            if (name.equals(text(r, R.id.tv_lv_item_name))) {
+                r.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no station " + name);
+    }
+
+    static boolean hasCard(MainActivity main, String train) {
+        for (View card : cards(main)) {
+            if (train.equals(text(card, R.id.ticketNo))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void addATripByTrainNumberPickingTwoStops() {
         login("13800000003");
-        LocalDate day = LocalDate.now().plusDays(3);
-        TrainCxActivity train = start(TrainCxActivity.class, TrainCxActivity.createIntent(RuntimeEnvironment.getApplication(),
-                "g1", day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
+        MainActivity main = tripTab();
+        AddTravelActivity add = addScreen(main);
+        View byTrain = page(add, com.qualavik.mvc.activity.trip.fragment.FragmentTrainCx.class);
+        ((android.widget.EditText) byTrain.findViewById(R.id.trainNo)).setText("t109");
+        StationServicesTest.enableClicks();
+        byTrain.findViewById(R.id.btn_cx).performClick();
+        Intent query = nextStarted(add);
+        TrainCxActivity train = start(TrainCxActivity.class, query);
         ListView list = ((com.qualavik.widget.pulllist.PullListView) train.findViewById(R.id.lv_show)).getListView();
-        idleUntil(() -> dataRows(list, R.id.stationName).size() == 4);
+        idleUntil(() -> dataRows(list, R.id.stationName).size() == 5);
         List<View> stops = dataRows(list, R.id.stationName);
-        assertEquals("济南西", text(stops.get(1), R.id.stationName));
-        assertEquals("10:32", text(stops.get(1), R.id.arrive_time));
+        assertEquals("天津", text(stops.get(1), R.id.stationName));
+        assertEquals("21:15", text(stops.get(1), R.id.arrive_time));
+        assertEquals("6分钟", text(stops.get(1), R.id.stay_time));
 
-        View confirm = rows(list).get(rows(list).size() - 1).findViewById(R.id.btn_cx);
         stops.get(0).performClick();
-        confirm.performClick();
+        rows(list).get(rows(list).size() - 1).findViewById(R.id.btn_cx).performClick();
         // one stop is not a trip
         assertEquals("请选择完整的出发地和目的地", ShadowToast.getTextOfLatestToast());
 
-        stops.get(2).performClick();
+        stops.get(4).performClick();
         rows(list).get(rows(list).size() - 1).findViewById(R.id.btn_cx).performClick();
-        idleUntil(train::isFinishing);
-        String trips = myTrips("3");
-        assertTrue(trips.contains("\"ticketNo\":\"G1\"") && trips.contains("\"toStation\":\"南京南\"")
-                && trips.contains(day.toString()));
+        idleUntil(() -> train.isFinishing() && add.isFinishing());
+        // the tab reloads its list on the added trip
+        idleUntil(() -> hasCard(main, "T109"));
+        View card = cards(main).get(0);
+        assertEquals("北京", text(card, R.id.fromStation));
+        assertEquals("上海", text(card, R.id.toStation));
+        assertEquals("1463公里", text(card, R.id.mileage));
 
         // the same part of the same run again is refused with the stand-in's message
-        TrainCxActivity again = start(TrainCxActivity.class, TrainCxActivity.createIntent(RuntimeEnvironment.getApplication(),
-                "G1", day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
+        TrainCxActivity again = start(TrainCxActivity.class, query);
         ListView list2 = ((com.qualavik.widget.pulllist.PullListView) again.findViewById(R.id.lv_show)).getListView();
-        idleUntil(() -> dataRows(list2, R.id.stationName).size() == 4);
+        idleUntil(() -> dataRows(list2, R.id.stationName).size() == 5);
         dataRows(list2, R.id.stationName).get(0).performClick();
-        dataRows(list2, R.id.stationName).get(2).performClick();
+        dataRows(list2, R.id.stationName).get(4).performClick();
         rows(list2).get(rows(list2).size() - 1).findViewById(R.id.btn_cx).performClick();
         idleUntil(() -> StationServicesTest.dialogText().contains("该行程已存在"));
         assertTrue(!again.isFinishing());
@@ -179,9 +231,15 @@ public class TripTest extends AppTest {
     @Test
     public void addATripFromStationToStationSortedAndByDay() {
         login("13800000004");
-        LocalDate day = LocalDate.now().plusDays(1);
-        StSActivity sts = start(StSActivity.class, StSActivity.createIntent(RuntimeEnvironment.getApplication(), "北京南到上海虹桥",
-                "VNP", "AOH", "start", day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
+        MainActivity main = tripTab();
+        AddTravelActivity add = addScreen(main);
+        View byStations = page(add, com.qualavik.mvc.activity.trip.fragment.FragmentStationToStation.class);
+        pickStation(add, byStations.findViewById(R.id.layout_start_station), "北京南");
+        pickStation(add, byStations.findViewById(R.id.layout_end_station), "上海虹桥");
+        assertEquals("北京南", ((TextView) byStations.findViewById(R.id.tv_start_station)).getText().toString());
+        StationServicesTest.enableClicks();
+        byStations.findViewById(R.id.btn_cx).performClick();
+        StSActivity sts = start(StSActivity.class, nextStarted(add));
         ListView list = ((com.qualavik.widget.pulllist.PullListView) sts.findViewById(R.id.lv_show)).getListView();
         idleUntil(() -> dataRows(list, R.id.trainNo).size() == 2);
         // by departure: G105 at 07:20 before G1 at 09:00
@@ -198,10 +256,9 @@ public class TripTest extends AppTest {
         idleUntil(() -> !shown.equals(((TextView) sts.findViewById(R.id.date)).getText().toString()) && dataRows(list, R.id.trainNo).size() == 2);
 
         dataRows(list, R.id.trainNo).get(0).findViewById(R.id.btn_add).performClick();
-        idleUntil(sts::isFinishing);
-        String trips = myTrips("4");
-        assertTrue(trips.contains("\"ticketNo\":\"G1\"") && trips.contains(day.plusDays(1).toString()));
-
+        idleUntil(() -> sts.isFinishing() && add.isFinishing());
+        idleUntil(() -> hasCard(main, "G1"));
+        assertTrue(myTrips("4").contains(LocalDate.now().plusDays(1).toString()));
     }
 
     /** The app as started, on its Trip tab. */
