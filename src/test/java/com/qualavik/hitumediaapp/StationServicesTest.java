@@ -262,7 +262,11 @@ public class StationServicesTest extends AppTest {
     /** Home's station-navigation entry opens this screen; located in 北京市东城区, it shows 北京站. */
     private static NavigationActivity stationHome() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        NavigationActivity home = start(NavigationActivity.class, new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class));
+        activity.MainActivity main = Robolectric.buildActivity(activity.MainActivity.class).setup().get();
+        main.findViewById(R.id.home_item_nav).performClick();
+        Intent entry = nextStarted(main);
+        assertEquals(NavigationActivity.class.getName(), entry.getComponent().getClassName());
+        NavigationActivity home = start(NavigationActivity.class, entry);
         TextView weather = (TextView) home.findViewById(R.id.tv_weather);
         idleUntil(() -> weather.getText().length() > 0);
         return home;
