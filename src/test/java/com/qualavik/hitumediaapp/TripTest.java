@@ -358,4 +358,30 @@ public class TripTest extends AppTest {
         main.findViewById(R.id.btn_add).performClick();
         assertEquals(AddTravelActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
+
+    @Test
+    public void aCityIWantToGoToIsAddedAsAChipAndKept() {
+        MainActivity main = tripTab();
+        ViewGroup chips = (ViewGroup) main.findViewById(R.id.layout_want_to);
+        assertEquals(1, chips.getChildCount());
+        // the picker opens once the province list is read
+        idleUntil(() -> tryOpen(main));
+        withText(main.getWindow().getDecorView(), "确定").performClick();
+        assertEquals(2, chips.getChildCount());
+        String city = ((TextView) chips.getChildAt(0)).getText().toString();
+        String kept = com.qualavik.until.ConfigUtils.getString(main, "want_to");
+        assertTrue(kept.endsWith("-" + city));
+        // the tab shows the kept cities when it is made again
+        MainActivity again = tripTab();
+        assertEquals(city, ((TextView) ((ViewGroup) again.findViewById(R.id.layout_want_to)).getChildAt(0)).getText().toString());
+    }
+
+    /** Taps the add chip until the picker is there (its lists load off the main thread). */
+    private static boolean tryOpen(MainActivity main) {
+        if (withText(main.getWindow().getDecorView(), "确定") != null) {
+            return true;
+        }
+        main.findViewById(R.id.btn_add_city).performClick();
+        return withText(main.getWindow().getDecorView(), "确定") != null;
+    }
 }

@@ -101,6 +101,9 @@ public class TripFragment extends BaseDFragment implements OptionsPickerView.OnO
         // Order matters: init() creates the adapter and footer view, which loadCacheData() writes
         // into, so it must run before the cache is read.
         init();
+        // the "cities I want to go to" chips and the picker that adds or changes one
+        initWantToLayout();
+        initAddressPicker();
         // Location is requested on every view creation; its result drives the default station
         // lookup and, through it, the weather request.
         initLocation();
