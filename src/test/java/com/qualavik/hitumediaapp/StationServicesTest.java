@@ -347,10 +347,11 @@ public class StationServicesTest extends AppTest {
 
     @Test
     public void aTrainsPunctualityAtEachStop() {
-        StationModelFetch fetch = new StationModelFetch();
-        String json = fetch.get("/api/traincode?trainNo=T109&date=" + java.time.LocalDate.now());
-        TrainTimeListActivity list = start(TrainTimeListActivity.class,
-                TrainTimeListActivity.createIntent(RuntimeEnvironment.getApplication(), "北京", json));
+        activity.MainActivity main = Robolectric.buildActivity(activity.MainActivity.class).setup().get();
+        main.findViewById(R.id.home_item_clock).performClick();
+        com.qualavik.mvc.activity.traintime.TrainTimeActivity query = start(com.qualavik.mvc.activity.traintime.TrainTimeActivity.class, nextStarted(main));
+        ((EditText) query.findViewById(R.id.city_name)).setText("T109");
+        TrainTimeListActivity list = start(TrainTimeListActivity.class, tap(query, R.id.btn_query));
         ListView stops = (ListView) list.findViewById(R.id.listView);
         List<View> rows = rows(stops);
         // the train's header, then its five stops
@@ -388,18 +389,6 @@ public class StationServicesTest extends AppTest {
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
-    }
-
-    /** What the train-time screen of the Home tab fetches before it opens the list. */
-    private static final class StationModelFetch {
-        String get(String path) {
-            try {
-                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.base() + path).openConnection();
-                return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
             }
         }
     }
