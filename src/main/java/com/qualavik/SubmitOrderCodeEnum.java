@@ -6,7 +6,7 @@ package com.qualavik;
 public enum SubmitOrderCodeEnum {
     SUCCESS_ENUM("00000"),
     /** No 12306 session is open for the cookieKey sent: the user must log in to 12306 first. */
-    PARAM_COOKIE_NULL_ENUM("12001");
+    PARAM_COOKIE_NULL_ENUM("12002");
 
     private final String errorCode;
 

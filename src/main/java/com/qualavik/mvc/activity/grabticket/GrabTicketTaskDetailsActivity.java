@@ -217,8 +217,9 @@ public class GrabTicketTaskDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters the result receiver so late controller results do not reach a finished
-        // screen; the Timer is not cancelled here.
+        // screen, and stops the attempt counter.
         myHandler.unregister();
+        timer.cancel();
     }
 
     /**
