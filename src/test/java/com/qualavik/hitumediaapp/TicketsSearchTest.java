@@ -20,6 +20,7 @@ import com.qualavik.db.DaoMaster;
 import com.qualavik.db.HiTuDevOpenHelper;
 import com.qualavik.mvc.activity.base.AddressActivity;
 import com.qualavik.mvc.activity.base.CalendarActivity;
+import com.qualavik.mvc.activity.ticketbooking.BookingActivity;
 import com.qualavik.mvc.activity.ticketbooking.TicketDetailsActivity;
 import com.qualavik.mvc.activity.ticketbooking.TicketResultActivity;
 import com.qualavik.until.ConfigUtils;
@@ -234,6 +235,23 @@ public class TicketsSearchTest extends AppTest {
         // K7711 to 承德 runs at weekends only
         assertEquals(0, search("北京到承德", "BJP", "CDP", weekday).size());
         assertEquals(List.of("K7711"), search("北京到承德", "BJP", "CDP", sunday));
+    }
+
+    @Test
+    public void changingATicketSearchesFromItsStations() {
+        AddressActivity.addressData = new AddressActivity.DataModel();
+        Activity booking = start(BookingActivity.class, BookingActivity.creatIntent(RuntimeEnvironment.getApplication(),
+                BookingActivity.TYPE_GQ, "{\"list\":[{\"from_station_name\":\"北京南\",\"to_station_name\":\"上海虹桥\"}]}"));
+        View search = booking.findViewById(R.id.btn_cx);
+        // the station codes come from the stand-in's station list
+        idleUntil(search::isEnabled);
+        assertEquals("北京南", text(booking, R.id.tv_start_station));
+        assertEquals(false, booking.findViewById(R.id.layout_end_station).isEnabled());
+        search.performClick();
+        Intent list = nextStarted(booking);
+        assertEquals("VNP", list.getStringExtra("FROM_STATION"));
+        assertEquals("AOH", list.getStringExtra("TO_STATION"));
+        assertEquals(BookingActivity.TYPE_GQ, list.getIntExtra("TYPE", -1));
     }
 
     private static List<String> search(String title, String from, String to, LocalDate day) {
