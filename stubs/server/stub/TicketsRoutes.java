@@ -85,10 +85,15 @@ public final class TicketsRoutes {
         b.route("/ticket/delgrab", TicketsRoutes::delGrab);
     }
 
+    /** (Re)seeds the data: every registration on a fresh server starts from the seed file. */
     private static synchronized void load() {
-        if (seed != null) {
-            return;
-        }
+        STATIONS.clear();
+        SEATS.clear();
+        TRAINS.clear();
+        TAKEN.clear();
+        JOBS.clear();
+        studentSeats.clear();
+        nextJobId = 1;
         seed = Backend.seed("tickets").getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("stations")) {
             JsonObject o = e.getAsJsonObject();
