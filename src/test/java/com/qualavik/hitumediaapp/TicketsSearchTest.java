@@ -3,6 +3,7 @@ package com.qualavik.hitumediaapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -133,6 +134,18 @@ public class TicketsSearchTest extends AppTest {
         }
     }
 
+    /** A field of the Home tab's fragment (the located city has no view of its own). */
+    static Object homeField(MainActivity main, String name) {
+        try {
+            Object home = main.getSupportFragmentManager().getFragments().get(0);
+            java.lang.reflect.Field f = home.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(home);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static String get(String path) {
         try (java.io.InputStream in = new java.net.URL(backend.base() + path).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
@@ -144,7 +157,13 @@ public class TicketsSearchTest extends AppTest {
     @Test
     public void searchTrainsFromTheHomeTab() {
         AddressActivity.addressData = new AddressActivity.DataModel();
+        // the device stands in Shanghai (the location stand-in's setting)
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("hitu.location", "31.2317,121.4846");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.clearProperty("hitu.location");
+        ShadowLooper.idleMainLooper();
+        assertEquals("上海市", homeField(main, "station_location"));
         // the stand-in's open carpools and the ad slides
         String carpools = String.valueOf(JsonParser.parseString(get("/carpool/carpoolNums"))
                 .getAsJsonObject().getAsJsonObject("data").get("carpoolNums").getAsInt());
