@@ -145,7 +145,7 @@ public class TicketsGrabTest extends AppTest {
 
     @Test
     public void createListAndCancelAGrabTask() {
-        login("13912340001");
+        login("13800000001");
         login12306();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GrabTicketTaskDetailsActivity details = createTask(main);

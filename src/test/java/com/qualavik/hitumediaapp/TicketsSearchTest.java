@@ -177,8 +177,9 @@ public class TicketsSearchTest extends AppTest {
         pickStation(main, "nanjing", "南京");
         assertEquals("南京", text(main, R.id.tv_start_station));
         // the picker keeps the stations (14 and 3 common ones) in the local database
-        assertEquals(17, new DaoMaster(new HiTuDevOpenHelper(main, "hitu.db").getWritableDb()).newSession()
-                .getStationBeanDao().count());
+        HiTuDevOpenHelper db = new HiTuDevOpenHelper(main, "hitu.db");
+        assertEquals(17, new DaoMaster(db.getWritableDb()).newSession().getStationBeanDao().count());
+        db.close();
 
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         main.findViewById(R.id.layout_date).performClick();
