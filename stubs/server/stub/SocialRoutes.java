@@ -499,6 +499,21 @@ public final class SocialRoutes {
         }
     }
 
+    /**
+     * A room's administrator takes a member out of it (the room's member list and its chat group):
+     * what the service's admin console would do.
+     */
+    public static void removeMember(String chatId, String phone) {
+        LoginRoutes.User u = LoginRoutes.accountByPhone(phone);
+        synchronized (LOCK) {
+            Group g = groupByChatId(chatId);
+            if (g != null && u != null) {
+                g.members.remove(Integer.valueOf(u.id));
+            }
+        }
+        ChatServer.get().removeMember(chatId, phone);
+    }
+
     // ---- helpers ----
 
     private static void seed() {

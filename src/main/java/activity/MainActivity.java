@@ -158,33 +158,37 @@ public class MainActivity extends BaseActivity {
     };
 
     /**
-     * Shows the shake (摇一摇) entry over the Social tab: shaking the phone, or tapping the entry,
-     * draws a chat room at random (YaoYiYaoController) and offers to enter it.
+     * Shows the shake (摇一摇) entry on the Social tab: shaking the phone there, or tapping the
+     * entry, draws a chat room at random (YaoYiYaoController) and offers to enter it.
      */
     public void showYaoYiYao() {
-        if (shakeEntry == null) {
-            shakeHandler = new ShakeHandler();
-            shakeHandler.register();
-            shakeEntry = new TextView(this);
-            shakeEntry.setId(R.id.btn_shake_social);
-            shakeEntry.setText(R.string.social_shake);
-            shakeEntry.setTextColor(getResources().getColor(R.color.white));
-            shakeEntry.setBackgroundResource(R.drawable.bg_button_social);
-            int pad = (int) (10 * scale);
-            shakeEntry.setPadding(pad, pad / 2, pad, pad / 2);
-            shakeEntry.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    shake();
-                }
-            });
-            android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
-                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                    android.view.Gravity.BOTTOM | android.view.Gravity.RIGHT);
-            lp.setMargins(0, 0, (int) (16 * scale), (int) (72 * scale));
-            ((android.widget.FrameLayout) findViewById(android.R.id.content)).addView(shakeEntry, lp);
+        if (shakeEntry != null || !(tabs[2] instanceof HomeSocialFragment) || tabs[2].getView() == null) {
+            return;
         }
-        shakeEntry.setVisibility(current == 2 ? View.VISIBLE : View.GONE);
+        shakeHandler = new ShakeHandler();
+        shakeHandler.register();
+        shakeEntry = new TextView(this);
+        shakeEntry.setId(R.id.btn_shake_social);
+        shakeEntry.setText(R.string.social_shake);
+        shakeEntry.setTextColor(getResources().getColor(R.color.white));
+        shakeEntry.setBackgroundResource(R.drawable.bg_button_social);
+        int pad = (int) (10 * scale);
+        shakeEntry.setPadding(pad, pad / 2, pad, pad / 2);
+        shakeEntry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shake();
+            }
+        });
+        // over the tab's pages, so it shows and hides with the tab
+        android.widget.FrameLayout pages = (android.widget.FrameLayout) tabs[2].getView()
+                .findViewById(R.id.pager_home_chat).getParent();
+        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.BOTTOM | android.view.Gravity.RIGHT);
+        lp.setMargins(0, 0, (int) (16 * scale), (int) (16 * scale));
+        pages.addView(shakeEntry, lp);
+        registerShakeSensor();
     }
 
     private void shake() {
@@ -221,13 +225,14 @@ public class MainActivity extends BaseActivity {
             }
             EMClient.getInstance().chatManager().addMessageListener(chatMessageListener);
         }
+        registerShakeSensor();
+    }
+
+    private void registerShakeSensor() {
         SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
         if (shakeEntry != null && sensors != null && sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null) {
             sensors.registerListener(shakeListener, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                     SensorManager.SENSOR_DELAY_UI);
-        }
-        if (shakeEntry != null) {
-            shakeEntry.setVisibility(current == 2 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -14,6 +14,7 @@ import com.dd.library.adapter.base.BaseQuickAdapter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +54,11 @@ abstract class SocialTestBase extends AppTest {
 
     /** The launcher on the Social tab, showing its chat room page (0) or its blog page (1). */
     static MainActivity socialTab(int page) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return socialTab(Robolectric.buildActivity(MainActivity.class).setup(), page);
+    }
+
+    static MainActivity socialTab(ActivityController<MainActivity> controller, int page) {
+        MainActivity main = controller.get();
         main.findViewById(R.id.tab_social).performClick();
         waitFor(() -> main.findViewById(R.id.pager_home_chat) != null);
         ((ViewPager) main.findViewById(R.id.pager_home_chat)).setCurrentItem(page);
