@@ -27,7 +27,7 @@ public class PublishBlogTripAdapter extends BaseQuickAdapter<MyTripModel.DataBea
             helper.setBackgroundRes(R.id.layout_publish_item_trip, R.drawable.bg_publish_blog_trip);
             helper.setImageResource(R.id.image_publish_item_trip, R.drawable.icon_publish_trip);
         }
-        helper.setText(R.id.txt_publish_item_time, item.getToDate());
+        helper.setText(R.id.txt_publish_item_time, item.getStartDate());
         helper.setText(R.id.txt_publish_item_train_no, item.getTicketNo());
         helper.setText(R.id.txt_publish_item_station_from, item.getFromStation());
         helper.setText(R.id.txt_publish_item_station_to, item.getToStation());

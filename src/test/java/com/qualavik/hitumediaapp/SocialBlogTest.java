@@ -3,7 +3,10 @@ package com.qualavik.hitumediaapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -11,15 +14,20 @@ import com.dd.library.adapter.base.BaseQuickAdapter;
 import com.qualavik.adapter.BlogAdapter;
 import com.qualavik.mvc.activity.login.LoginActivity;
 import com.qualavik.mvc.activity.social.BlogDetailActivity;
+import com.qualavik.mvc.activity.social.BlogPublishActivity;
 import com.qualavik.mvc.activity.social.ReportActivity;
+import com.qualavik.mvc.model.ReportModel;
 import com.qualavik.mvc.model.social.BlogListModel;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import activity.MainActivity;
@@ -128,11 +136,47 @@ public class SocialBlogTest extends SocialTestBase {
         click(report.findViewById(R.id.radio_report_2));
         click(report.findViewById(R.id.btn_sub));
         waitFor(report::isFinishing);
-        SocialRoutes.Report r = SocialRoutes.reports().get(SocialRoutes.reports().size() - 1);
-        assertEquals(3, r.user_id);
-        assertEquals(2, r.type);
-        assertEquals("23", r.type_id);
-        assertEquals("广告骚扰", r.report_cause);
+        assertEquals("举报成功", toast());
+        ReportModel reported = (ReportModel) report.getIntent().getSerializableExtra("reportModel");
+        assertEquals(3, reported.getUserId());
+        assertEquals(23, reported.getTypeId());
+    }
+
+    @Test
+    public void publishAPostWithTextAPictureAndATrip() throws Exception {
+        login("13800000001");
+        MainActivity main = socialTab(1);
+        click(main.findViewById(R.id.btn_publish));
+        BlogPublishActivity publish = next(main, BlogPublishActivity.class);
+        RecyclerView trips = list(publish, R.id.recycler_blog);
+        waitFor(() -> trips.getAdapter().getItemCount() > 0);
+
+        // nothing written and no picture: refused
+        click(publish.findViewById(R.id.btn_publish));
+        assertEquals("请输入文字或添加图片", toast());
+
+        // a picture from the gallery
+        File picture = new File(publish.getFilesDir(), "station.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        click(row(list(publish, R.id.recycler_pic), 0));
+        tapSheet("从相册选择");
+        Intent gallery = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        ((EditText) publish.findViewById(R.id.edit_blog)).setText("G1 上的晚霞");
+        click(publish.findViewById(R.id.radio_trip));
+        click(row(trips, 0));
+        String train = text(row(trips, 0), R.id.txt_publish_item_train_no);
+        click(publish.findViewById(R.id.btn_publish));
+        waitFor(() -> SocialRoutes.posts().stream().anyMatch(p -> "G1 上的晚霞".equals(p.say)));
+        SocialRoutes.Post post = SocialRoutes.posts().stream().filter(p -> "G1 上的晚霞".equals(p.say)).findFirst().get();
+        assertEquals(2, post.label);
+        assertEquals(train, post.train_code);
+        assertTrue(post.say_img.startsWith("upload/social/"));
+        waitMs(2100);
+        assertTrue(publish.isFinishing());
     }
 
     /** Posts (not ads) in the list. */

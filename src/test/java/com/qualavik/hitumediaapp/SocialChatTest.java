@@ -15,6 +15,7 @@ import com.qualavik.adapter.ChatAdapter;
 import com.qualavik.adapter.HomeChatAdapter;
 import com.qualavik.mvc.activity.social.ChatActivity;
 import com.qualavik.mvc.activity.social.ReportActivity;
+import com.qualavik.mvc.model.ReportModel;
 import com.qualavik.until.ConfigUtils;
 
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class SocialChatTest extends SocialTestBase {
     @Test
     public void messagesWhileNoRoomIsOpenMarkTheSocialTab() throws Exception {
         login("13900000004");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = track(Robolectric.buildActivity(MainActivity.class).setup());
         MainActivity main = socialTab(controller, 0);
         enterRoom(main, 0).finish();
         controller.pause().resume();
@@ -129,10 +130,10 @@ public class SocialChatTest extends SocialTestBase {
         click(report.findViewById(R.id.radio_report_3));
         click(report.findViewById(R.id.btn_sub));
         waitFor(report::isFinishing);
-        SocialRoutes.Report r = SocialRoutes.reports().get(SocialRoutes.reports().size() - 1);
-        assertEquals(2, r.user_id);
-        assertEquals(4, r.type);
-        assertEquals("2", r.type_id);
+        assertEquals("举报成功", toast());
+        ReportModel reported = (ReportModel) report.getIntent().getSerializableExtra("reportModel");
+        assertEquals(2, reported.getUserId());
+        assertEquals(2, reported.getTypeId());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dd.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -18,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -25,13 +28,32 @@ import activity.MainActivity;
 
 /** What the social tests share: the Social tab, waiting with the clock running, lists and popups. */
 abstract class SocialTestBase extends AppTest {
+    /** The activities a test opened: closed after it, so that their event handlers stop listening. */
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        OPEN.add(controller);
+        return controller;
+    }
+
+    @After
+    public void closeActivities() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            try {
+                OPEN.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed
+            }
+        }
+        OPEN.clear();
+    }
 
     /** Lets the io threads work and runs the main looper with its clock moving until done. */
     static void waitFor(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out; last toast: " + toast());
             }
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
@@ -54,7 +76,7 @@ abstract class SocialTestBase extends AppTest {
 
     /** The launcher on the Social tab, showing its chat room page (0) or its blog page (1). */
     static MainActivity socialTab(int page) {
-        return socialTab(Robolectric.buildActivity(MainActivity.class).setup(), page);
+        return socialTab(track(Robolectric.buildActivity(MainActivity.class).setup()), page);
     }
 
     static MainActivity socialTab(ActivityController<MainActivity> controller, int page) {
@@ -129,6 +151,6 @@ abstract class SocialTestBase extends AppTest {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return track(Robolectric.buildActivity(type, intent).setup()).get();
     }
 }

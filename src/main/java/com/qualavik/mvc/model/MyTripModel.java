@@ -186,6 +186,17 @@ public class MyTripModel extends BaseModel {
             public void setDistanceTrips(String distanceTrips) {
                 this.distanceTrips = distanceTrips;
             }
+
+            /** The phone the trip was booked with (when the server sends it; the blog's trip picker marks it). */
+            private String phone;
+
+            public String getPhone() {
+                return phone;
+            }
+
+            public void setPhone(String phone) {
+                this.phone = phone;
+            }
         }
     }
 }

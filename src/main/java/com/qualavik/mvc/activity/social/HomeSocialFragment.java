@@ -28,8 +28,6 @@ public class HomeSocialFragment extends BaseDFragment{
     /** The card holder and the message hub (the Mine tab's screens), named so this tab builds without them. */
     private static final String MY_CARD_HOLDER = "com.qualavik.mvc.activity.mine.card.MyCardHolderActivity";
     private static final String MY_MESSAGE = "com.qualavik.mvc.activity.mine.message.MyMessageActivity";
-    /** Publishing, which picks one of my trips (the Trip tab's), named so this tab builds without it. */
-    private static final String BLOG_PUBLISH = "com.qualavik.mvc.activity.social.BlogPublishActivity";
 
     @Bind(R.id.pager_home_chat)
     ViewPager pagerChat;
@@ -184,7 +182,7 @@ public class HomeSocialFragment extends BaseDFragment{
     @OnClick(R.id.btn_publish)
     public void toPublish(View view) {
         if (checkLogin()) {
-            startActivity(new Intent().setClassName(getContext(), BLOG_PUBLISH));
+            startActivity(new Intent(getContext(), BlogPublishActivity.class));
         } else {
             startActivity(LoginActivity.createIntent(getContext()));
         }
