@@ -59,6 +59,12 @@ public class SocialChatTest extends SocialTestBase {
         assertEquals("欢迎欢迎", text(theirs, R.id.txt_chat_item_content));
         assertEquals("旅行者", text(theirs, R.id.txt_chat_item_name));
         assertEquals("管理员", text(theirs, R.id.txt_chat_item_id));
+
+        // a message can be reported, after confirming
+        theirs.findViewById(R.id.txt_chat_item_content).performLongClick();
+        click(popup().getContentView().findViewById(R.id.btn_report));
+        tapSheet("举报");
+        waitFor(() -> "举报成功".equals(toast()));
     }
 
     @Test
