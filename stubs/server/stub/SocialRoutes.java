@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, social area: posts ("动态") with their pictures, likes, comments,
- * shares; the chat rooms and their members (mirrored into the chat service stand-in,
+ * shares and reports; the chat rooms and their members (mirrored into the chat service stand-in,
  * com.hyphenate.chat.ChatServer, whose group id is the room's chat_id); business cards and card
  * exchanges. Users are the login area's (LoginRoutes). Seeded from seed/social.json; every answer
  * is computed from the request and this data. Other areas read posts, comments and card exchanges
@@ -84,6 +84,16 @@ public final class SocialRoutes {
         public String creat_time = "";
     }
 
+    /** A report: user_id is the reported user (the request names no reporter). */
+    public static final class Report {
+        public int user_id;
+        public int type;
+        public String type_id = "";
+        public String report_cause = "";
+        public String img = "";
+        public String time = "";
+    }
+
     private static final Object LOCK = new Object();
     private static final List<Post> POSTS = new ArrayList<>();
     private static final List<Comment> COMMENTS = new ArrayList<>();
@@ -91,6 +101,7 @@ public final class SocialRoutes {
     private static final List<Map<String, Object>> ADS = new ArrayList<>();
     private static final List<Group> GROUPS = new ArrayList<>();
     private static final List<Relation> RELATIONS = new ArrayList<>();
+    private static final List<Report> REPORTS = new ArrayList<>();
     private static final Map<String, byte[]> FILES = new LinkedHashMap<>();
     private static final Random RANDOM = new Random();
 
@@ -300,8 +311,28 @@ public final class SocialRoutes {
             }
             return Backend.ok(null);
         });
-        // (chatInform/report, the reports of chat messages, posts, comments and users, is answered by
-        // CarpoolRoutes, which stores every report whatever its type)
+        // GET (chat: user_id, type=1, chat_id; carpool: user_id, type=5, type_id) or
+        // POST (user_id, type, type_id, report_cause[, img]) chatInform/report: stores a report of
+        // a chat message (1), a post (2), a comment (3), a user (4) or a carpool (5)
+        b.route("/chatInform/report", req -> {
+            Report r = new Report();
+            r.user_id = req.intParam("user_id", 0);
+            r.type = req.intParam("type", 0);
+            r.type_id = r.type == 1 ? req.param("chat_id") : req.param("type_id");
+            r.report_cause = req.param("report_cause");
+            r.img = req.param("img");
+            r.time = now();
+            if (r.user_id <= 0 || r.type < 1 || r.type > 5 || r.type_id.isEmpty()) {
+                return Backend.fail("举报信息不完整");
+            }
+            if ("POST".equals(req.method) && r.report_cause.isEmpty()) {
+                return Backend.fail("请选择举报原因");
+            }
+            synchronized (LOCK) {
+                REPORTS.add(r);
+            }
+            return Backend.ok(null);
+        });
 
         // ---- chat rooms ----
         // GET home/queryGroups?m=: the rooms, 20 a page
@@ -464,6 +495,13 @@ public final class SocialRoutes {
         }
     }
 
+    /** The reports made, oldest first. */
+    public static List<Report> reports() {
+        synchronized (LOCK) {
+            return new ArrayList<>(REPORTS);
+        }
+    }
+
     /**
      * A room's administrator takes a member out of it (the room's member list and its chat group):
      * what the service's admin console would do.
@@ -490,6 +528,7 @@ public final class SocialRoutes {
             ADS.clear();
             GROUPS.clear();
             RELATIONS.clear();
+            REPORTS.clear();
             FILES.clear();
             for (JsonElement e : seed.getAsJsonArray("users")) {
                 JsonObject o = e.getAsJsonObject();

@@ -16,7 +16,6 @@ import com.qualavik.mvc.activity.login.LoginActivity;
 import com.qualavik.mvc.activity.social.BlogDetailActivity;
 import com.qualavik.mvc.activity.social.BlogPublishActivity;
 import com.qualavik.mvc.activity.social.ReportActivity;
-import com.qualavik.mvc.model.ReportModel;
 import com.qualavik.mvc.model.social.BlogListModel;
 import com.umeng.socialize.UMShareAPI;
 
@@ -137,9 +136,11 @@ public class SocialBlogTest extends SocialTestBase {
         click(report.findViewById(R.id.btn_sub));
         waitFor(report::isFinishing);
         assertEquals("举报成功", toast());
-        ReportModel reported = (ReportModel) report.getIntent().getSerializableExtra("reportModel");
-        assertEquals(3, reported.getUserId());
-        assertEquals(23, reported.getTypeId());
+        SocialRoutes.Report r = SocialRoutes.reports().get(SocialRoutes.reports().size() - 1);
+        assertEquals(3, r.user_id);
+        assertEquals(2, r.type);
+        assertEquals("23", r.type_id);
+        assertEquals("广告骚扰", r.report_cause);
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.qualavik.adapter.ChatAdapter;
 import com.qualavik.adapter.HomeChatAdapter;
 import com.qualavik.mvc.activity.social.ChatActivity;
 import com.qualavik.mvc.activity.social.ReportActivity;
-import com.qualavik.mvc.model.ReportModel;
 import com.qualavik.until.ConfigUtils;
 
 import org.junit.Test;
@@ -137,9 +136,10 @@ public class SocialChatTest extends SocialTestBase {
         click(report.findViewById(R.id.btn_sub));
         waitFor(report::isFinishing);
         assertEquals("举报成功", toast());
-        ReportModel reported = (ReportModel) report.getIntent().getSerializableExtra("reportModel");
-        assertEquals(2, reported.getUserId());
-        assertEquals(2, reported.getTypeId());
+        SocialRoutes.Report r = SocialRoutes.reports().get(SocialRoutes.reports().size() - 1);
+        assertEquals(2, r.user_id);
+        assertEquals(4, r.type);
+        assertEquals("2", r.type_id);
     }
 
     @Test
