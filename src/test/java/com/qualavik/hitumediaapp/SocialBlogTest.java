@@ -40,10 +40,13 @@ public class SocialBlogTest extends SocialTestBase {
         MainActivity main = socialTab(1);
         RecyclerView list = list(main, R.id.recycler_blog);
         waitFor(() -> posts(list) == 20);
-        assertEquals("求推荐哈尔滨冬天的住宿", text(row(list, 0), R.id.txt_blog_item_content));
+        SocialRoutes.Post newest = SocialRoutes.posts().stream()
+                .max((a, b) -> a.create_time.equals(b.create_time) ? a.id - b.id : a.create_time.compareTo(b.create_time)).get();
+        assertEquals(newest.say, text(row(list, 0), R.id.txt_blog_item_content));
         // the end of the list loads the next (last) page
+        int all = SocialRoutes.posts().size();
         rawRow(list, list.getAdapter().getItemCount() - 1);
-        waitFor(() -> posts(list) == 24);
+        waitFor(() -> posts(list) == all);
         // an ad is put at a random place of each page (or nowhere): pull to refresh until one shows
         BlogAdapter adapter = (BlogAdapter) list.getAdapter();
         for (int i = 0; i < 6 && ad(list) < 0; i++) {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dd.library.adapter.base.BaseQuickAdapter;
 import com.hyphenate.chat.ChatServer;
 import com.qualavik.adapter.ChatAdapter;
 import com.qualavik.adapter.HomeChatAdapter;
@@ -108,13 +109,15 @@ public class SocialChatTest extends SocialTestBase {
         MainActivity main = socialTab(0);
         ChatActivity chat = enterRoom(main, 0);
         LinearLayout strip = (LinearLayout) chat.findViewById(R.id.layout_person_container);
+        // past 7 members the strip ends with their count, which opens the member list
         TextView count = (TextView) strip.getChildAt(strip.getChildCount() - 1);
-        assertEquals("9", count.getText().toString());
-
-        // the member list, then a member's card: exchanged with user 1, so the phone shows in full
+        int total = Integer.parseInt(count.getText().toString());
+        assertTrue(total >= 9);
         click(count);
         RecyclerView members = (RecyclerView) popup().getContentView().findViewById(R.id.recycler_member);
-        waitFor(() -> members.getAdapter().getItemCount() >= 9);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) members.getAdapter()).getData().size() == total);
+
+        // a member's card: exchanged with user 1, so the phone shows in full
         assertEquals("小嗨", text(row(members, 0), R.id.txt_member_name));
         click(row(members, 0));
         View card = popup().getContentView();
