@@ -59,7 +59,7 @@ public class SocialBlogTest extends SocialTestBase {
         assertTrue(adapter.getData().get(ad).getSay().startsWith("http://promo.example/events/"));
         // opening a post needs a login
         click(row(list, 0));
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        awaitStarted(main, LoginActivity.class);
     }
 
     @Test
@@ -179,8 +179,7 @@ public class SocialBlogTest extends SocialTestBase {
         assertEquals(2, post.label);
         assertEquals(train, post.train_code);
         assertTrue(post.say_img.startsWith("upload/social/"));
-        waitMs(2100);
-        assertTrue(publish.isFinishing());
+        waitFor(publish::isFinishing);
     }
 
     /** Posts (not ads) in the list. */

@@ -189,7 +189,6 @@ public class SocialChatTest extends SocialTestBase {
         RecyclerView rooms = list(main, R.id.recycler_chat);
         waitFor(() -> rooms.getAdapter() != null && ((HomeChatAdapter) rooms.getAdapter()).getData().size() == 3);
         click(row(rooms, index).findViewById(R.id.image_home_chat_room));
-        waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         ChatActivity chat = next(main, ChatActivity.class);
         waitFor(() -> ((LinearLayout) chat.findViewById(R.id.layout_person_container)).getChildCount() > 0
                 && !ShadowDialog.getLatestDialog().isShowing());

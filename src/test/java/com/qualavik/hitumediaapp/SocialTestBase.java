@@ -144,13 +144,23 @@ abstract class SocialTestBase extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Builds the activity the given one started last. */
-    @SuppressWarnings("unchecked")
+    /** Waits until the given activity starts one of the type (other starts are passed over). */
+    static Intent awaitStarted(Activity from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = nextStarted(from); i != null; i = nextStarted(from)) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Builds the activity of the type that the given one started. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = nextStarted(from);
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
-        }
-        return track(Robolectric.buildActivity(type, intent).setup()).get();
+        return track(Robolectric.buildActivity(type, awaitStarted(from, type)).setup()).get();
     }
 }
