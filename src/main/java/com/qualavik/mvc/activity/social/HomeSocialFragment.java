@@ -20,15 +20,13 @@ import butterknife.OnClick;
 import com.qualavik.base.BaseDFragment;
 import com.qualavik.hitumediaapp.R;
 import com.qualavik.mvc.activity.login.LoginActivity;
+import com.qualavik.mvc.activity.mine.card.MyCardHolderActivity;
+import com.qualavik.mvc.activity.mine.message.MyMessageActivity;
 import com.qualavik.widget.ChatTitleTab;
 
 import java.util.ArrayList;
 
 public class HomeSocialFragment extends BaseDFragment{
-    /** The card holder and the message hub (the Mine tab's screens), named so this tab builds without them. */
-    private static final String MY_CARD_HOLDER = "com.qualavik.mvc.activity.mine.card.MyCardHolderActivity";
-    private static final String MY_MESSAGE = "com.qualavik.mvc.activity.mine.message.MyMessageActivity";
-
     @Bind(R.id.pager_home_chat)
     ViewPager pagerChat;
 
@@ -141,7 +139,7 @@ public class HomeSocialFragment extends BaseDFragment{
     public void toCard() {
         if (checkLogin()) {
             imageDotCard.setVisibility(View.GONE);
-            startActivity(new Intent().setClassName(getContext(), MY_CARD_HOLDER));
+            startAction(MyCardHolderActivity.class);
         } else {
             startAction(LoginActivity.class);
         }
@@ -153,7 +151,7 @@ public class HomeSocialFragment extends BaseDFragment{
         if (checkLogin()) {
             imageDotMessage.setVisibility(View.GONE);
             imageDotChat.setVisibility(View.GONE);
-            startActivity(new Intent().setClassName(getContext(), MY_MESSAGE));
+            startAction(MyMessageActivity.class);
         } else {
             startAction(LoginActivity.class);
         }
@@ -164,7 +162,7 @@ public class HomeSocialFragment extends BaseDFragment{
     public void toNotice() {
         if (checkLogin()) {
             imageDotNotice.setVisibility(View.GONE);
-            startActivity(new Intent().setClassName(getContext(), MY_MESSAGE));
+            startAction(MyMessageActivity.class);
         } else {
             startAction(LoginActivity.class);
         }
