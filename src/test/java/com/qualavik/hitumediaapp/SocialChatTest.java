@@ -14,6 +14,7 @@ import com.dd.library.adapter.base.BaseQuickAdapter;
 import com.hyphenate.chat.ChatServer;
 import com.qualavik.adapter.ChatAdapter;
 import com.qualavik.adapter.HomeChatAdapter;
+import com.qualavik.mvc.activity.mine.card.MyCardHolderActivity;
 import com.qualavik.mvc.activity.social.ChatActivity;
 import com.qualavik.mvc.activity.social.ReportActivity;
 import com.qualavik.until.ConfigUtils;
@@ -143,6 +144,30 @@ public class SocialChatTest extends SocialTestBase {
         assertEquals(2, r.user_id);
         assertEquals(4, r.type);
         assertEquals("2", r.type_id);
+    }
+
+    @Test
+    public void exchangingCardsAsksTheOtherMember() {
+        login("13800000001");
+        MainActivity main = socialTab(0);
+        // my card comes with the card holder
+        click(main.findViewById(R.id.btn_message));
+        click(main.findViewById(R.id.btn_message_card));
+        MyCardHolderActivity holder = next(main, MyCardHolderActivity.class);
+        waitFor(() -> !ConfigUtils.getString(holder, "card_name").isEmpty());
+        holder.finish();
+
+        ChatActivity chat = enterRoom(main, 0);
+        LinearLayout strip = (LinearLayout) chat.findViewById(R.id.layout_person_container);
+        click(strip.getChildAt(1));
+        View card = popup().getContentView();
+        waitFor(() -> "旅行者".equals(text(card, R.id.txt_card_nice_name)));
+        click(card.findViewById(R.id.btn_change_info));
+        waitFor(() -> "请求成功".equals(toast()));
+        assertTrue(SocialRoutes.relations().stream().anyMatch(r -> r.user_id == 1 && r.relation_userid == 2
+                && r.exchange_type == 2 && r.state == 0));
+        click(card.findViewById(R.id.btn_change_info));
+        waitFor(() -> "已发送交换请求, 请等待对方同意".equals(toast()));
     }
 
     @Test
