@@ -84,6 +84,7 @@ public final class SocialRoutes {
         public String creat_time = "";
     }
 
+    /** A report: user_id is the reported user (the request names no reporter). */
     public static final class Report {
         public int user_id;
         public int type;
@@ -311,7 +312,8 @@ public final class SocialRoutes {
             return Backend.ok(null);
         });
         // GET (chat: user_id, type=1, chat_id; carpool: user_id, type=5, type_id) or
-        // POST (user_id, type, type_id, report_cause[, img]) chatInform/report: stores a report
+        // POST (user_id, type, type_id, report_cause[, img]) chatInform/report: stores a report of
+        // a chat message (1), a post (2), a comment (3), a user (4) or a carpool (5)
         b.route("/chatInform/report", req -> {
             Report r = new Report();
             r.user_id = req.intParam("user_id", 0);
@@ -320,8 +322,8 @@ public final class SocialRoutes {
             r.report_cause = req.param("report_cause");
             r.img = req.param("img");
             r.time = now();
-            if (r.type < 1 || r.type > 5 || r.type_id.isEmpty()) {
-                return Backend.fail("举报参数错误");
+            if (r.user_id <= 0 || r.type < 1 || r.type > 5 || r.type_id.isEmpty()) {
+                return Backend.fail("举报信息不完整");
             }
             if ("POST".equals(req.method) && r.report_cause.isEmpty()) {
                 return Backend.fail("请选择举报原因");
@@ -493,10 +495,26 @@ public final class SocialRoutes {
         }
     }
 
+    /** The reports made, oldest first. */
     public static List<Report> reports() {
         synchronized (LOCK) {
             return new ArrayList<>(REPORTS);
         }
+    }
+
+    /**
+     * A room's administrator takes a member out of it (the room's member list and its chat group):
+     * what the service's admin console would do.
+     */
+    public static void removeMember(String chatId, String phone) {
+        LoginRoutes.User u = LoginRoutes.accountByPhone(phone);
+        synchronized (LOCK) {
+            Group g = groupByChatId(chatId);
+            if (g != null && u != null) {
+                g.members.remove(Integer.valueOf(u.id));
+            }
+        }
+        ChatServer.get().removeMember(chatId, phone);
     }
 
     // ---- helpers ----

@@ -11,12 +11,16 @@ import android.widget.TextView;
 
 import com.dd.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -24,13 +28,32 @@ import activity.MainActivity;
 
 /** What the social tests share: the Social tab, waiting with the clock running, lists and popups. */
 abstract class SocialTestBase extends AppTest {
+    /** The activities a test opened: closed after it, so that their event handlers stop listening. */
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        OPEN.add(controller);
+        return controller;
+    }
+
+    @After
+    public void closeActivities() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            try {
+                OPEN.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed
+            }
+        }
+        OPEN.clear();
+    }
 
     /** Lets the io threads work and runs the main looper with its clock moving until done. */
     static void waitFor(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out; last toast: " + toast());
             }
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
@@ -53,7 +76,11 @@ abstract class SocialTestBase extends AppTest {
 
     /** The launcher on the Social tab, showing its chat room page (0) or its blog page (1). */
     static MainActivity socialTab(int page) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return socialTab(track(Robolectric.buildActivity(MainActivity.class).setup()), page);
+    }
+
+    static MainActivity socialTab(ActivityController<MainActivity> controller, int page) {
+        MainActivity main = controller.get();
         main.findViewById(R.id.tab_social).performClick();
         waitFor(() -> main.findViewById(R.id.pager_home_chat) != null);
         ((ViewPager) main.findViewById(R.id.pager_home_chat)).setCurrentItem(page);
@@ -117,13 +144,23 @@ abstract class SocialTestBase extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Builds the activity the given one started last. */
-    @SuppressWarnings("unchecked")
+    /** Waits until the given activity starts one of the type (other starts are passed over). */
+    static Intent awaitStarted(Activity from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = nextStarted(from); i != null; i = nextStarted(from)) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Builds the activity of the type that the given one started. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = nextStarted(from);
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return track(Robolectric.buildActivity(type, awaitStarted(from, type)).setup()).get();
     }
 }
