@@ -31,6 +31,7 @@ import com.qualavik.adapter.PublishBlogTripAdapter;
 import com.qualavik.base.BaseActivity;
 import com.qualavik.event.blog.EventBlogRefresh;
 import com.qualavik.hitumediaapp.R;
+import com.qualavik.mvc.activity.trip.AddTravelActivity;
 import com.qualavik.mvc.controller.mytrip.StationToStationController;
 import com.qualavik.mvc.controller.mytrip.TrainCxController;
 import com.qualavik.mvc.controller.social.BlogController;
@@ -282,7 +283,7 @@ public class BlogPublishActivity extends BaseActivity implements BaseQuickAdapte
 
     @OnClick(R.id.btn_add_trip)
     public void toAddTrip() {
-        startActivity(new Intent().setClassName(this, "com.qualavik.mvc.activity.trip.AddTravelActivity"));
+        startAction(AddTravelActivity.class);
     }
 
     @OnClick(R.id.btn_publish)
