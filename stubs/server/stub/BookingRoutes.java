@@ -14,10 +14,8 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,8 +30,10 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public final class BookingRoutes {
-    /** Not logged in to the 12306 account (also SubmitOrderCodeEnum.PARAM_COOKIE_NULL_ENUM). */
+    /** Not logged in to the 12306 account. */
     public static final String NOT_LOGGED_IN = "12002";
+    /** No logged-in 12306 session for the cookieKey when booking (SubmitOrderCodeEnum.PARAM_COOKIE_NULL_ENUM). */
+    static final String NO_SESSION = "12001";
     static final String SUCCESS = "00000";
     /** Image sizes the client scales the captcha frame with. */
     static final int IMG_W = 293;
@@ -107,12 +107,14 @@ public final class BookingRoutes {
     static final Map<String, JsonObject> SHOP_ORDERS = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
     private static String base = "";
+    private static Backend backend;
 
     private BookingRoutes() {
     }
 
     public static void register(Backend b) {
         base = b.base();
+        backend = b;
         load();
         b.route("/ticket/init", BookingRoutes::init);
         b.route("/ticket/captcha", BookingRoutes::captchaImage);
@@ -394,28 +396,69 @@ public final class BookingRoutes {
     // ---------------------------------------------------------------- booking
 
     /**
-     * The train segment a secretStr stands for: Base64 of a JSON object {trainNo, stationTrainCode, date,
+     * The train segment a secretStr (TicketsRoutes' "trainNo|date|fromNo|toNo") stands for, with the seat
+     * classes, fares and counts that ticket/ypinfo shows for it: {trainNo, stationTrainCode, date,
      * fromStationNo, toStationNo, fromStationTelecode, toStationTelecode, fromStationName, toStationName,
-     * startTime, arriveTime, seats:[{seatCode, seatName, seatPrice, tickNum}]}. Null when unreadable.
+     * startTime, lishi, seats:[{seatCode, seatName, seatPrice, tickNum, canWebBuy}]}. Null when unreadable.
      */
-    static JsonObject decodeSecret(String secret) {
-        try {
-            String json = new String(Base64.getDecoder().decode(secret.trim()), StandardCharsets.UTF_8);
-            JsonObject o = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
-            return o.has("trainNo") && o.has("date") && o.has("seats") ? o : null;
-        } catch (RuntimeException e) {
+    static JsonObject segment(String secret) throws Exception {
+        String[] p = TicketsRoutes.parseSecret(secret);
+        if (p == null) {
             return null;
         }
+        TicketsRoutes.Train t = TicketsRoutes.TRAINS.get(p[0]);
+        int i = Integer.parseInt(p[2]) - 1;
+        int j = Integer.parseInt(p[3]) - 1;
+        if (i < 0 || j <= i || j >= t.stops.size()) {
+            return null;
+        }
+        TicketsRoutes.Stop a = t.stops.get(i);
+        TicketsRoutes.Stop z = t.stops.get(j);
+        int minutes = (z.day - a.day) * 1440 + hm(z.arrive) - hm(a.depart);
+        JsonObject o = new JsonObject();
+        o.addProperty("trainNo", t.trainNo);
+        o.addProperty("stationTrainCode", t.code);
+        o.addProperty("date", p[1]);
+        o.addProperty("fromStationNo", p[2]);
+        o.addProperty("toStationNo", p[3]);
+        o.addProperty("fromStationTelecode", a.code);
+        o.addProperty("toStationTelecode", z.code);
+        o.addProperty("fromStationName", TicketsRoutes.STATIONS.get(a.code).name);
+        o.addProperty("toStationName", TicketsRoutes.STATIONS.get(z.code).name);
+        o.addProperty("startTime", a.depart);
+        o.addProperty("lishi", String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60));
+        Map<String, String> q = new LinkedHashMap<>();
+        q.put("trainNo", t.trainNo);
+        q.put("fromStationNo", p[2]);
+        q.put("toStationNo", p[3]);
+        q.put("seatTypes", t.seatTypes);
+        q.put("fromStation", a.code);
+        q.put("toStation", z.code);
+        q.put("date", p[1]);
+        JsonObject info = Backend.gson().toJsonTree(backend.call("/ticket/ypinfo", q)).getAsJsonObject();
+        com.google.gson.JsonArray seats = new com.google.gson.JsonArray();
+        for (JsonElement e : info.getAsJsonObject("data").getAsJsonArray("datas")) {
+            if (e.getAsJsonObject().has("seatCode")) {
+                seats.add(e);
+            }
+        }
+        o.add("seats", seats);
+        return o;
+    }
+
+    private static int hm(String hhmm) {
+        String[] p = hhmm.split(":");
+        return Integer.parseInt(p[0]) * 60 + Integer.parseInt(p[1]);
     }
 
     /**
      * POST ticket/submitOrderRequest {cookieKey, secretStr, train_date, back_train_date, tour_flag,
      * purpose_codes, query_from_station_name, query_to_station_name}: opens a booking on the session.
      */
-    private static Object submitOrderRequest(Backend.Req req) {
+    private static Object submitOrderRequest(Backend.Req req) throws Exception {
         Session s = session(req);
         if (s == null || s.user == null) {
-            return notLoggedIn();
+            return Backend.ticket(NO_SESSION, "请先登录12306账号", null);
         }
         String tourFlag = req.param("tour_flag").isEmpty() ? "dc" : req.param("tour_flag");
         if ("gc".equals(tourFlag)) {
@@ -425,7 +468,7 @@ public final class BookingRoutes {
         } else if (OrdersRoutes.unpaidOrder(s.user) != null) {
             return Backend.ticket("12009", "您还有未完成订单，请先到订单中查看处理", null);
         }
-        JsonObject train = decodeSecret(req.param("secretStr"));
+        JsonObject train = segment(req.param("secretStr"));
         if (train == null) {
             return Backend.ticket("12011", "车次信息已过期，请重新查询", null);
         }

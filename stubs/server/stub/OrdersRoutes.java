@@ -101,7 +101,6 @@ public final class OrdersRoutes {
             m.put("arrive_time_page", first.get("arrive_time").substring(11, 16));
             m.put("ticket_total_price_page", yuan(total()));
             m.put("orderdto", "DTO" + sequenceNo);
-            m.put("count", tickets.size());
             List<Map<String, Object>> list = new ArrayList<>();
             for (Ticket k : tickets) {
                 list.add(new LinkedHashMap<>(k.json));
@@ -267,9 +266,15 @@ public final class OrdersRoutes {
         }
     }
 
+    /** Gives the ticket's seat back to the train's day. */
+    private static void release(Ticket k) {
+        TicketsRoutes.take(k.trainNo, k.get("train_date").substring(0, 10), k.get("seat_type_code"), -1);
+    }
+
     private static void cancel(Order o, String why) {
         o.state = State.CANCELLED;
         for (Ticket k : o.tickets) {
+            release(k);
             k.status("d", "已取消");
             k.event(why, "互联网售票");
         }
@@ -363,16 +368,13 @@ public final class OrdersRoutes {
             if (seat == null) {
                 return Backend.ticket("12007", "该车次没有所选席别", null);
             }
+            if (!"1".equals(seat.get("canWebBuy").getAsString())) {
+                return Backend.ticket("12007", seat.get("seatName").getAsString() + "不能在网上购买", null);
+            }
             wanted.merge(f[0], 1, Integer::sum);
         }
         for (Map.Entry<String, Integer> w : wanted.entrySet()) {
-            String num = seats.get(w.getKey()).get("tickNum").getAsString();
-            int left = num.matches("\\d+") ? Integer.parseInt(num) : "有".equals(num) ? Integer.MAX_VALUE : 0;
-            int sold = SEATS.getOrDefault(t.get("trainNo").getAsString() + "|" + t.get("date").getAsString() + "|" + w.getKey(), 0);
-            if (num.matches("\\d+")) {
-                left -= sold;
-            }
-            if (left < w.getValue()) {
+            if (TicketsRoutes.remaining(t.get("trainNo").getAsString(), t.get("date").getAsString(), w.getKey()) < w.getValue()) {
                 return Backend.ticket("12007", seats.get(w.getKey()).get("seatName").getAsString() + "余票不足", null);
             }
         }
@@ -429,6 +431,9 @@ public final class OrdersRoutes {
         }
         if (ctx != null) {
             ctx.order = o;
+        }
+        for (Map.Entry<String, Integer> w : wanted.entrySet()) {
+            TicketsRoutes.take(t.get("trainNo").getAsString(), t.get("date").getAsString(), w.getKey(), w.getValue());
         }
         ORDERS.add(o);
         return Backend.ticket(SUCCESS, "预订成功，请在" + PAY_MINUTES + "分钟内完成支付", Backend.map("sequence_no", o.sequenceNo));
@@ -612,6 +617,7 @@ public final class OrdersRoutes {
                 k.status("N".equals(o.change) ? "a" : "f", "N".equals(o.change) ? "已支付(改签票)" : "已支付(变更到站票)");
                 Ticket old = k.replaces;
                 long back = old.priceFen - k.priceFen;
+                release(old);
                 old.status("c", "N".equals(o.change) ? "已改签" : "已变更到站");
                 old.event("N".equals(o.change) ? "已改签" : "已变更到站", "互联网售票");
                 if (back > 0) {
@@ -692,6 +698,7 @@ public final class OrdersRoutes {
         if (!doIt) {
             return Backend.ticket(SUCCESS, "可以退票", Backend.map("ticket_price", yuan(k.priceFen), "return_cost", yuan(fee)));
         }
+        release(k);
         k.status("b", "已退票");
         k.event("已退票", "互联网售票");
         Map<String, String> rec = refundRecord(k, k.priceFen - fee, "退票");

@@ -62,7 +62,18 @@ public class HiTuApplication extends CommonBaseApplication {
             return url;
         }
         int path = url.indexOf('/', url.indexOf("//") + 2);
-        return server.replaceAll("/+$", "") + (path < 0 ? "/" : url.substring(path));
+        String target = server.replaceAll("/+$", "") + (path < 0 ? "/" : url.substring(path));
+        // As the device's HTTP stack does, a space or a character outside ASCII (the code builds
+        // queries with raw Chinese text) travels percent-encoded as UTF-8.
+        StringBuilder sb = new StringBuilder();
+        for (byte b : target.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            if (b < 0 || b == ' ') {
+                sb.append('%').append(String.format("%02X", b & 0xff));
+            } else {
+                sb.append((char) b);
+            }
+        }
+        return sb.toString();
     }
 
     public static String getMac() {

@@ -639,7 +639,8 @@ public class TicketOrderActivity extends BaseActivity {
                 getYZM();
                 break;
             case R.id.btn_book:
-                if (passengerModel == null || passengerModel.getData() == null){
+                // A change (122/123) books the tickets being changed (datas), not a passenger pick.
+                if (type != 122 && type != 123 && (passengerModel == null || passengerModel.getData() == null)){
                     ToastUtil.show(this,"请选择乘客");
                 }else {
                     boolean flag = false;

@@ -1,0 +1,149 @@
+package com.qualavik.hitumediaapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.qualavik.mvc.activity.payment.ConfirmPaymentActivity;
+import com.qualavik.mvc.activity.returnticket.OrderDetailsActivity;
+import com.qualavik.mvc.activity.returnticket.OrderTrackingActivity;
+import com.qualavik.mvc.activity.returnticket.ReturnTicketActivity;
+import com.qualavik.mvc.activity.returnticket.ReturnTicketDetailsActivity;
+import com.qualavik.mvc.activity.returnticket.ReturnTicketSucceedActivity;
+import com.qualavik.mvc.activity.ticketOrder.TicketOrderListActivity;
+import com.qualavik.mvc.activity.ticketbooking.TicketOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stub.OrdersRoutes;
+
+/** Issue 8: my orders in three tabs, order details, refund, change, refund details and tracking. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingOrdersTest extends BookingSteps {
+
+    /** The list of one tab (0 paid, 1 unpaid, 2 history) once it has loaded. */
+    private static View tab(TicketOrderListActivity list, int page) {
+        ViewPager pager = (ViewPager) view(list, "viewpager");
+        View root = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+        idleUntil(() -> rows(root, "lv_show") > 0);
+        return root;
+    }
+
+    private static TicketOrderListActivity myOrders() {
+        login12306("zhangsan", "zs123456", true);
+        return start(TicketOrderListActivity.class, TicketOrderListActivity.createIntent(app(), 0));
+    }
+
+    /** Opens the details of a paid order from its row. */
+    private static OrderDetailsActivity details(TicketOrderListActivity list, View tab, int row) {
+        row(tab, "lv_show", row).performClick();
+        OrderDetailsActivity details = next(list, OrderDetailsActivity.class);
+        idleUntil(() -> rows(details, "lv_show") > 0);
+        return details;
+    }
+
+    private static String status(String sequenceNo) {
+        for (String o : OrdersRoutes.orders("zhangsan")) {
+            if (o.startsWith(sequenceNo)) {
+                return o;
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void theListShowsPaidOrdersAndHistoryInTheirTabs() {
+        TicketOrderListActivity list = myOrders();
+        View paid = tab(list, 0);
+        assertEquals(2, rows(paid, "lv_show"));
+        assertEquals("E800000002", text(row(paid, "lv_show", 0), "tv_ticket_no"));
+        assertEquals("G1  北京南-上海虹桥", text(row(paid, "lv_show", 1), "order_title"));
+        click(list, "rl_history_order");
+        View history = tab(list, 2);
+        assertEquals(1, rows(history, "lv_show"));
+        assertEquals("E800000003", text(row(history, "lv_show", 0), "tv_ticket_no"));
+    }
+
+    @Test
+    public void refundATicketThenSeeRefundDetailsAndTracking() {
+        TicketOrderListActivity list = myOrders();
+        OrderDetailsActivity details = details(list, tab(list, 0), 0); // T109 in three days
+        view(row(details, "lv_show", 0), "ll_cancle_ticket").performClick();
+        ReturnTicketActivity refund = next(details, ReturnTicketActivity.class);
+        idleUntil(() -> view(refund, "btn").isEnabled());
+        assertEquals("322.0元", text(refund.getWindow().getDecorView(), "tv03"));
+        assertEquals("16.1元", text(refund.getWindow().getDecorView(), "tv04")); // 48 h - 15 days: 5 %
+        click(refund, "btn");
+        dialogClick("btn_confirm");
+        idleUntil(() -> started(refund));
+        ReturnTicketSucceedActivity done = next(refund, ReturnTicketSucceedActivity.class);
+        assertTrue(status("E800000002").endsWith(":PAID:b"));
+        assertEquals("305.9", text(done.getWindow().getDecorView(), "tv07"));
+
+        click(details, "btn_right");
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        view(menu.getContentView(), "ll_cancle_tikcet_details").performClick();
+        ReturnTicketDetailsActivity money = next(details, ReturnTicketDetailsActivity.class);
+        idleUntil(() -> ((android.view.ViewGroup) view(money, "parent")).getChildCount() > 0);
+        assertEquals("305.9元", text(view(money, "parent"), "item_tv_02"));
+
+        click(details, "btn_right");
+        view(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "ll_cancle_tikcet_tracking").performClick();
+        OrderTrackingActivity tracking = next(details, OrderTrackingActivity.class);
+        idleUntil(() -> rows(tracking, "lv_show") > 0);
+        assertEquals("订单编号：E800000002", text(tracking.getWindow().getDecorView(), "tv_order_no"));
+    }
+
+    @Test
+    public void aDepartedTicketIsNotRefunded() {
+        TicketOrderListActivity list = myOrders();
+        click(list, "rl_history_order");
+        OrderDetailsActivity details = details(list, tab(list, 2), 0);
+        view(row(details, "lv_show", 0), "ll_cancle_ticket").performClick();
+        ReturnTicketActivity refund = next(details, ReturnTicketActivity.class);
+        idleUntil(() -> toast().contains("不能在网上退票"));
+        assertFalse(view(refund, "btn").isEnabled());
+        assertTrue(status("E800000003").endsWith(":PAID:a"));
+    }
+
+    @Test
+    public void changeATicketToAnotherDayWithoutPayingMore() {
+        TicketOrderListActivity list = myOrders();
+        View paid = tab(list, 0);
+        view(row(paid, "lv_show", 1), "tv_cancle_ticket").performClick(); // 改签 on G1 in 20 days
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        view(sheet.getWindow().getDecorView(), "ll_passenger01").performClick();
+        view(sheet.getWindow().getDecorView(), "btn_confirm").performClick();
+        idleUntil(() -> started(list));
+        Intent search = nextStarted(list);
+        assertEquals("com.qualavik.mvc.activity.ticketbooking.BookingActivity", search.getComponent().getClassName());
+        assertEquals(123, search.getIntExtra("TYPE", -1));
+
+        // the search in change mode leads to the same train five days out
+        TicketOrderActivity order = orderScreen("二等座", trainDetails(123, search.getStringExtra("OBJ")));
+        click(order, "btn_book");
+        idleUntil(() -> started(order));
+        ConfirmPaymentActivity confirm = next(order, ConfirmPaymentActivity.class);
+        idleUntil(() -> text(confirm.getWindow().getDecorView(), "btn_to_pay").equals("立即改签"));
+        click(confirm, "btn_to_pay");
+        idleUntil(confirm::isFinishing);
+        assertEquals("改签成功", toast());
+        List<String> all = OrdersRoutes.orders("zhangsan");
+        assertTrue(all.get(all.size() - 1), all.get(all.size() - 1).endsWith(":PAID:a"));
+        assertTrue(status("E800000001").endsWith(":PAID:c"));
+    }
+}

@@ -1,0 +1,118 @@
+package com.qualavik.hitumediaapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.qualavik.mvc.activity.payment.BookTicketSuccessedActivity;
+import com.qualavik.mvc.activity.payment.ConfirmPaymentActivity;
+import com.qualavik.mvc.activity.payment.PayWebViewActivity;
+import com.qualavik.mvc.activity.payment.SelectPaymentMethodActivity;
+import com.qualavik.mvc.activity.tab.PayActivity;
+import com.qualavik.mvc.activity.ticketbooking.TicketOrderActivity;
+import com.qualavik.until.ConfigUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import stub.BookingRoutes;
+import stub.OrdersRoutes;
+
+/** Issue 7: confirm or cancel the unpaid order, pay through a bank page, come back unpaid or paid. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingPaymentTest extends BookingSteps {
+
+    /** Logs in, books two adults on G1 and opens the payment confirmation the order screen goes on to. */
+    private ConfirmPaymentActivity bookedOrder() {
+        login12306("zhangsan", "zs123456", true);
+        TicketOrderActivity order = orderScreen("二等座");
+        choosePassengers(order, "张三", "李梅");
+        click(order, "btn_book");
+        idleUntil(() -> started(order));
+        ConfirmPaymentActivity confirm = next(order, ConfirmPaymentActivity.class);
+        idleUntil(() -> !text(confirm.getWindow().getDecorView(), "tv_ticket_order_no").isEmpty());
+        return confirm;
+    }
+
+    private static String lastOrder() {
+        List<String> all = OrdersRoutes.orders("zhangsan");
+        return all.get(all.size() - 1);
+    }
+
+    @Test
+    public void seeTheOrderWithItsCountdownAndCancelIt() {
+        ConfirmPaymentActivity confirm = bookedOrder();
+        String seq = text(confirm.getWindow().getDecorView(), "tv_ticket_order_no");
+        assertEquals("¥1213.0元", text(confirm.getWindow().getDecorView(), "tv_total_price"));
+        idleUntil(() -> text(confirm.getWindow().getDecorView(), "tv_count_down").contains("分"));
+        click(confirm, "btn_cancle_order");
+        idleUntil(confirm::isFinishing);
+        assertEquals("取消订单成功", toast());
+        assertEquals(seq + ":CANCELLED:d", lastOrder());
+    }
+
+    /** Chooses Alipay, opens its pay page and leaves it; returns the page's text. */
+    private String payAndLeave(ConfirmPaymentActivity confirm, boolean paidMeanwhile) throws Exception {
+        click(confirm, "btn_to_pay");
+        SelectPaymentMethodActivity method = next(confirm, SelectPaymentMethodActivity.class);
+        click(method, "rl_web_zfb");
+        idleUntil(() -> started(method));
+        Intent page = nextStarted(method);
+        assertEquals(PayWebViewActivity.class.getName(), page.getComponent().getClassName());
+        ActivityController<PayWebViewActivity> web = Robolectric.buildActivity(PayWebViewActivity.class, page).setup();
+        String html = new String(Files.readAllBytes(new File(web.get().getFilesDir(), "hitu.html").toPath()), "UTF-8");
+        if (paidMeanwhile) {
+            assertTrue(OrdersRoutes.markPaid(text(confirm.getWindow().getDecorView(), "tv_ticket_order_no")));
+        }
+        click(web.get(), "refresh"); // 支付完成
+        web.pause().stop().destroy();
+        return html;
+    }
+
+    @Test
+    public void comingBackFromThePayPageUnpaidIsTold() throws Exception {
+        ConfirmPaymentActivity confirm = bookedOrder();
+        String html = payAndLeave(confirm, false);
+        assertTrue(html, html.contains("应付金额：1213.0元") && html.contains("订单仍为未支付"));
+        idleUntil(() -> toast().contains("尚未支付"));
+        assertTrue(lastOrder().endsWith(":UNPAID:i"));
+        idleUntil(() -> view(confirm, "btn_to_pay").isEnabled());
+    }
+
+    @Test
+    public void aPaidOrderGoesOnToTheSuccessScreen() throws Exception {
+        ConfirmPaymentActivity confirm = bookedOrder();
+        payAndLeave(confirm, true);
+        idleUntil(() -> started(confirm));
+        Intent success = nextStarted(confirm);
+        assertEquals("com.qualavik.mvc.activity.payment.BookTicketSuccessedActivity", success.getComponent().getClassName());
+        assertEquals("支付成功", toast());
+        assertTrue(lastOrder().endsWith(":PAID:a"));
+
+        login("13900001111"); // adding to my trips needs the app account
+        BookTicketSuccessedActivity done = start(BookTicketSuccessedActivity.class, success);
+        assertEquals(lastOrder().split(":")[0], text(done.getWindow().getDecorView(), "ticketNo"));
+        click(done, "tv_Add_To_Trip");
+        idleUntil(done::isFinishing);
+        assertEquals("已加入我的行程", toast());
+        assertEquals("G1", BookingRoutes.trips(ConfigUtils.getString(app(), "user_id")).get(0).get("trainNo"));
+    }
+
+    @Test
+    public void shopOrdersStayUnpaidWithTheWalletStandIns() {
+        ActivityController<PayActivity> c = Robolectric.buildActivity(PayActivity.class, new Intent(app(), PayActivity.class)
+                .putExtra("url", "https://app.example/shop/order?orderNo=SP20260001")).setup();
+        click(c.get(), "wxLayout"); // WeChat: the order is fetched; no wallet app takes the payment
+        c.pause().resume(); // back in the app: asks whether the order was paid
+        idleUntil(() -> toast().equals("支付失败"));
+        c.pause().stop().destroy();
+    }
+}
