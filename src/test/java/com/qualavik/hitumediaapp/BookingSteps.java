@@ -117,6 +117,12 @@ public abstract class BookingSteps extends AppTest {
     /** Logs in to a 12306 account on the login screen, reading its captcha picture; returns the screen. */
     static TicketLoginActivity login12306(String user, String password, boolean rightCells) {
         TicketLoginActivity login = start(TicketLoginActivity.class, TicketLoginActivity.createIntent(app(), false));
+        logIn(login, user, password, rightCells);
+        return login;
+    }
+
+    /** Fills in the login screen and taps 登录 once its captcha picture is there. */
+    static void logIn(TicketLoginActivity login, String user, String password, boolean rightCells) {
         idleUntil(() -> !BookingRoutes.captchaAnswer(cookieKey(), false).isEmpty());
         type(login, "user_name", user);
         type(login, "pass_word", password);
@@ -124,7 +130,6 @@ public abstract class BookingSteps extends AppTest {
         pickCells(login, rightCells ? answer : wrong(answer));
         click(login, "btn_login");
         idleUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-        return login;
     }
 
     /** A cell set that differs from the answer. */
@@ -210,16 +215,21 @@ public abstract class BookingSteps extends AppTest {
 
     static TicketOrderActivity orderScreen(String seatName, Intent trainDetails) {
         TicketDetailsActivity details = start(TicketDetailsActivity.class, trainDetails);
+        seatRow(details, seatName).performClick();
+        idleUntil(() -> started(details));
+        return start(TicketOrderActivity.class, nextStarted(details));
+    }
+
+    /** The row of a seat class on a train's details, once they have loaded. */
+    static View seatRow(TicketDetailsActivity details, String seatName) {
         idleUntil(() -> rows(details, "lv_show") > 1);
         for (int i = 0; i < rows(details, "lv_show"); i++) {
             View r = row(details, "lv_show", i);
             if (view(r, "seat_name") != null && text(r, "seat_name").equals(seatName)) {
-                r.performClick();
-                break;
+                return r;
             }
         }
-        idleUntil(() -> started(details));
-        return start(TicketOrderActivity.class, nextStarted(details));
+        throw new AssertionError("no seat row " + seatName);
     }
 
     /** Adds passengers by name on the order screen, through the passenger list. */

@@ -12,6 +12,7 @@ import com.qualavik.mvc.activity.ticketbooking.Modify12306PassengerActivity;
 import com.qualavik.mvc.activity.ticketbooking.SelectActivity;
 import com.qualavik.mvc.activity.ticketbooking.SelectPassengerActivity;
 import com.qualavik.mvc.activity.ticketbooking.SelectProvinceActivity;
+import com.qualavik.mvc.activity.ticketbooking.TicketDetailsActivity;
 import com.qualavik.mvc.activity.ticketbooking.TicketLoginActivity;
 import com.qualavik.mvc.activity.ticketbooking.TicketOrderActivity;
 import com.qualavik.until.ConfigUtils;
@@ -28,11 +29,17 @@ import stub.OrdersRoutes;
 public class BookingTicketTest extends BookingSteps {
 
     @Test
-    public void logInWithThePictureCaptcha() {
-        TicketLoginActivity login = login12306("zhangsan", "zs123456", true);
+    public void bookingFromTheTrainDetailsAsksTheLoginThenGoesOn() {
+        TicketDetailsActivity details = start(TicketDetailsActivity.class, trainDetails());
+        seatRow(details, "二等座").performClick();
+        idleUntil(() -> started(details));
+        TicketLoginActivity login = next(details, TicketLoginActivity.class);
+        logIn(login, "zhangsan", "zs123456", true);
         assertTrue(login.isFinishing());
         assertEquals("zhangsan", BookingRoutes.loggedInUser(cookieKey()));
         assertEquals("zhangsan", ConfigUtils.getString(app(), "USERNAME_12306"));
+        idleUntil(() -> started(details)); // the details reload and the booking goes on
+        assertEquals(TicketOrderActivity.class.getName(), nextStarted(details).getComponent().getClassName());
     }
 
     @Test
