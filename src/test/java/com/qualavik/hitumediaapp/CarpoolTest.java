@@ -16,6 +16,8 @@ import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import activity.MainActivity;
+
 import com.dd.library.adapter.base.BaseQuickAdapter;
 import com.qualavik.adapter.multi.CarpoolMyItem;
 import com.qualavik.mvc.activity.carpool.CarpoolActivity;
@@ -24,6 +26,8 @@ import com.qualavik.mvc.activity.carpool.CarpoolMyActivity;
 import com.qualavik.mvc.activity.carpool.CarpoolPublishActivity;
 import com.qualavik.mvc.model.carpool.CarpoolModel;
 import com.qualavik.until.ConfigUtils;
+import com.qualavik.widget.calendar.model.CalendarModel;
+import com.qualavik.widget.dropdownmenu.DropDownMenu;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,14 +56,19 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CarpoolTest extends AppTest {
 
-    /** J10: the list pages, filters by departure, sorts by newest, filters by day, opens a detail. */
+    /** J10: Home's entry opens the list; it pages, filters by departure, sorts by newest, filters by day, opens a detail. */
     @Test
     public void listFiltersSortsPagesAndOpensDetail() throws Exception {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         for (int i = 0; i < 21; i++) {
             publish(9002, f.format(new Date(System.currentTimeMillis() + (i + 2) * 86_400_000L)), "天津西站", "廊坊" + i);
         }
-        CarpoolActivity a = start(CarpoolActivity.class, null);
+        // from Home's carpool entry
+        MainActivity main = start(MainActivity.class, null);
+        tap(main.findViewById(R.id.layout_carpool_container));
+        Intent entry = nextStarted(main);
+        assertEquals(CarpoolActivity.class.getName(), entry.getComponent().getClassName());
+        CarpoolActivity a = start(CarpoolActivity.class, entry);
         RecyclerView list = findRecycler(a.findViewById(R.id.drop_down_carpool));
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         until(() -> adapter.getData().size() == 20);
@@ -86,11 +95,20 @@ public class CarpoolTest extends AppTest {
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 5);
-        a.onTimeSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        tab(a, 0).performClick();
+        tap(dayCell(a.findViewById(R.id.calendar_view), day));
         until(() -> adapter.getData().size() == 1);
         CarpoolModel hit = (CarpoolModel) adapter.getData().get(0);
         assertEquals("廊坊3", hit.getArrive());
         assertEquals("5", hit.getTime());
+
+        // back with a filter menu open closes the menu, not the screen
+        tab(a, 2).performClick();
+        DropDownMenu menu = (DropDownMenu) a.findViewById(R.id.drop_down_carpool);
+        assertTrue(menu.isShowing());
+        a.onBackPressed();
+        assertFalse(menu.isShowing());
+        assertFalse(a.isFinishing());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = nextStarted(a);
@@ -172,7 +190,8 @@ public class CarpoolTest extends AppTest {
         login("13700000013");
         int me = Integer.parseInt(ConfigUtils.getString(RuntimeEnvironment.getApplication(), "user_id"));
         String in3Days = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 3 * 86_400_000L));
-        publish(me, in3Days, "首都机场", "承德");
+        int mine = publish(me, in3Days, "首都机场", "承德");
+        get("/carpool/confirmCarpool?carpooling_id=" + mine + "&user_id=9002");
         get("/carpool/confirmCarpool?carpooling_id=1&user_id=" + me);
 
         CarpoolMyActivity a = start(CarpoolMyActivity.class, null);
@@ -180,13 +199,29 @@ public class CarpoolTest extends AppTest {
         until(() -> published.getData().size() == 2);
         assertEquals("承德", ((CarpoolMyItem) published.getData().get(1)).getArrive());
 
+        // the owner opens it: the requester shows with the new-request dot
+        RecyclerView rv = findRecycler(a.findViewById(R.id.pager_blog));
+        until(() -> rv.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_carpool_item_dot).getVisibility());
+        tap(rv.findViewHolderForAdapterPosition(2).itemView);
+        CarpoolDetailActivity owner = start(CarpoolDetailActivity.class, nextStarted(a));
+        RecyclerView requests = (RecyclerView) owner.findViewById(R.id.recycler_carpool);
+        until(() -> requests.getAdapter() != null && requests.getAdapter().getItemCount() == 1);
+        assertEquals("关注  1", ((TextView) owner.findViewById(R.id.txt_carpool_care_num_me)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        View row = requests.getLayoutManager().findViewByPosition(0);
+        assertEquals("小鹿", ((TextView) row.findViewById(R.id.txt_carpool_item_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.image_carpool_item_dot).getVisibility());
+        // seen: my list drops its dot
+        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_carpool_item_dot).getVisibility());
+
         ((ViewPager) a.findViewById(R.id.pager_blog)).setCurrentItem(1);
         BaseQuickAdapter joined = myList(a, 1);
         until(() -> joined.getData().size() == 2);
         assertEquals("天津", ((CarpoolMyItem) joined.getData().get(1)).getArrive());
 
         ((ViewPager) a.findViewById(R.id.pager_blog)).setCurrentItem(0);
-        RecyclerView rv = findRecycler(a.findViewById(R.id.pager_blog));
+        ShadowLooper.idleMainLooper();
         rv.findViewHolderForAdapterPosition(2).itemView.performLongClick();
         clickPopup("删除");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -233,6 +268,23 @@ public class CarpoolTest extends AppTest {
     private static View tab(Activity a, int i) {
         ViewGroup menu = (ViewGroup) a.findViewById(R.id.drop_down_carpool);
         return ((ViewGroup) menu.getChildAt(0)).getChildAt(i);
+    }
+
+    /** The calendar's cell of the given day. */
+    private static View dayCell(View v, Calendar day) {
+        if (v.getTag() instanceof CalendarModel) {
+            CalendarModel m = (CalendarModel) v.getTag();
+            if (m.year == day.get(Calendar.YEAR) && m.month == day.get(Calendar.MONTH) && m.day == day.get(Calendar.DAY_OF_MONTH)) {
+                return v;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = dayCell(((ViewGroup) v).getChildAt(i), day);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
     }
 
     private static String from(BaseQuickAdapter adapter, int i) {
@@ -298,7 +350,7 @@ public class CarpoolTest extends AppTest {
     }
 
     /** Sets up data through the stand-in's own endpoint, as another user of the app would. */
-    private static void publish(int user, String start, String from, String arrive) throws Exception {
+    private static int publish(int user, String start, String from, String arrive) throws Exception {
         String form = "user_id=" + user + "&number=2&start_time=" + URLEncoder.encode(start, "UTF-8")
                 + "&from_station=" + URLEncoder.encode(from, "UTF-8") + "&arrive=" + URLEncoder.encode(arrive, "UTF-8")
                 + "&message=" + URLEncoder.encode("一起走", "UTF-8");
@@ -309,6 +361,10 @@ public class CarpoolTest extends AppTest {
             os.write(form.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
+        try (java.io.InputStream in = c.getInputStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+        }
     }
 
     private static void get(String pathAndQuery) throws Exception {
