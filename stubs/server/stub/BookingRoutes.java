@@ -628,8 +628,25 @@ public final class BookingRoutes {
         return Backend.ticket(SUCCESS, "支付成功", new ArrayList<>(List.of(paid.toJson())));
     }
 
-    /** POST api/addtfpo {userId, date, trainNo, fromStationName, toStationName}: add to the user's trips. */
-    private static Object addTrip(Backend.Req req) {
+    /**
+     * POST api/addtfpo {userId, date, trainNo, fromStationName, toStationName}: add to the user's trips. A
+     * train the trip area knows goes into its trips (api/addmytrip, so "my trips" lists it); another is
+     * kept here.
+     */
+    private static Object addTrip(Backend.Req req) throws Exception {
+        for (TripRoutes.Train t : TripRoutes.TRAINS) {
+            TripRoutes.Stop from = t.code.equals(req.param("trainNo")) ? t.at(req.param("fromStationName")) : null;
+            TripRoutes.Stop to = from == null ? null : t.at(req.param("toStationName"));
+            if (to != null) {
+                Map<String, String> q = new LinkedHashMap<>();
+                q.put("userId", req.param("userId"));
+                q.put("date", req.param("date"));
+                q.put("trainNo", t.no);
+                q.put("fromStationNo", from.no);
+                q.put("toStationNo", to.no);
+                return backend.call("/api/addmytrip", q);
+            }
+        }
         String user = req.param("userId");
         if (!user.matches("\\d+") || Integer.parseInt(user) <= 0) {
             return Backend.fail("请先登录");
@@ -687,11 +704,6 @@ public final class BookingRoutes {
     public static String loggedInUser(String cookieKey) {
         Session s = SESSIONS.get(cookieKey);
         return s == null || s.user == null ? null : s.user.username;
-    }
-
-    /** For tests only: the trips added for an app user. */
-    public static List<Map<String, String>> trips(String userId) {
-        return TRIPS.getOrDefault(userId, new ArrayList<>());
     }
 
     /** Puts the seed data back (between tests). */

@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import stub.BookingRoutes;
+import stub.Backend;
 import stub.OrdersRoutes;
 
 /** Issue 7: confirm or cancel the unpaid order, pay through a bank page, come back unpaid or paid. */
@@ -88,7 +88,7 @@ public class BookingPaymentTest extends BookingSteps {
     }
 
     @Test
-    public void aPaidOrderGoesOnToTheSuccessScreen() throws Exception {
+    public void aPaidOrderGoesOnToTheSuccessScreenAndIntoMyTrips() throws Exception {
         ConfirmPaymentActivity confirm = bookedOrder();
         payAndLeave(confirm, true);
         idleUntil(() -> started(confirm));
@@ -102,8 +102,10 @@ public class BookingPaymentTest extends BookingSteps {
         assertEquals(lastOrder().split(":")[0], text(done.getWindow().getDecorView(), "ticketNo"));
         click(done, "tv_Add_To_Trip");
         idleUntil(done::isFinishing);
-        assertEquals("已加入我的行程", toast());
-        assertEquals("G1", BookingRoutes.trips(ConfigUtils.getString(app(), "user_id")).get(0).get("trainNo"));
+        assertEquals("添加成功", toast());
+        String myTrips = Backend.gson().toJson(backend.call("/api/mytrip",
+                java.util.Collections.singletonMap("userId", ConfigUtils.getString(app(), "user_id"))));
+        assertTrue(myTrips, myTrips.contains("\"ticketNo\":\"G1\"") && myTrips.contains("\"fromStation\":\"北京南\""));
     }
 
     @Test
