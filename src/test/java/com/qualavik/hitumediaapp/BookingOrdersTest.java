@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.qualavik.mvc.activity.payment.ConfirmPaymentActivity;
+import com.qualavik.mvc.activity.payment.PayWebViewActivity;
+import com.qualavik.mvc.activity.payment.SelectPaymentMethodActivity;
 import com.qualavik.mvc.activity.returnticket.OrderDetailsActivity;
 import com.qualavik.mvc.activity.returnticket.OrderTrackingActivity;
 import com.qualavik.mvc.activity.returnticket.ReturnTicketActivity;
@@ -27,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import stub.OrdersRoutes;
@@ -120,11 +125,9 @@ public class BookingOrdersTest extends BookingSteps {
         assertTrue(status("E800000003").endsWith(":PAID:a"));
     }
 
-    @Test
-    public void changeATicketToAnotherDayWithoutPayingMore() {
-        TicketOrderListActivity list = myOrders();
-        View paid = tab(list, 0);
-        view(row(paid, "lv_show", 1), "tv_cancle_ticket").performClick(); // 改签 on G1 in 20 days
+    /** Taps 改签 on the G1 order (20 days out) for its first passenger; returns the change-mode search. */
+    private static Intent changeG1(TicketOrderListActivity list) {
+        view(row(tab(list, 0), "lv_show", 1), "tv_cancle_ticket").performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         view(sheet.getWindow().getDecorView(), "ll_passenger01").performClick();
         view(sheet.getWindow().getDecorView(), "btn_confirm").performClick();
@@ -132,7 +135,13 @@ public class BookingOrdersTest extends BookingSteps {
         Intent search = nextStarted(list);
         assertEquals("com.qualavik.mvc.activity.ticketbooking.BookingActivity", search.getComponent().getClassName());
         assertEquals(123, search.getIntExtra("TYPE", -1));
+        return search;
+    }
 
+    @Test
+    public void changeATicketToAnotherDayWithoutPayingMore() {
+        TicketOrderListActivity list = myOrders();
+        Intent search = changeG1(list);
         // the search in change mode leads to the same train five days out
         TicketOrderActivity order = orderScreen("二等座", trainDetails(123, search.getStringExtra("OBJ")));
         click(order, "btn_book");
@@ -145,5 +154,28 @@ public class BookingOrdersTest extends BookingSteps {
         List<String> all = OrdersRoutes.orders("zhangsan");
         assertTrue(all.get(all.size() - 1), all.get(all.size() - 1).endsWith(":PAID:a"));
         assertTrue(status("E800000001").endsWith(":PAID:c"));
+    }
+
+    @Test
+    public void aChangeToADearerSeatAsksForTheDifference() throws Exception {
+        TicketOrderListActivity list = myOrders();
+        Intent search = changeG1(list);
+        TicketOrderActivity order = orderScreen("二等座", trainDetails(123, search.getStringExtra("OBJ")));
+        View passenger = ((ViewGroup) view(order, "passenger_linearlayout")).getChildAt(0);
+        view(passenger, "seat_type").performClick();
+        dialogClick("seat_type02"); // 一等座
+        assertEquals("一等座", text(passenger, "seat_type"));
+        click(order, "btn_book");
+        idleUntil(() -> started(order));
+        ConfirmPaymentActivity confirm = next(order, ConfirmPaymentActivity.class);
+        idleUntil(() -> text(confirm.getWindow().getDecorView(), "tv_total_price").equals("需补差价¥369.0元"));
+        click(confirm, "btn_to_pay");
+        SelectPaymentMethodActivity method = next(confirm, SelectPaymentMethodActivity.class);
+        click(method, "rl_web_zfb");
+        idleUntil(() -> started(method));
+        PayWebViewActivity page = start(PayWebViewActivity.class, nextStarted(method));
+        String html = new String(Files.readAllBytes(new File(page.getFilesDir(), "hitu.html").toPath()), "UTF-8");
+        assertTrue(html, html.contains("应付金额：369.0元"));
+        assertTrue(status("E800000001").endsWith(":PAID:a")); // the old ticket stands until the change is paid
     }
 }

@@ -1088,14 +1088,14 @@ public class TicketOrderActivity extends BaseActivity {
         list_tv.add(seat_type05);
         list_tv.add(seat_type06);
 
-        // Dialog rows map one to one onto seat data entries, starting at entry 0, unlike the grid,
-        // which starts at entry 1. At most 6 rows exist; extra entries get no row.
+        // Dialog row i shows seat data entry i + 1, as the grid does: entry 0 only carries the
+        // secret and has no seat. At most 6 rows exist; extra entries get no row.
         for (int i = 0; i < 6; i++){
-            if (i < dataBean.getDatas().size()){
-                if (dataBean.getDatas().get(i).getCanWebBuy().equals(CanNotWebBuy)){
+            if (i < dataBean.getDatas().size() - 1){
+                if (dataBean.getDatas().get(i + 1).getCanWebBuy().equals(CanNotWebBuy)){
                     list_ll.get(i).setVisibility(View.GONE);
                 }else {
-                    list_tv.get(i).setText(dataBean.getDatas().get(i).getSeatName());
+                    list_tv.get(i).setText(dataBean.getDatas().get(i + 1).getSeatName());
                     // A final copy of i is needed because the anonymous listener captures it after
                     // the loop has moved on.
                     int finalI = i;
@@ -1109,17 +1109,17 @@ public class TicketOrderActivity extends BaseActivity {
                                 // are updated together. This keeps the display in step with what
                                 // btn_book sends.
                                 for (int i = 0; i < seat_type_list.size(); i++) {
-                                    seat_type_list.get(i).setText(dataBean.getDatas().get(finalI).getSeatName());
+                                    seat_type_list.get(i).setText(dataBean.getDatas().get(finalI + 1).getSeatName());
                                 }
                                 for (int i = 0; i < datas.size(); i++) {
-                                    datas.get(i).setHasChoiceSeatType(dataBean.getDatas().get(finalI).getSeatCode());
+                                    datas.get(i).setHasChoiceSeatType(dataBean.getDatas().get(finalI + 1).getSeatCode());
                                 }
                             }else {
-                                passengerModel.getData().getDatas().get(position).setHasChoiceSeatType(dataBean.getDatas().get(finalI).getSeatCode());
+                                passengerModel.getData().getDatas().get(position).setHasChoiceSeatType(dataBean.getDatas().get(finalI + 1).getSeatCode());
                             }
-                            view.setText(dataBean.getDatas().get(finalI).getSeatName());
-                            // Only a pick of seat data entry 0 moves sel_seat_position. Entry 0
-                            // has no grid slot, so the grid highlight is left unchanged.
+                            view.setText(dataBean.getDatas().get(finalI + 1).getSeatName());
+                            // Only a pick of the first row (seat data entry 1) moves
+                            // sel_seat_position; the grid highlight is left unchanged.
                             if (finalI == 0){
                                 sel_seat_position = finalI + 1;
                             }
