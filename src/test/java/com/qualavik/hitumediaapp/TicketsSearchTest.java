@@ -3,6 +3,7 @@ package com.qualavik.hitumediaapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.qualavik.db.DaoMaster;
 import com.qualavik.db.HiTuDevOpenHelper;
 import com.qualavik.mvc.activity.base.AddressActivity;
 import com.qualavik.mvc.activity.base.CalendarActivity;
+import com.qualavik.mvc.activity.ticketbooking.BookingActivity;
 import com.qualavik.mvc.activity.ticketbooking.TicketDetailsActivity;
 import com.qualavik.mvc.activity.ticketbooking.TicketResultActivity;
 import com.qualavik.until.ConfigUtils;
@@ -132,6 +134,18 @@ public class TicketsSearchTest extends AppTest {
         }
     }
 
+    /** A field of the Home tab's fragment (the located city has no view of its own). */
+    static Object homeField(MainActivity main, String name) {
+        try {
+            Object home = main.getSupportFragmentManager().getFragments().get(0);
+            java.lang.reflect.Field f = home.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(home);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static String get(String path) {
         try (java.io.InputStream in = new java.net.URL(backend.base() + path).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
@@ -143,7 +157,13 @@ public class TicketsSearchTest extends AppTest {
     @Test
     public void searchTrainsFromTheHomeTab() {
         AddressActivity.addressData = new AddressActivity.DataModel();
+        // the device stands in Shanghai (the location stand-in's setting)
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("hitu.location", "31.2317,121.4846");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.clearProperty("hitu.location");
+        ShadowLooper.idleMainLooper();
+        assertEquals("上海市", homeField(main, "station_location"));
         // the stand-in's open carpools and the ad slides
         String carpools = String.valueOf(JsonParser.parseString(get("/carpool/carpoolNums"))
                 .getAsJsonObject().getAsJsonObject("data").get("carpoolNums").getAsInt());
@@ -157,8 +177,9 @@ public class TicketsSearchTest extends AppTest {
         pickStation(main, "nanjing", "南京");
         assertEquals("南京", text(main, R.id.tv_start_station));
         // the picker keeps the stations (14 and 3 common ones) in the local database
-        assertEquals(17, new DaoMaster(new HiTuDevOpenHelper(main, "hitu.db").getWritableDb()).newSession()
-                .getStationBeanDao().count());
+        HiTuDevOpenHelper db = new HiTuDevOpenHelper(main, "hitu.db");
+        assertEquals(17, new DaoMaster(db.getWritableDb()).newSession().getStationBeanDao().count());
+        db.close();
 
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         main.findViewById(R.id.layout_date).performClick();
@@ -234,6 +255,23 @@ public class TicketsSearchTest extends AppTest {
         // K7711 to 承德 runs at weekends only
         assertEquals(0, search("北京到承德", "BJP", "CDP", weekday).size());
         assertEquals(List.of("K7711"), search("北京到承德", "BJP", "CDP", sunday));
+    }
+
+    @Test
+    public void changingATicketSearchesFromItsStations() {
+        AddressActivity.addressData = new AddressActivity.DataModel();
+        Activity booking = start(BookingActivity.class, BookingActivity.creatIntent(RuntimeEnvironment.getApplication(),
+                BookingActivity.TYPE_GQ, "{\"list\":[{\"from_station_name\":\"北京南\",\"to_station_name\":\"上海虹桥\"}]}"));
+        View search = booking.findViewById(R.id.btn_cx);
+        // the station codes come from the stand-in's station list
+        idleUntil(search::isEnabled);
+        assertEquals("北京南", text(booking, R.id.tv_start_station));
+        assertEquals(false, booking.findViewById(R.id.layout_end_station).isEnabled());
+        search.performClick();
+        Intent list = nextStarted(booking);
+        assertEquals("VNP", list.getStringExtra("FROM_STATION"));
+        assertEquals("AOH", list.getStringExtra("TO_STATION"));
+        assertEquals(BookingActivity.TYPE_GQ, list.getIntExtra("TYPE", -1));
     }
 
     private static List<String> search(String title, String from, String to, LocalDate day) {
