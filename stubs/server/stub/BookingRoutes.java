@@ -32,8 +32,8 @@ import javax.imageio.ImageIO;
 public final class BookingRoutes {
     /** Not logged in to the 12306 account. */
     public static final String NOT_LOGGED_IN = "12002";
-    /** No logged-in 12306 session for the cookieKey when booking (SubmitOrderCodeEnum.PARAM_COOKIE_NULL_ENUM). */
-    static final String NO_SESSION = "12001";
+    /** No logged-in 12306 session for the cookieKey when booking: the code the app checks for it. */
+    static final String NO_SESSION = com.qualavik.SubmitOrderCodeEnum.PARAM_COOKIE_NULL_ENUM.getErrorCode();
     static final String SUCCESS = "00000";
     /** Image sizes the client scales the captcha frame with. */
     static final int IMG_W = 293;
