@@ -23,6 +23,8 @@ import com.qualavik.mvc.activity.returnticket.ReturnTicketSucceedActivity;
 import com.qualavik.mvc.activity.ticketOrder.TicketOrderListActivity;
 import com.qualavik.mvc.activity.ticketbooking.TicketOrderActivity;
 
+import activity.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,9 +50,13 @@ public class BookingOrdersTest extends BookingSteps {
         return root;
     }
 
+    /** Logs in to 12306, then opens the order list from the Mine tab's 车票订单 entry. */
     private static TicketOrderListActivity myOrders() {
         login12306("zhangsan", "zs123456", true);
-        return start(TicketOrderListActivity.class, TicketOrderListActivity.createIntent(app(), 0));
+        MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
+        click(main, "tab_mine");
+        click(main, "item_ticket_order");
+        return next(main, TicketOrderListActivity.class);
     }
 
     /** Opens the details of a paid order from its row. */
