@@ -75,6 +75,7 @@ public final class FMEngineShadows {
     @Implements(className = "com.norbetor.android.map.JniView", isInAndroidSdk = false)
     public static class View {
         private static float tilt = 45;
+        private static int[] shown = new int[0];
 
         @Implementation
         public static long createView(Object activity) {
@@ -86,6 +87,43 @@ public final class FMEngineShadows {
         public static long[] initView2(long view, String path) {
             long base = FMEngineStandIn.load(path);
             return base == 0 ? null : new long[]{base, base + 1, base + 3};
+        }
+
+        /** the floors the view shows */
+        @Implementation
+        public static void setMultiDisplay(long handle, int[] ids, int size) {
+            shown = java.util.Arrays.copyOf(ids, size);
+        }
+
+        /**
+         * The shop drawn under a screen point: the view shows the map's extent fitted to the
+         * screen; the nearest shop of the floors shown within 48 px, else null.
+         */
+        @Implementation
+        public static Object pick(long view, long db, float x, float y) {
+            FMEngineStandIn.MapData map = FMEngineStandIn.shown();
+            if (map == null || FMDevice.deviceWidth == 0 || FMDevice.deviceHeight == 0) {
+                return null;
+            }
+            double scale = Math.min(FMDevice.deviceWidth / (map.extent[2] - map.extent[0]),
+                    FMDevice.deviceHeight / (map.extent[3] - map.extent[1]));
+            FMEngineStandIn.Place best = null;
+            int bestFloor = 0;
+            double bestDistance = 48;
+            for (int id : shown) {
+                FMEngineStandIn.Floor floor = map.floors.get(id);
+                for (FMEngineStandIn.Place p : floor == null ? new ArrayList<FMEngineStandIn.Place>() : floor.models) {
+                    double px = (p.x - map.extent[0]) * scale;
+                    double py = FMDevice.deviceHeight - (p.y - map.extent[1]) * scale;
+                    double d = Math.hypot(px - x, py - y);
+                    if (d < bestDistance) {
+                        best = p;
+                        bestFloor = id;
+                        bestDistance = d;
+                    }
+                }
+            }
+            return best == null ? null : FMEngineStandIn.model(best, bestFloor);
         }
 
         @Implementation
@@ -107,6 +145,7 @@ public final class FMEngineShadows {
         @Resetter
         public static void reset() {
             tilt = 45;
+            shown = new int[0];
         }
     }
 

@@ -162,6 +162,32 @@ final class FMEngineStandIn {
         return v == null ? 1 : v;
     }
 
+    /** the engine's node for a shop of a floor (FMModel, built as the engine builds it) */
+    static Object model(Place p, int groupId) {
+        try {
+            Class<?> type = Class.forName("com.norbetor.android.map.marker.FMModel");
+            java.lang.reflect.Constructor<?> c = type.getDeclaredConstructor(long.class, String.class, long.class);
+            c.setAccessible(true);
+            Object model = c.newInstance(40000000L + groupId * 1000L + p.gid, p.fid, p.type);
+            call(type, model, "setName", String.class, p.name);
+            call(type, model, "setGroupId", int.class, groupId);
+            call(type, model, "setLayerHandle", long.class, layerHandle(groupId, KIND_MODEL));
+            call(type, model, "setCenterMapCoord",
+                    Class.forName("com.norbetor.android.map.geometry.FMMapCoord"),
+                    new com.norbetor.android.map.geometry.FMMapCoord(p.x, p.y, 0));
+            return model;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void call(Class<?> type, Object target, String name, Class<?> arg, Object value)
+            throws ReflectiveOperationException {
+        java.lang.reflect.Method m = type.getDeclaredMethod(name, arg);
+        m.setAccessible(true);
+        m.invoke(target, value);
+    }
+
     /** a search result row: type as Long, name, gid as Integer, fid */
     static HashMap<Object, Object> row(Place p) {
         HashMap<Object, Object> row = new HashMap<>();
