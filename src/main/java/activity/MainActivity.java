@@ -11,6 +11,8 @@ import com.google.gson.JsonParser;
 import com.qualavik.base.BaseActivity;
 import com.qualavik.hitumediaapp.BuildConfig;
 import com.qualavik.hitumediaapp.R;
+import com.qualavik.event.user.EventUpdateMainNotice;
+import com.qualavik.mvc.activity.mine.PersonalCenterFragment;
 import com.qualavik.mvc.controller.AppController;
 import com.qualavik.until.ConfigUtils;
 import com.qualavik.mvc.activity.social.HomeSocialFragment;
@@ -70,10 +72,10 @@ public class MainActivity extends BaseActivity {
     /** The fragment of a tab; null while its area is not in the build. */
     private Fragment newTab(int index) {
         switch (index) {
-            case 0: return null;
-            case 1: return null;
+            case 0: return new com.qualavik.mvc.activity.tab.HomePageFragment();
+            case 1: return new com.qualavik.mvc.activity.trip.TripFragment();
             case 2: return new HomeSocialFragment();
-            case 3: return null;
+            case 3: return new PersonalCenterFragment();
             default: return null;
         }
     }
@@ -109,7 +111,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /** Stores the version check's answer: NEED_UPDATE, UPDATE_VERSION and MUST_UPDATE. */
-    public class MyHandler extends EventHandler implements AppController.EventAppConfig {
+    public class MyHandler extends EventHandler implements AppController.EventAppConfig, EventUpdateMainNotice {
         public MyHandler() {
             super(MainActivity.this);
         }
@@ -128,6 +130,12 @@ public class MainActivity extends BaseActivity {
             ConfigUtils.put(MainActivity.this, "NEED_UPDATE", newer);
             ConfigUtils.put(MainActivity.this, "UPDATE_VERSION", data.get("version").getAsString());
             ConfigUtils.put(MainActivity.this, "MUST_UPDATE", data.get("mustUpdate").getAsInt());
+        }
+
+        /** The Mine tab's badge: shown while the personal centre has unread notices. */
+        @Override
+        public void updateMainNotice(boolean isAppear) {
+            findViewById(R.id.main_mine_badge).setVisibility(isAppear ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -158,33 +166,37 @@ public class MainActivity extends BaseActivity {
     };
 
     /**
-     * Shows the shake (摇一摇) entry over the Social tab: shaking the phone, or tapping the entry,
-     * draws a chat room at random (YaoYiYaoController) and offers to enter it.
+     * Shows the shake (摇一摇) entry on the Social tab: shaking the phone there, or tapping the
+     * entry, draws a chat room at random (YaoYiYaoController) and offers to enter it.
      */
     public void showYaoYiYao() {
-        if (shakeEntry == null) {
-            shakeHandler = new ShakeHandler();
-            shakeHandler.register();
-            shakeEntry = new TextView(this);
-            shakeEntry.setId(R.id.btn_shake_social);
-            shakeEntry.setText(R.string.social_shake);
-            shakeEntry.setTextColor(getResources().getColor(R.color.white));
-            shakeEntry.setBackgroundResource(R.drawable.bg_button_social);
-            int pad = (int) (10 * scale);
-            shakeEntry.setPadding(pad, pad / 2, pad, pad / 2);
-            shakeEntry.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    shake();
-                }
-            });
-            android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
-                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                    android.view.Gravity.BOTTOM | android.view.Gravity.RIGHT);
-            lp.setMargins(0, 0, (int) (16 * scale), (int) (72 * scale));
-            ((android.widget.FrameLayout) findViewById(android.R.id.content)).addView(shakeEntry, lp);
+        if (shakeEntry != null || !(tabs[2] instanceof HomeSocialFragment) || tabs[2].getView() == null) {
+            return;
         }
-        shakeEntry.setVisibility(current == 2 ? View.VISIBLE : View.GONE);
+        shakeHandler = new ShakeHandler();
+        shakeHandler.register();
+        shakeEntry = new TextView(this);
+        shakeEntry.setId(R.id.btn_shake_social);
+        shakeEntry.setText(R.string.social_shake);
+        shakeEntry.setTextColor(getResources().getColor(R.color.white));
+        shakeEntry.setBackgroundResource(R.drawable.bg_button_social);
+        int pad = (int) (10 * scale);
+        shakeEntry.setPadding(pad, pad / 2, pad, pad / 2);
+        shakeEntry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shake();
+            }
+        });
+        // over the tab's pages, so it shows and hides with the tab
+        android.widget.FrameLayout pages = (android.widget.FrameLayout) tabs[2].getView()
+                .findViewById(R.id.pager_home_chat).getParent();
+        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.BOTTOM | android.view.Gravity.RIGHT);
+        lp.setMargins(0, 0, (int) (16 * scale), (int) (16 * scale));
+        pages.addView(shakeEntry, lp);
+        registerShakeSensor();
     }
 
     private void shake() {
@@ -221,13 +233,14 @@ public class MainActivity extends BaseActivity {
             }
             EMClient.getInstance().chatManager().addMessageListener(chatMessageListener);
         }
+        registerShakeSensor();
+    }
+
+    private void registerShakeSensor() {
         SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
         if (shakeEntry != null && sensors != null && sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null) {
             sensors.registerListener(shakeListener, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                     SensorManager.SENSOR_DELAY_UI);
-        }
-        if (shakeEntry != null) {
-            shakeEntry.setVisibility(current == 2 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -17,10 +19,17 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualavik.mvc.activity.base.AddressActivity;
 import com.qualavik.mvc.activity.station.BusRouteActivity;
 import com.qualavik.mvc.activity.station.BusRouteDetailActivity;
 import com.qualavik.mvc.activity.station.LineDetailsActivity;
 import com.qualavik.mvc.activity.station.LinesActivity;
+import com.qualavik.mvc.activity.station.NavigationActivity;
+import com.qualavik.mvc.activity.station.StationDetailsActivity;
+import com.qualavik.mvc.activity.station.StationTrainQueryActivity;
+import com.qualavik.mvc.activity.station.TrafficActivity;
+import com.qualavik.mvc.activity.station.TrainTimeListActivity;
+import com.autonavi.indoor.render3D.IndoorActivity;
 import com.qualavik.mvc.activity.station.SearchMapActivity;
 import com.qualavik.mvc.activity.station.StationScreenActivity;
 import com.qualavik.mvc.activity.station.StationTrafficActivity;
@@ -38,11 +47,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Station services: boards, trains through a station, traffic around it, bus lines and routes. */
 @RunWith(RobolectricTestRunner.class)
 public class StationServicesTest extends AppTest {
+
+    /**
+     * ButterKnife's debouncing click listener drops every click after one until a posted runnable
+     * re-enables it; posted on a view that is never attached (a list row the test made, a screen
+     * of an earlier test) it never runs. A user's next tap comes after it ran.
+     */
+    @org.junit.Before
+    public void clicksOn() {
+        enableClicks();
+    }
+
+    static void enableClicks() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -227,5 +257,139 @@ public class StationServicesTest extends AppTest {
         assertEquals(route.getString(R.string.no_result), ShadowToast.getTextOfLatestToast());
         assertNotNull(route.findViewById(R.id.listView));
         assertEquals(0, dataCount((ListView) route.findViewById(R.id.listView)));
+    }
+
+    /** Home's station-navigation entry opens this screen; located in 北京市东城区, it shows 北京站. */
+    private static NavigationActivity stationHome() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.MainActivity main = Robolectric.buildActivity(activity.MainActivity.class).setup().get();
+        main.findViewById(R.id.home_item_nav).performClick();
+        Intent entry = nextStarted(main);
+        assertEquals(NavigationActivity.class.getName(), entry.getComponent().getClassName());
+        NavigationActivity home = start(NavigationActivity.class, entry);
+        TextView weather = (TextView) home.findViewById(R.id.tv_weather);
+        idleUntil(() -> weather.getText().length() > 0);
+        return home;
+    }
+
+    private static Intent tap(Activity activity, int id) {
+        enableClicks();
+        activity.findViewById(id).performClick();
+        idleUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return nextStarted(activity);
+    }
+
+    @Test
+    public void theStationHomeLocatesItsStationAndOpensItsServices() {
+        NavigationActivity home = stationHome();
+        assertEquals("北京", ((TextView) home.findViewById(R.id.myTitle)).getText().toString());
+        assertEquals("北京市东城区毛家湾胡同甲13号", ((TextView) home.findViewById(R.id.tv_station_address)).getText().toString());
+        assertTrue(((TextView) home.findViewById(R.id.tv_weather)).getText().toString().endsWith("°"));
+
+        assertEquals("BJP", tap(home, R.id.rl_item01).getStringExtra("STATION_CODE"));
+        Intent details = tap(home, R.id.rl_station);
+        assertEquals(StationDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertTrue(details.getStringExtra("DETAILS").startsWith("北京站位于北京市东城区"));
+        Intent indoor = tap(home, R.id.rl_item02);
+        assertEquals(IndoorActivity.class.getName(), indoor.getComponent().getClassName());
+        assertEquals("B000A83M61", indoor.getStringExtra("STATIN_MAP_ID"));
+        Intent around = tap(home, R.id.rl_item04);
+        assertEquals(StationTrafficActivity.class.getName(), around.getComponent().getClassName());
+        assertEquals(39.9029, around.getDoubleExtra("LAT", 0), 1e-6);
+        assertEquals(TrafficActivity.class.getName(), tap(home, R.id.rl_item06).getComponent().getClassName());
+        TrafficActivity cityTraffic = start(TrafficActivity.class, new Intent(home, TrafficActivity.class));
+        assertEquals("北京市东城区毛家湾胡同甲13号", ((TextView) cityTraffic.findViewById(R.id.tv_station_address)).getText().toString());
+
+        enableClicks();
+        home.findViewById(R.id.rl_item05).performClick();
+        idleUntil(() -> dialogWith(R.id.tv_wx) != null);
+        Dialog phones = dialogWith(R.id.tv_wx);
+        assertEquals("010-51019999", ((TextView) phones.findViewById(R.id.tv_wx)).getText().toString());
+        assertEquals("北京站", ((TextView) phones.findViewById(R.id.stationName)).getText().toString());
+    }
+
+    @Test
+    public void anotherStationPickedInTheStationListReplacesTheLocatedOne() {
+        NavigationActivity home = stationHome();
+        Intent pick = tap(home, R.id.myTitle);
+        AddressActivity stations = start(AddressActivity.class, pick);
+        ListView list = (ListView) stations.findViewById(R.id.tel_lv);
+        idleUntil(() -> dataCount(list) > 0);
+        View hongqiao = null;
+        for (View row : rows(list)) {
+            if ("上海虹桥".equals(text(row, R.id.tv_lv_item_name))) {
+                hongqiao = row;
+            }
+        }
+        hongqiao.performClick();
+        TextView address = (TextView) home.findViewById(R.id.tv_station_address);
+        idleUntil(() -> "上海市闵行区申贵路1500号".equals(address.getText().toString()));
+        assertEquals("上海虹桥", ((TextView) home.findViewById(R.id.myTitle)).getText().toString());
+        assertEquals("AOH", tap(home, R.id.rl_item01).getStringExtra("STATION_CODE"));
+    }
+
+    @Test
+    public void trainsThroughTheStationFromItsQueryScreen() {
+        NavigationActivity home = stationHome();
+        Intent query = tap(home, R.id.rl_item03);
+        StationTrainQueryActivity form = start(StationTrainQueryActivity.class, query);
+        assertEquals("北京站", ((TextView) form.findViewById(R.id.tv_station_name)).getText().toString());
+        form.findViewById(R.id.train_type_t).performClick();
+        Intent resultIntent = tap(form, R.id.btn_cx);
+        assertEquals("BJP", resultIntent.getStringExtra("STATION_CODE"));
+        StationTrainQueryResultActivity result = start(StationTrainQueryResultActivity.class, resultIntent);
+        ListView list = ((PullListView) result.findViewById(R.id.lv_show)).getListView();
+        idleUntil(() -> dataCount(list) > 0);
+        assertEquals("T109", text(rows(list).get(0), R.id.trainNo));
+        // the station is remembered among the last three searched
+        assertEquals("北京站", ((TextView) form.findViewById(R.id.station_record_01)).getText().toString());
+    }
+
+    @Test
+    public void aTrainsPunctualityAtEachStop() {
+        activity.MainActivity main = Robolectric.buildActivity(activity.MainActivity.class).setup().get();
+        main.findViewById(R.id.home_item_clock).performClick();
+        com.qualavik.mvc.activity.traintime.TrainTimeActivity query = start(com.qualavik.mvc.activity.traintime.TrainTimeActivity.class, nextStarted(main));
+        ((EditText) query.findViewById(R.id.city_name)).setText("T109");
+        TrainTimeListActivity list = start(TrainTimeListActivity.class, tap(query, R.id.btn_query));
+        ListView stops = (ListView) list.findViewById(R.id.listView);
+        List<View> rows = rows(stops);
+        // the train's header, then its five stops
+        assertEquals("T109", text(rows.get(0), R.id.trainNo));
+        assertEquals(6, rows.size());
+        assertEquals("天津", text(rows.get(2), R.id.tv_02));
+        rows.get(2).performClick();
+        idleUntil(() -> dialogText().contains("T109次列车预计晚点12分钟到达天津站"));
+    }
+
+    /** Every text shown in the dialogs on screen, joined. */
+    static String dialogText() {
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                collect(d.getWindow().getDecorView(), sb);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The dialog on screen holding a view of that id, or null. */
+    static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
     }
 }
