@@ -15,7 +15,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.qualavik.until.helper.Event.EventCenter;
+
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -41,6 +45,21 @@ public abstract class AppTest {
         Field again = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
         again.setAccessible(true);
         ((Runnable) again.get(null)).run();
+    }
+
+    /**
+     * The event bus is process-wide: screens that an earlier test left open would still answer
+     * this test's events. Start each test with none listening, as a new process would.
+     */
+    @Before
+    public void forgetEarlierListeners() throws Exception {
+        Field cache = EventCenter.class.getDeclaredField("eventCache");
+        cache.setAccessible(true);
+        for (Object entity : ((Map<?, ?>) cache.get(EventCenter.getInstance())).values()) {
+            Field handlers = entity.getClass().getDeclaredField("handlers");
+            handlers.setAccessible(true);
+            ((List<?>) handlers.get(entity)).clear();
+        }
     }
 
     /** Lets the io threads and Volley work, idling the main looper until the condition holds. */
