@@ -1062,6 +1062,8 @@ public class ChatActivity extends BaseActivity implements BaseQuickAdapter.UpFet
         if (businessCardPop.isShowing()) {
             businessCardPop.dismiss();
         }
+        // The member list turns the dimming off for its own mask; a card opened from the chat dims again.
+        businessCardPop.setEnableHalfBackground(true);
         // The user's own card is shown without action buttons.
         if (id == mUserId) {
             businessCardPop.setNoButton();

@@ -355,6 +355,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                     }
 
                 } catch (JSONException e) {
+                    dismissLoadingDialog();
                     e.printStackTrace();
                 }
             }
