@@ -199,6 +199,8 @@ public class TicketLoginActivity extends BaseActivity {
 								+ ((int) (Math.random() * 9000) + 1000);
 						ConfigUtils.put(TicketLoginActivity.this, "COOKIE_KEY",
 								cookieKey);
+						ticketLoginController.getLoginImage(cookieKey,
+								TicketLoginActivity.this);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
