@@ -90,6 +90,23 @@ public class BookingOrdersTest extends BookingSteps {
     }
 
     @Test
+    public void aBookedOrderWaitsInTheUnpaidTabAndGoesOnToPayment() {
+        login12306("zhangsan", "zs123456", true);
+        TicketOrderActivity order = orderScreen("二等座");
+        choosePassengers(order, "张三");
+        click(order, "btn_book");
+        idleUntil(() -> started(order));
+        TicketOrderListActivity list = start(TicketOrderListActivity.class, TicketOrderListActivity.createIntent(app(), 1));
+        View unpaid = tab(list, 1);
+        assertEquals(1, rows(unpaid, "lv_show"));
+        assertEquals("张三", text(row(unpaid, "lv_show", 0), "passenger_name01"));
+        view(row(unpaid, "lv_show", 0), "tv_pay").performClick();
+        ConfirmPaymentActivity confirm = next(list, ConfirmPaymentActivity.class);
+        String made = OrdersRoutes.orders("zhangsan").get(OrdersRoutes.orders("zhangsan").size() - 1).split(":")[0];
+        idleUntil(() -> text(confirm.getWindow().getDecorView(), "tv_ticket_order_no").equals(made));
+    }
+
+    @Test
     public void refundATicketThenSeeRefundDetailsAndTracking() {
         TicketOrderListActivity list = myOrders();
         OrderDetailsActivity details = details(list, tab(list, 0), 0); // T109 in three days
