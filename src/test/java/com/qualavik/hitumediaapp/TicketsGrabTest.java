@@ -128,19 +128,30 @@ public class TicketsGrabTest extends AppTest {
         click(confirm, R.id.btn_confirm);
         assertEquals("请选择乘客", ShadowToast.getTextOfLatestToast());
 
+        // refused: a child alone, no adult
+        togglePassengers(confirm, "张小明");
+        click(confirm, R.id.btn_confirm);
+        assertEquals("请选择成人乘客", ShadowToast.getTextOfLatestToast());
+
+        togglePassengers(confirm, "张小明", "张三");
+        assertEquals("张三", text(confirm, R.id.passenger_name));
+        click(confirm, R.id.btn_confirm);
+        return next(confirm, GrabTicketTaskDetailsActivity.class);
+    }
+
+    /** Taps the named passengers in the picker (each tap selects or deselects) and confirms: one row is left. */
+    private static void togglePassengers(GrabTicketConfirmActivity confirm, String... names) {
         click(confirm, R.id.add_passenger);
         SelectPassengerActivity passengers = next(confirm, SelectPassengerActivity.class);
         ListView people = ((PullListView) passengers.findViewById(R.id.lv_show)).getListView();
         idleUntil(() -> rows(people).size() > 0);
         for (View row : rows(people)) {
-            if (text(row, R.id.tv_passenger_name).equals("张三")) {
+            if (java.util.Arrays.asList(names).contains(text(row, R.id.tv_passenger_name))) {
                 row.performClick();
             }
         }
         click(passengers, R.id.refresh);
         idleUntil(() -> ((android.view.ViewGroup) confirm.findViewById(R.id.passenger_linearlayout)).getChildCount() == 1);
-        click(confirm, R.id.btn_confirm);
-        return next(confirm, GrabTicketTaskDetailsActivity.class);
     }
 
     @Test

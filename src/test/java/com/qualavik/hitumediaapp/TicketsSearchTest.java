@@ -181,10 +181,17 @@ public class TicketsSearchTest extends AppTest {
         assertEquals(17, new DaoMaster(db.getWritableDb()).newSession().getStationBeanDao().count());
         db.close();
 
+        // the date row names the picked day's weekday once
+        LocalDate later = LocalDate.now().plusDays(4);
+        main.findViewById(R.id.layout_date).performClick();
+        pickDay(main, later);
+        assertEquals(later.getMonthValue() + "月" + later.getDayOfMonth() + "日 " + weekday(later),
+                (text(main, R.id.date) + " " + text(main, R.id.today) + " " + text(main, R.id.dayofweek)).trim());
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         main.findViewById(R.id.layout_date).performClick();
         pickDay(main, tomorrow);
-        assertEquals(tomorrow.getMonthValue() + "月" + tomorrow.getDayOfMonth() + "日", text(main, R.id.date));
+        assertEquals(tomorrow.getMonthValue() + "月" + tomorrow.getDayOfMonth() + "日 明天 " + weekday(tomorrow),
+                text(main, R.id.date) + " " + text(main, R.id.today) + " " + text(main, R.id.dayofweek));
 
         ((android.widget.CompoundButton) main.findViewById(R.id.sb_high_speed_rail)).setChecked(true);
         main.findViewById(R.id.btn_cx).performClick();
@@ -239,6 +246,34 @@ public class TicketsSearchTest extends AppTest {
         assertEquals("抢票", text(shown.get(4), R.id.btn_order));
         assertEquals("济南西", text(shown.get(7), R.id.tv02));
         assertEquals("2分钟", text(shown.get(7), R.id.tv05));
+    }
+
+    static String weekday(LocalDate day) {
+        return "周" + "日一二三四五六".charAt(day.getDayOfWeek().getValue() % 7);
+    }
+
+    /** The list's rows are recycled: each shows its own seat rows, and a row not on sale opens nothing. */
+    @Test
+    public void recycledTrainRowsShowAndOpenTheirOwnTrain() {
+        LocalDate day = LocalDate.now().plusDays(29);
+        TicketResultActivity result = start(TicketResultActivity.class, TicketResultActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "北京到上海", day.toString(), "ADULT", "BJP", "SHH", "",
+                "QB", day.getYear(), day.getMonthValue(), day.getDayOfMonth(), -1, null));
+        ListView list = trains(result);
+        idleUntil(() -> rows(list).size() > 0);
+        Adapter adapter = list.getAdapter();
+        int d311 = codes(list).indexOf("D311"), g1 = codes(list).indexOf("G1");
+        // three seat classes fit in one row; G1's four take two
+        View row = adapter.getView(d311, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.seat_linearlayout_02).getVisibility());
+        assertEquals(row, adapter.getView(g1, row, list));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.seat_linearlayout_02).getVisibility());
+
+        // the day after is not on sale yet
+        result.findViewById(R.id.after_day).performClick();
+        idleUntil(() -> text(rows(list).get(0), R.id.seat_type01).endsWith("起售"));
+        adapter.getView(0, row, list).performClick();
+        assertEquals(null, nextStarted(result));
     }
 
     @Test

@@ -362,8 +362,9 @@ public class GrabTicketConfirmActivity extends BaseActivity {
                     // more per child ticket counted on that adult.
                     for (int i = 0; i < passengerModel.getData().getDatas().size(); i++) {
                         if (passengerModel.getData().getDatas().get(i).isSelected()) {
-                            // The flag is set by any selected passenger, whatever their type.
-                            isAdult = true;
+                            if (passengerModel.getData().getDatas().get(i).getPassenger_type().equals("1")) {
+                                isAdult = true;
+                            }
                             //0,0,票种,姓名,证件类型,证件号,手机号,N_
                             passengerTicketStr.append("0,0,");
                             passengerTicketStr.append(getPassengerType(passengerModel.getData().getDatas().get(i)) + ",");

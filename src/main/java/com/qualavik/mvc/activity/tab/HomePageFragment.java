@@ -653,6 +653,7 @@ public class HomePageFragment extends BaseDFragment {
             month = customDate.getMonth();
             day = customDate.getDay();
             date.setText(month + "月" + day + "日");
+            dayofweek.setText(DateUtils.getWeek(year + "-" + month + "-" + day));
 
             if (year == DateUtils.getYear() && month == DateUtils.getMonth() && day == DateUtils.getCurrentMonthDay()) { //今天
                 today.setVisibility(View.VISIBLE);
@@ -665,6 +666,7 @@ public class HomePageFragment extends BaseDFragment {
             } else {
                 today.setText(DateUtils.getWeek(year + "-" + month + "-" + day));
                 today.setTextColor(getColorRes(R.color.common_title));
+                dayofweek.setText("");
             }
         }
 

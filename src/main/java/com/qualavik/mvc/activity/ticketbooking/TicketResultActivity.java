@@ -466,6 +466,7 @@ public class TicketResultActivity extends BaseActivity {
                 }
             }else {
 
+                viewHolder.seatLinearlayout02.setVisibility(View.VISIBLE);
                 for (int g=0;g<6;g++){
                     textViews[g].setVisibility(View.VISIBLE);
                 }
@@ -594,7 +595,8 @@ public class TicketResultActivity extends BaseActivity {
                 }
 
             }
-            // Rows with their times hidden (the 24:00 / 99:99 case) get no click listener.
+            // Rows with their times hidden (the 24:00 / 99:99 case) open nothing.
+            convertView.setOnClickListener(null);
             if (viewHolder.startTime.getVisibility()==View.VISIBLE){
              final ViewHolder finalViewHolder = viewHolder;
              convertView.setOnClickListener(new View.OnClickListener() {
