@@ -48,6 +48,8 @@ public class MainActivity extends BaseActivity {
     private final Fragment[] tabs = new Fragment[TAB_IDS.length];
     private int current = -1;
     private MyHandler myHandler;
+    /** Whether the Home tab, as it was built, offers the update of an earlier start's answer. */
+    private boolean updateOffered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +65,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
+        updateOffered = ConfigUtils.getBoolean(this, "NEED_UPDATE");
         showTab(0);
         myHandler = new MyHandler();
         myHandler.register();
@@ -130,6 +133,11 @@ public class MainActivity extends BaseActivity {
             ConfigUtils.put(MainActivity.this, "NEED_UPDATE", newer);
             ConfigUtils.put(MainActivity.this, "UPDATE_VERSION", data.get("version").getAsString());
             ConfigUtils.put(MainActivity.this, "MUST_UPDATE", data.get("mustUpdate").getAsInt());
+            // the Home tab read the flag when it was built, before this answer: it offers the update now
+            if (newer && !updateOffered && tabs[0] != null && tabs[0].getView() != null) {
+                updateOffered = true;
+                ((com.qualavik.mvc.activity.tab.HomePageFragment) tabs[0]).dialogShowUpdate();
+            }
         }
 
         /** The Mine tab's badge: shown while the personal centre has unread notices. */
@@ -294,6 +302,11 @@ public class MainActivity extends BaseActivity {
     private void enterRoom(final int id, final String chatId, final String name) {
         if (!checkLogin()) {
             startAction(LoginActivity.class);
+            return;
+        }
+        // as in the room list: a member removed less than 3 minutes ago can't come back yet
+        if (System.currentTimeMillis() - ConfigUtils.getLong(this, "removed" + chatId) < 3 * 60 * 1000) {
+            toast("您已被该聊天室移除, 请3分钟后再加入");
             return;
         }
         if (EMClient.getInstance().isLoggedInBefore()) {

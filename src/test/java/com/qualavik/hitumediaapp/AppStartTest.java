@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.qualavik.HiTuApplication;
 import com.qualavik.until.ConfigUtils;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import activity.MainActivity;
 
@@ -33,7 +36,11 @@ public class AppStartTest extends AppTest {
         // the stand-in's newest release (3.1.0, code 221) is newer than this build (220)
         idleUntil(() -> !ConfigUtils.getString(main, "UPDATE_VERSION").isEmpty());
         assertEquals("3.1.0", ConfigUtils.getString(main, "UPDATE_VERSION"));
-        assertTrue(ConfigUtils.getBoolean(main, "NEED_UPDATE"));
         assertEquals(0, ConfigUtils.getInt(main, "MUST_UPDATE"));
+        // the Home tab, built before the answer came, offers the update at this first start
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertEquals("立即更新", ((TextView) offer.findViewById(R.id.btn_update)).getText().toString());
+        assertFalse(ConfigUtils.getBoolean(main, "NEED_UPDATE"));
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -191,6 +192,20 @@ public class SocialChatTest extends SocialTestBase {
 
         click(row(list(main, R.id.recycler_chat), 2).findViewById(R.id.image_home_chat_room));
         assertEquals("您已被该聊天室移除, 请3分钟后再加入", toast());
+        // nor by the shake, once it draws that room
+        AlertDialog drawn = null;
+        for (int i = 0; i < 50 && (drawn == null || !Shadows.shadowOf(drawn).getMessage().toString().startsWith("K1178")); i++) {
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            click(main.findViewById(R.id.btn_shake_social));
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+            drawn = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        ShadowToast.reset();
+        click(drawn.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("您已被该聊天室移除, 请3分钟后再加入", toast());
+        for (android.content.Intent started; (started = nextStarted(main)) != null; ) {
+            assertTrue(!ChatActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test

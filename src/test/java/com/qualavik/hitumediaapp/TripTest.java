@@ -309,6 +309,10 @@ public class TripTest extends AppTest {
         StationServicesTest.enableClicks();
         main.findViewById(R.id.btn_history).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        // the tab, still open, shows the trips of the user who logs in there
+        login("13800000001");
+        idleUntil(() -> cards(main).size() == 1);
+        assertEquals("G105", text(cards(main).get(0), R.id.ticketNo));
     }
 
     @Test

@@ -148,19 +148,6 @@ public class LoginActivity extends BaseActivity {
         }.start();
     }
 
-    /**
-     * 保存登录用户：退出登录时删除的七项
-     */
-    private void saveUser(JSONObject data) throws JSONException {
-        ConfigUtils.put(getContext(), "user_id", String.valueOf(data.getInt("user_id")));
-        ConfigUtils.put(getContext(), "phone", data.getString("phone"));
-        ConfigUtils.put(getContext(), "nickName", data.optString("nickName"));
-        ConfigUtils.put(getContext(), "imgPath", data.optString("imgPath"));
-        ConfigUtils.put(getContext(), "sex", data.optInt("sex"));
-        ConfigUtils.put(getContext(), "signature", data.optString("personal_sign"));
-        ConfigUtils.put(getContext(), "user_address", data.optString("location"));
-    }
-
     private class LoginHandler extends EventHandler implements EventGetCode, EventLogin {
 
         public LoginHandler(Context context) {
@@ -201,7 +188,6 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 JSONObject data = obj.getJSONObject("data");
-                saveUser(data);
                 toast(R.string.login_success);
                 EventCenter.getInstance().notifyAll(EventLoginSuc.class, String.valueOf(data.getInt("user_id")));
                 // 新用户（没有昵称、头像或性别）先补充个人信息

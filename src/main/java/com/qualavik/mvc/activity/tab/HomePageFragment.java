@@ -400,7 +400,7 @@ public class HomePageFragment extends BaseDFragment {
      * On wifi the update downloads silently. Otherwise the user is asked first. When MUST_UPDATE
      * is 1, the cancel button exits the whole process instead of dismissing the dialog.
      */
-    private void dialogShowUpdate() {
+    public void dialogShowUpdate() {
         //判断wifi
         if (NetHelper.isWifiConnected()) {
             downFile("http://downloads.example/app/download/android_apk_" + ConfigUtils.getString(getActivity(), "UPDATE_VERSION") + ".apk");
