@@ -101,8 +101,6 @@ public final class BookingRoutes {
     static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
     static final Map<String, Session> SESSIONS = new ConcurrentHashMap<>();
     static final Map<String, List<Map<String, String>>> SCHOOLS = new ConcurrentHashMap<>();
-    /** Trips added from a booked ticket (api/addtfpo), per app user id. */
-    static final Map<String, List<Map<String, String>>> TRIPS = new ConcurrentHashMap<>();
     /** Shop orders (PayActivity) and whether a test marked them paid. */
     static final Map<String, JsonObject> SHOP_ORDERS = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
@@ -129,7 +127,6 @@ public final class BookingRoutes {
         b.route("/ticket/payOrder", req -> payPage(req, OrdersRoutes.find(req.param("sequenceNo"))));
         b.route("/ticket/payPay", req -> payPage(req, OrdersRoutes.changeOrderOf(user(req))));
         b.route("/ticket/payFinish", BookingRoutes::payFinish);
-        b.route("/api/addtfpo", BookingRoutes::addTrip);
         b.route("/shop/order/getPayOrder", BookingRoutes::shopPayOrder);
         b.route("/shop/order/payFinish", BookingRoutes::shopPayFinish);
     }
@@ -138,7 +135,6 @@ public final class BookingRoutes {
         ACCOUNTS.clear();
         SESSIONS.clear();
         SCHOOLS.clear();
-        TRIPS.clear();
         SHOP_ORDERS.clear();
         JsonObject seed = Backend.seed("booking").getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
@@ -626,50 +622,6 @@ public final class BookingRoutes {
             return Backend.ticket("12013", "没有待支付的订单", null);
         }
         return Backend.ticket(SUCCESS, "支付成功", new ArrayList<>(List.of(paid.toJson())));
-    }
-
-    /**
-     * POST api/addtfpo {userId, date, trainNo, fromStationName, toStationName}: add to the user's trips. A
-     * train the trip area knows goes into its trips (api/addmytrip, so "my trips" lists it); another is
-     * kept here.
-     */
-    private static Object addTrip(Backend.Req req) throws Exception {
-        for (TripRoutes.Train t : TripRoutes.TRAINS) {
-            TripRoutes.Stop from = t.code.equals(req.param("trainNo")) ? t.at(req.param("fromStationName")) : null;
-            TripRoutes.Stop to = from == null ? null : t.at(req.param("toStationName"));
-            if (to != null) {
-                Map<String, String> q = new LinkedHashMap<>();
-                q.put("userId", req.param("userId"));
-                q.put("date", req.param("date"));
-                q.put("trainNo", t.no);
-                q.put("fromStationNo", from.no);
-                q.put("toStationNo", to.no);
-                return backend.call("/api/addmytrip", q);
-            }
-        }
-        String user = req.param("userId");
-        if (!user.matches("\\d+") || Integer.parseInt(user) <= 0) {
-            return Backend.fail("请先登录");
-        }
-        if (req.param("trainNo").isEmpty() || !req.param("date").matches("\\d{4}-\\d{2}-\\d{2}")) {
-            return Backend.fail("行程信息不完整");
-        }
-        List<Map<String, String>> trips = TRIPS.computeIfAbsent(user, k -> new ArrayList<>());
-        synchronized (trips) {
-            for (Map<String, String> t : trips) {
-                if (t.get("date").equals(req.param("date")) && t.get("trainNo").equals(req.param("trainNo"))) {
-                    return Backend.fail("该行程已在我的行程中");
-                }
-            }
-            Map<String, String> t = new LinkedHashMap<>();
-            for (String k : new String[]{"date", "trainNo", "fromStationName", "toStationName"}) {
-                t.put(k, req.param(k));
-            }
-            trips.add(t);
-        }
-        Map<String, Object> ok = Backend.ok(Backend.map("count", trips.size()));
-        ok.put("messages", "已加入我的行程");
-        return ok;
     }
 
     /** POST shop/order/getPayOrder {orderNo, payType}: the SDK order text (1 Alipay, 2 WeChat). */

@@ -2,7 +2,8 @@
  * Backend stand-in, station area: default station of a place, station info, details, phones,
  * indoor map id, weather, the departure/arrival boards and the trains through a station.
  * Holds the stations, the place -> station table and a per-city monthly climate table (seed
- * station.json); boards and queries are computed from TripRoutes' timetables and the clock.
+ * station.json); boards and queries are computed from the train table (TicketsRoutes', as
+ * TripRoutes reads it) and the clock.
  */
 package stub;
 

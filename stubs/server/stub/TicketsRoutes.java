@@ -1,7 +1,9 @@
 /* Stand-in for the app's backend, tickets area: stations and ads of the Home tab, grab-ticket tasks,
- * and the ticket search of the 12306 proxy (trains for a day, one train's seats and stops). Trains,
- * stops, seat classes and capacities come from seed/tickets.json; the remaining seats are the
- * capacity less what was taken (take(), for the booking and grab stand-ins). */
+ * and the ticket search of the 12306 proxy (trains for a day, one train's seats and stops). Holds the
+ * stand-in's one train table (seed/tickets.json: stops with times, day offsets and km, seat classes,
+ * capacities, running days, the current delay), which the booking, trip, station and on-time parts
+ * read too; the remaining seats are the capacity less what was taken (take(), for the booking and
+ * grab stand-ins). */
 package stub;
 
 import com.google.gson.JsonArray;
@@ -51,6 +53,8 @@ public final class TicketsRoutes {
         String trainNo;
         String code;
         String seatTypes;
+        /** Minutes late on its current run (the on-time query and the trip screens show it). */
+        int delay;
         Map<String, Integer> capacity = new LinkedHashMap<>();
         Set<Integer> weekdays = new HashSet<>();
         List<Stop> stops = new ArrayList<>();
@@ -120,6 +124,7 @@ public final class TicketsRoutes {
             t.trainNo = o.get("trainNo").getAsString();
             t.code = o.get("code").getAsString();
             t.seatTypes = o.get("seatTypes").getAsString();
+            t.delay = o.has("delay") ? o.get("delay").getAsInt() : 0;
             for (Map.Entry<String, JsonElement> c : o.getAsJsonObject("capacity").entrySet()) {
                 t.capacity.put(c.getKey(), c.getValue().getAsInt());
             }

@@ -1,8 +1,9 @@
 /*
- * Backend stand-in, trip area: the railtrip endpoints of my trips, adding trips (by train or
- * station to station), timetables, running state, reminders, history and punctuality.
- * Holds the train timetables (seed trip.json: stops with times and km, a current delay per train)
- * and the users' trips in memory; every answer is computed from them and the clock.
+ * Backend stand-in, trip area: the railtrip endpoints of my trips, adding trips (by train, station
+ * to station, or a booked ticket), timetables, running state, reminders, history and punctuality.
+ * Reads the trains of TicketsRoutes' train table as timetables (times, day offsets, km, the current
+ * delay) and holds the users' trips in memory (seed trip.json); every answer is computed from them
+ * and the clock.
  */
 package stub;
 
@@ -36,6 +37,7 @@ public final class TripRoutes {
         int km;
     }
 
+    /** A train of TicketsRoutes' table, read as a timetable. */
     static final class Train {
         String code;
         String no;
@@ -109,6 +111,12 @@ public final class TripRoutes {
             return add(req.param("userId"), req.param("date"), t, t == null ? null : t.stop(req.param("fromStationNo")),
                     t == null ? null : t.stop(req.param("toStationNo")), false);
         });
+        // a paid ticket (加入行程): its train code, boarding date and the names of its two stations
+        b.route("/api/addtfpo", req -> {
+            Train t = byCode(req.param("trainNo"));
+            return add(req.param("userId"), req.param("date"), t, t == null ? null : t.at(req.param("fromStationName")),
+                    t == null ? null : t.at(req.param("toStationName")), true);
+        });
         b.route("/api/traintime", req -> stationToStation(req.param("date"), req.param("fromStation"), req.param("toStation"), req.param("sort")));
         b.route("/api/addmytrip", req -> {
             Train t = byNo(req.param("trainNo"));
@@ -129,48 +137,30 @@ public final class TripRoutes {
         return m;
     }
 
+    /** Reads the ticket table's trains as timetables, and the seeded trips. */
     static synchronized void load() {
         if (!TRAINS.isEmpty()) {
             return;
         }
-        JsonObject seed = Backend.seed("trip").getAsJsonObject();
-        for (JsonElement e : seed.getAsJsonArray("trains")) {
-            JsonObject o = e.getAsJsonObject();
+        for (TicketsRoutes.Train o : TicketsRoutes.TRAINS.values()) {
             Train t = new Train();
-            t.code = o.get("code").getAsString();
-            t.no = o.get("no").getAsString();
-            t.delay = o.get("delay").getAsInt();
-            int day = 0;
-            LocalTime last = null;
-            int n = 1;
-            for (JsonElement se : o.getAsJsonArray("stops")) {
-                JsonObject so = se.getAsJsonObject();
+            t.code = o.code;
+            t.no = o.trainNo;
+            t.delay = o.delay;
+            for (TicketsRoutes.Stop so : o.stops) {
                 Stop s = new Stop();
-                s.station = so.get("s").getAsString();
-                s.no = String.format("%02d", n++);
-                s.km = so.get("km").getAsInt();
-                String a = so.get("a").getAsString();
-                String d = so.get("d").getAsString();
-                if (!a.isEmpty()) {
-                    s.arrive = LocalTime.parse(a);
-                    if (last != null && s.arrive.isBefore(last)) {
-                        day++;
-                    }
-                    s.arriveDay = day;
-                    last = s.arrive;
-                }
-                if (!d.isEmpty()) {
-                    s.depart = LocalTime.parse(d);
-                    if (last != null && s.depart.isBefore(last)) {
-                        day++;
-                    }
-                    s.departDay = day;
-                    last = s.depart;
-                }
+                s.station = TicketsRoutes.STATIONS.get(so.code).name;
+                s.no = String.format("%02d", t.stops.size() + 1);
+                s.km = so.km;
+                s.arrive = so.arrive.isEmpty() ? null : LocalTime.parse(so.arrive);
+                s.depart = so.depart.isEmpty() ? null : LocalTime.parse(so.depart);
+                s.arriveDay = so.day;
+                s.departDay = so.day;
                 t.stops.add(s);
             }
             TRAINS.add(t);
         }
+        JsonObject seed = Backend.seed("trip").getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("trips")) {
             JsonObject o = e.getAsJsonObject();
             Trip t = new Trip();

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
+
+import activity.MainActivity;
 
 import com.qualavik.mvc.activity.payment.BookTicketSuccessedActivity;
 import com.qualavik.mvc.activity.payment.ConfirmPaymentActivity;
@@ -11,7 +14,7 @@ import com.qualavik.mvc.activity.payment.PayWebViewActivity;
 import com.qualavik.mvc.activity.payment.SelectPaymentMethodActivity;
 import com.qualavik.mvc.activity.tab.PayActivity;
 import com.qualavik.mvc.activity.ticketbooking.TicketOrderActivity;
-import com.qualavik.until.ConfigUtils;
+import com.qualavik.mvc.activity.ticketbooking.TicketResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.List;
 
-import stub.Backend;
 import stub.OrdersRoutes;
 
 /** Issue 7: confirm or cancel the unpaid order, pay through a bank page, come back unpaid or paid. */
@@ -32,8 +35,13 @@ public class BookingPaymentTest extends BookingSteps {
 
     /** Logs in, books two adults on G1 and opens the payment confirmation the order screen goes on to. */
     private ConfirmPaymentActivity bookedOrder() {
+        return bookedOrder(trainDetails());
+    }
+
+    /** The same on the train of those details. */
+    private ConfirmPaymentActivity bookedOrder(Intent trainDetails) {
         login12306("zhangsan", "zs123456", true);
-        TicketOrderActivity order = orderScreen("二等座");
+        TicketOrderActivity order = orderScreen("二等座", trainDetails);
         choosePassengers(order, "张三", "李梅");
         click(order, "btn_book");
         idleUntil(() -> started(order));
@@ -87,9 +95,20 @@ public class BookingPaymentTest extends BookingSteps {
         idleUntil(() -> view(confirm, "btn_to_pay").isEnabled());
     }
 
+    /** G5's details in five days, as a tap on its row of the 北京-上海 train list opens them. */
+    private static Intent g5Details() {
+        LocalDate day = LocalDate.now().plusDays(5);
+        TicketResultActivity result = start(TicketResultActivity.class, TicketResultActivity.createIntent(app(), "北京到上海",
+                day.toString(), "ADULT", "BJP", "SHH", "", "QB", day.getYear(), day.getMonthValue(), day.getDayOfMonth(), -1, null));
+        ListView list = TicketsSearchTest.trains(result);
+        idleUntil(() -> TicketsSearchTest.codes(list).contains("G5"));
+        TicketsSearchTest.rows(list).get(TicketsSearchTest.codes(list).indexOf("G5")).performClick();
+        return nextStarted(result);
+    }
+
     @Test
     public void aPaidOrderGoesOnToTheSuccessScreenAndIntoMyTrips() throws Exception {
-        ConfirmPaymentActivity confirm = bookedOrder();
+        ConfirmPaymentActivity confirm = bookedOrder(g5Details());
         payAndLeave(confirm, true);
         idleUntil(() -> started(confirm));
         Intent success = nextStarted(confirm);
@@ -103,9 +122,10 @@ public class BookingPaymentTest extends BookingSteps {
         click(done, "tv_Add_To_Trip");
         idleUntil(done::isFinishing);
         assertEquals("添加成功", toast());
-        String myTrips = Backend.gson().toJson(backend.call("/api/mytrip",
-                java.util.Collections.singletonMap("userId", ConfigUtils.getString(app(), "user_id"))));
-        assertTrue(myTrips, myTrips.contains("\"ticketNo\":\"G1\"") && myTrips.contains("\"fromStation\":\"北京南\""));
+        // the Trip tab lists the booked ride
+        MainActivity main = TripTest.tripTab();
+        idleUntil(() -> TripTest.hasCard(main, "G5"));
+        assertEquals("北京南", StationServicesTest.text(TripTest.cards(main).get(0), R.id.fromStation));
     }
 
     @Test

@@ -132,13 +132,13 @@ public class StationServicesTest extends AppTest {
         assertEquals(2, lists.size());
         ListView departures = lists.get(0).getListView();
         ListView arrivals = lists.get(1).getListView();
-        idleUntil(() -> trainsOn(departures).size() == 2 && trainsOn(arrivals).size() == 3);
-        // 天津 in the stand-in's timetable: T109 and 1461 leave it; C2001 ends there
-        assertTrue(trainsOn(departures).containsAll(java.util.Arrays.asList("T109", "1461")));
-        assertTrue(trainsOn(arrivals).containsAll(java.util.Arrays.asList("T109", "1461", "C2001")));
+        idleUntil(() -> trainsOn(departures).size() == 3 && trainsOn(arrivals).size() == 4);
+        // 天津 in the stand-in's train table: G5, T109 and 1461 leave it; C2001 ends there
+        assertTrue(trainsOn(departures).containsAll(java.util.Arrays.asList("G5", "T109", "1461")));
+        assertTrue(trainsOn(arrivals).containsAll(java.util.Arrays.asList("G5", "T109", "1461", "C2001")));
         View t109 = rows(departures).get(trainsOn(departures).indexOf("T109"));
         assertEquals("上海", text(t109, R.id.tv_item02));
-        assertEquals("21:21", text(t109, R.id.tv_item03));
+        assertEquals("21:38", text(t109, R.id.tv_item03));
         View c2001 = rows(arrivals).get(trainsOn(arrivals).indexOf("C2001"));
         assertEquals("北京南", text(c2001, R.id.tv_item02));
 
@@ -157,16 +157,17 @@ public class StationServicesTest extends AppTest {
         ListView list = ((PullListView) result.findViewById(R.id.lv_show)).getListView();
         idleUntil(() -> dataCount(list) > 0);
         List<View> rows = rows(list);
-        // 北京 has T109 and the "other" train 1461; only the T train is of the asked types
-        assertEquals(1, rows.size());
-        assertEquals("T109", text(rows.get(0), R.id.trainNo));
-        assertEquals("北京", text(rows.get(0), R.id.startName));
-        assertEquals("上海", text(rows.get(0), R.id.toStationName));
+        // 北京 has T109, K7711 and the "other" train 1461; the T and K trains are of the asked types
+        assertEquals(2, rows.size());
+        assertEquals("K7711", text(rows.get(0), R.id.trainNo));
+        assertEquals("T109", text(rows.get(1), R.id.trainNo));
+        assertEquals("北京", text(rows.get(1), R.id.startName));
+        assertEquals("上海", text(rows.get(1), R.id.toStationName));
 
         String day = ((TextView) result.findViewById(R.id.date)).getText().toString();
         result.findViewById(R.id.after_day).performClick();
         idleUntil(() -> !day.equals(((TextView) result.findViewById(R.id.date)).getText().toString()) && dataCount(list) > 0);
-        assertEquals("T109", text(rows(list).get(0), R.id.trainNo));
+        assertEquals("T109", text(rows(list).get(1), R.id.trainNo));
     }
 
     @Test

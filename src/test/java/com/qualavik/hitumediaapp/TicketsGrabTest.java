@@ -183,12 +183,13 @@ public class TicketsGrabTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.home_item_clock);
         TrainTimeActivity query = start(TrainTimeActivity.class, nextStarted(main));
-        ((EditText) query.findViewById(R.id.city_name)).setText("G1");
+        // D311, a train the ticket search sells
+        ((EditText) query.findViewById(R.id.city_name)).setText("D311");
         click(query, R.id.btn_query);
         TrainTimeListActivity stops = next(query, TrainTimeListActivity.class);
-        assertEquals("G1正晚点信息", text(stops, R.id.myTitle));
-        assertTrue(stops.getIntent().getStringExtra("STATION").contains("北京南"));
+        assertEquals("D311正晚点信息", text(stops, R.id.myTitle));
+        assertTrue(stops.getIntent().getStringExtra("STATION").contains("南京南"));
         // the query is kept among the recent ones
-        assertEquals("G1", text(query, R.id.city_list_01));
+        assertEquals("D311", text(query, R.id.city_list_01));
     }
 }

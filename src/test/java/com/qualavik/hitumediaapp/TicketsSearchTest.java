@@ -176,9 +176,9 @@ public class TicketsSearchTest extends AppTest {
         main.findViewById(R.id.layout_start_station).performClick();
         pickStation(main, "nanjing", "南京");
         assertEquals("南京", text(main, R.id.tv_start_station));
-        // the picker keeps the stations (14 and 3 common ones) in the local database
+        // the picker keeps the stations (16 and 3 common ones) in the local database
         HiTuDevOpenHelper db = new HiTuDevOpenHelper(main, "hitu.db");
-        assertEquals(17, new DaoMaster(db.getWritableDb()).newSession().getStationBeanDao().count());
+        assertEquals(19, new DaoMaster(db.getWritableDb()).newSession().getStationBeanDao().count());
         db.close();
 
         LocalDate tomorrow = LocalDate.now().plusDays(1);
@@ -194,18 +194,18 @@ public class TicketsSearchTest extends AppTest {
         ListView list = trains(result);
         idleUntil(() -> rows(list).size() > 0);
         // high-speed trains only (not T109), by departure time
-        assertEquals(List.of("D311", "G5", "G1"), codes(list));
+        assertEquals(List.of("D311", "G5", "G105", "G1"), codes(list));
         assertEquals("南京南", text(rows(list).get(0), R.id.startStation));
         assertEquals("05:02", text(rows(list).get(0), R.id.startTime));
 
         result.findViewById(R.id.total_time).performClick();
         idleUntil(() -> codes(list).get(0).equals("G1"));
-        assertEquals(List.of("G1", "G5", "D311"), codes(list));
+        assertEquals(List.of("G1", "G5", "G105", "D311"), codes(list));
         assertEquals("01小时12分钟", text(rows(list).get(0), R.id.totalTime));
 
         String day = text(result, R.id.date);
         result.findViewById(R.id.after_day).performClick();
-        idleUntil(() -> !day.equals(text(result, R.id.date)) && rows(list).size() == 3);
+        idleUntil(() -> !day.equals(text(result, R.id.date)) && rows(list).size() == 4);
         LocalDate after = tomorrow.plusDays(1);
         assertTrue(text(result, R.id.date).startsWith(after.getMonthValue() + "月" + after.getDayOfMonth() + "日"));
     }
@@ -218,8 +218,8 @@ public class TicketsSearchTest extends AppTest {
                 "QB", day.getYear(), day.getMonthValue(), day.getDayOfMonth(), -1, null));
         ListView list = trains(result);
         idleUntil(() -> rows(list).size() > 0);
-        assertEquals(List.of("G5", "G1", "T109", "D311"), codes(list));
-        View g1 = rows(list).get(1);
+        assertEquals(List.of("G5", "G105", "G1", "T109", "D311"), codes(list));
+        View g1 = rows(list).get(2);
         assertEquals("商务座:8张", text(g1, R.id.seat_type01));
         assertEquals("无座:无", text(g1, R.id.seat_type04));
 

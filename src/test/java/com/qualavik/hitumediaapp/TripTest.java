@@ -108,12 +108,12 @@ public class TripTest extends AppTest {
     public void theHistoryListsFinishedTripsByAgeWithTheirTotals() {
         login("13800000001");
         HistoricalJourneyActivity history = start(HistoricalJourneyActivity.class,
-                HistoricalJourneyActivity.createIntent(RuntimeEnvironment.getApplication(), "8:26", "2", "1595"));
+                HistoricalJourneyActivity.createIntent(RuntimeEnvironment.getApplication(), "8:06", "2", "1595"));
         ListView list = ((com.qualavik.widget.pulllist.PullListView) history.findViewById(R.id.lv_show)).getListView();
         idleUntil(() -> dataRows(list, R.id.ticketNo).size() == 2);
         View totals = history.findViewById(R.id.bottom_02);
         assertEquals("8", ((TextView) totals.findViewById(R.id.lishi)).getText().toString());
-        assertEquals("26", ((TextView) totals.findViewById(R.id.lishi_minute)).getText().toString());
+        assertEquals("06", ((TextView) totals.findViewById(R.id.lishi_minute)).getText().toString());
         assertEquals("2", ((TextView) history.findViewById(R.id.bottom_03).findViewById(R.id.count)).getText().toString());
         List<View> rows = dataRows(list, R.id.ticketNo);
         // newest first: G1 three days ago, K599 twenty days ago
@@ -199,7 +199,7 @@ public class TripTest extends AppTest {
         idleUntil(() -> dataRows(list, R.id.stationName).size() == 5);
         List<View> stops = dataRows(list, R.id.stationName);
         assertEquals("天津", text(stops.get(1), R.id.stationName));
-        assertEquals("21:15", text(stops.get(1), R.id.arrive_time));
+        assertEquals("21:32", text(stops.get(1), R.id.arrive_time));
         assertEquals("6分钟", text(stops.get(1), R.id.stay_time));
 
         stops.get(0).performClick();
@@ -241,19 +241,19 @@ public class TripTest extends AppTest {
         byStations.findViewById(R.id.btn_cx).performClick();
         StSActivity sts = start(StSActivity.class, nextStarted(add));
         ListView list = ((com.qualavik.widget.pulllist.PullListView) sts.findViewById(R.id.lv_show)).getListView();
-        idleUntil(() -> dataRows(list, R.id.trainNo).size() == 2);
-        // by departure: G105 at 07:20 before G1 at 09:00
-        assertEquals("G105", text(dataRows(list, R.id.trainNo).get(0), R.id.trainNo));
+        idleUntil(() -> dataRows(list, R.id.trainNo).size() == 3);
+        // by departure: G5 at 07:00 before G105 at 07:20 and G1 at 09:00
+        assertEquals("G5", text(dataRows(list, R.id.trainNo).get(0), R.id.trainNo));
 
         StationServicesTest.enableClicks();
         sts.findViewById(R.id.total_time).performClick();
-        idleUntil(() -> dataRows(list, R.id.trainNo).size() == 2 && "G1".equals(text(dataRows(list, R.id.trainNo).get(0), R.id.trainNo)));
-        assertEquals("04时48分", text(dataRows(list, R.id.trainNo).get(0), R.id.lishi));
+        idleUntil(() -> dataRows(list, R.id.trainNo).size() == 3 && "G1".equals(text(dataRows(list, R.id.trainNo).get(0), R.id.trainNo)));
+        assertEquals("04时28分", text(dataRows(list, R.id.trainNo).get(0), R.id.lishi));
 
         String shown = ((TextView) sts.findViewById(R.id.date)).getText().toString();
         StationServicesTest.enableClicks();
         sts.findViewById(R.id.after_day).performClick();
-        idleUntil(() -> !shown.equals(((TextView) sts.findViewById(R.id.date)).getText().toString()) && dataRows(list, R.id.trainNo).size() == 2);
+        idleUntil(() -> !shown.equals(((TextView) sts.findViewById(R.id.date)).getText().toString()) && dataRows(list, R.id.trainNo).size() == 3);
 
         dataRows(list, R.id.trainNo).get(0).findViewById(R.id.btn_add).performClick();
         idleUntil(() -> sts.isFinishing() && add.isFinishing());
@@ -321,7 +321,7 @@ public class TripTest extends AppTest {
         assertEquals("T109", text(t109, R.id.ticketNo));
         assertEquals("北京", text(t109, R.id.fromStation));
         assertEquals("济南", text(t109, R.id.toStation));
-        assertEquals("497公里", text(t109, R.id.mileage));
+        assertEquals("494公里", text(t109, R.id.mileage));
         assertTrue(text(t109, R.id.distanceTrips).startsWith("距离发车"));
         // the weather of the located city heads the tab
         idleUntil(() -> ((TextView) main.findViewById(R.id.weather_state)).getText().toString().startsWith("北京"));
@@ -350,8 +350,8 @@ public class TripTest extends AppTest {
         main.findViewById(R.id.btn_history).performClick();
         Intent history = nextStarted(main);
         assertEquals(HistoricalJourneyActivity.class.getName(), history.getComponent().getClassName());
-        // two finished trips: G1 (4:48, 1318 km) and K599 (3:38, 277 km)
-        assertEquals("8:26", history.getStringExtra("LISHI"));
+        // two finished trips: G1 (4:28, 1318 km) and K599 (3:38, 277 km)
+        assertEquals("8:06", history.getStringExtra("LISHI"));
         assertEquals("2", history.getStringExtra("COUNT"));
         assertEquals("1595", history.getStringExtra("MILEAGE"));
         StationServicesTest.enableClicks();
