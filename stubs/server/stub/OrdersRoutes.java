@@ -2,9 +2,9 @@
  * Stand-in for the 12306 ticket proxy's orders: the account's orders in three lists (unpaid, paid,
  * history), cancelling, refunding one ticket (fee by the rule the refund screen shows), changing a
  * ticket or its destination (a change order priced against the old tickets), refund details and order
- * tracking. Orders are made by BookingRoutes.confirm and seeded from stubs/server/seed/orders.json (dates
- * there are days from today). No order is ever paid by a payment page: only markPaid, a test's own
- * call, pays one.
+ * tracking. Orders are made by BookingRoutes.confirm and by a grab task that wins (TicketsRoutes), and
+ * seeded from stubs/server/seed/orders.json (dates there are days from today). No order is ever paid
+ * by a payment page: only markPaid, a test's own call, pays one.
  */
 package stub;
 
@@ -331,9 +331,9 @@ public final class OrdersRoutes {
     private static final double[] FACTORS = {0, 1.0, 0.5, 0.75, 0.5};
 
     /**
-     * Makes the order for confirmSingleInfo: one ticket a record, priced from the segment's fare and the
-     * ticket type, while the seat class has tickets left. A change ("gc") makes a change order whose
-     * tickets replace the chosen old ones.
+     * Makes the order for confirmSingleInfo and for a grab task that wins: one ticket a record, priced
+     * from the segment's fare and the ticket type, while the seat class has tickets left. A change ("gc")
+     * makes a change order whose tickets replace the chosen old ones.
      */
     static Object book(BookingRoutes.Account a, BookingRoutes.Booking b, List<String[]> records) {
         expire();

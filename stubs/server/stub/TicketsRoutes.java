@@ -2,8 +2,8 @@
  * and the ticket search of the 12306 proxy (trains for a day, one train's seats and stops). Holds the
  * stand-in's one train table (seed/tickets.json: stops with times, day offsets and km, seat classes,
  * capacities, running days, the current delay), which the booking, trip, station and on-time parts
- * read too; the remaining seats are the capacity less what was taken (take(), for the booking and
- * grab stand-ins). */
+ * read too; the remaining seats are the capacity less what was taken (take(), for the orders
+ * stand-in). */
 package stub;
 
 import com.google.gson.JsonArray;
@@ -430,11 +430,15 @@ public final class TicketsRoutes {
         String name;
         String type;
         String idNo;
+        /** The persional record "0,0,ticketType,name,idType,idNo,mobile,N": a passengerTicketStr record but the seat. */
+        String[] record;
     }
 
     static final class GrabJob {
         int id;
         String uid;
+        /** The 12306 account logged in on the task's session: a won task's order is its. */
+        BookingRoutes.Account account;
         String fromName;
         String fromCode;
         String toName;
@@ -519,7 +523,7 @@ public final class TicketsRoutes {
         if (req.param("hituUid").isEmpty()) {
             return grabAnswer("fail", "请先登录");
         }
-        if (req.param("cookieKey").isEmpty()) {
+        if (BookingRoutes.user(req) == null) {
             return grabAnswer("fail", "请先登录12306");
         }
         LocalDate date = parseDate(req.param("rodeDate"));
@@ -555,6 +559,7 @@ public final class TicketsRoutes {
                 person.type = TICKET_TYPES[type];
                 person.name = p[3];
                 person.idNo = p[5];
+                person.record = p;
                 job.people.add(person);
             }
         }
@@ -566,6 +571,7 @@ public final class TicketsRoutes {
         }
         job.id = nextJobId++;
         job.uid = req.param("hituUid");
+        job.account = BookingRoutes.user(req);
         job.fromName = req.param("fromStation");
         job.fromCode = req.param("fromStationCode");
         job.toName = req.param("toStation");
@@ -580,9 +586,10 @@ public final class TicketsRoutes {
 
     /**
      * One attempt of a running task: it fails once the day has passed, and succeeds when one of its
-     * trains has as many free seats of one of its classes as it has passengers (they are taken).
+     * trains can be booked in one of its classes for all its passengers: the order is made as
+     * confirmSingleInfo makes one (OrdersRoutes.book), unpaid, for the task's account.
      */
-    private static synchronized void run(GrabJob job) {
+    private static synchronized void run(GrabJob job) throws Exception {
         if (job.jobStatus != 1) {
             return;
         }
@@ -595,14 +602,30 @@ public final class TicketsRoutes {
         }
         for (String code : job.trains) {
             Train t = trainByCode(code);
+            Segment s = t == null ? null : segment(t, STATIONS.get(job.fromCode).city, STATIONS.get(job.toCode).city);
             for (String seat : job.seats) {
-                if (t != null && t.seatTypes.contains(seat) && take(t.trainNo, job.rodeDate, seat, job.people.size())) {
+                if (s != null && t.seatTypes.contains(seat) && book(job, s, seat)) {
                     job.jobStatus = 3;
                     job.message = "抢票成功：" + t.code + "次" + SEATS.get(seat).name + job.people.size() + "张，请及时支付";
                     return;
                 }
             }
         }
+    }
+
+    /** Books the task's passengers on the ride in the seat class; whether the order was made. */
+    private static boolean book(GrabJob job, Segment s, String seat) throws Exception {
+        BookingRoutes.Booking b = new BookingRoutes.Booking();
+        b.tourFlag = "dc";
+        b.train = BookingRoutes.segment(secret(s.train.trainNo, job.rodeDate, s.from + 1, s.to + 1));
+        List<String[]> records = new ArrayList<>();
+        for (GrabPerson p : job.people) {
+            String[] f = p.record.clone();
+            f[0] = seat;
+            records.add(f);
+        }
+        Object answer = OrdersRoutes.book(job.account, b, records);
+        return OrdersRoutes.SUCCESS.equals(((Map<?, ?>) answer).get("returnCode"));
     }
 
     private static String seatNames(GrabJob job) {
@@ -618,7 +641,7 @@ public final class TicketsRoutes {
         return segment(t, STATIONS.get(job.fromCode).city, STATIONS.get(job.toCode).city);
     }
 
-    private static Object jobList(Backend.Req req) {
+    private static Object jobList(Backend.Req req) throws Exception {
         List<Object> rows = new ArrayList<>();
         for (GrabJob job : JOBS.values()) {
             if (job.uid.equals(req.param("hituUid"))) {
@@ -632,7 +655,7 @@ public final class TicketsRoutes {
         return Backend.ok(Backend.map("datas", rows));
     }
 
-    private static Object grabShow(Backend.Req req) {
+    private static Object grabShow(Backend.Req req) throws Exception {
         GrabJob job = JOBS.get(req.intParam("id", -1));
         if (job == null) {
             return Backend.fail("抢票任务不存在");

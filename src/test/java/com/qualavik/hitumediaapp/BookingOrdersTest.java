@@ -43,7 +43,7 @@ import stub.OrdersRoutes;
 public class BookingOrdersTest extends BookingSteps {
 
     /** The list of one tab (0 paid, 1 unpaid, 2 history) once it has loaded. */
-    private static View tab(TicketOrderListActivity list, int page) {
+    static View tab(TicketOrderListActivity list, int page) {
         ViewPager pager = (ViewPager) view(list, "viewpager");
         View root = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
         idleUntil(() -> rows(root, "lv_show") > 0);

@@ -21,7 +21,9 @@ import com.qualavik.mvc.activity.grabticket.GrabTicketConfirmActivity;
 import com.qualavik.mvc.activity.grabticket.GrabTicketTaskDetailsActivity;
 import com.qualavik.mvc.activity.grabticket.SelectSeatActivity;
 import com.qualavik.mvc.activity.grabticket.SelectTrainActivity;
+import com.qualavik.mvc.activity.payment.ConfirmPaymentActivity;
 import com.qualavik.mvc.activity.station.TrainTimeListActivity;
+import com.qualavik.mvc.activity.ticketOrder.TicketOrderListActivity;
 import com.qualavik.mvc.activity.ticketbooking.SelectPassengerActivity;
 import com.qualavik.mvc.activity.ticketbooking.TicketLoginActivity;
 import com.qualavik.mvc.activity.traintime.TrainTimeActivity;
@@ -38,11 +40,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import activity.MainActivity;
 import stub.BookingRoutes;
+import stub.OrdersRoutes;
 
-/** Grab-ticket tasks (create, refuse, list, details, cancel) and the train on-time query. */
+/** Grab-ticket tasks (create, refuse, list, details, cancel, a won task's order) and the train on-time query. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsGrabTest extends AppTest {
 
@@ -95,8 +99,8 @@ public class TicketsGrabTest extends AppTest {
         throw new AssertionError("no row with " + text);
     }
 
-    /** Creates a grab task for tomorrow's G1, standing tickets, passenger 张三, from Home's entry. */
-    static GrabTicketTaskDetailsActivity createTask(MainActivity main) {
+    /** Creates a grab task for tomorrow's G1 in a seat class, passenger 张三, from Home's entry. */
+    static GrabTicketTaskDetailsActivity createTask(MainActivity main, String seat) {
         click(main, R.id.home_item_ticket);
         GrabTicketActivity grab = next(main, GrabTicketActivity.class);
         click(grab, R.id.rl_date);
@@ -117,9 +121,9 @@ public class TicketsGrabTest extends AppTest {
 
         click(grab, R.id.rl_seat);
         SelectSeatActivity seats = next(grab, SelectSeatActivity.class);
-        rowWith((RecyclerView) seats.findViewById(R.id.recycler_view), R.id.tv_ticket_name, "无座").performClick();
+        rowWith((RecyclerView) seats.findViewById(R.id.recycler_view), R.id.tv_ticket_name, seat).performClick();
         click(seats, R.id.refresh);
-        idleUntil(() -> text(grab, R.id.tv_seat).equals("无座"));
+        idleUntil(() -> text(grab, R.id.tv_seat).equals(seat));
 
         click(grab, R.id.btn_next);
         GrabTicketConfirmActivity confirm = next(grab, GrabTicketConfirmActivity.class);
@@ -148,7 +152,8 @@ public class TicketsGrabTest extends AppTest {
         login("13800000001");
         login12306();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GrabTicketTaskDetailsActivity details = createTask(main);
+        // G1 has no standing tickets: the task keeps grabbing
+        GrabTicketTaskDetailsActivity details = createTask(main, "无座");
         idleUntil(() -> text(details, R.id.ticketNo).equals("G1"));
         assertEquals("无座", text(details, R.id.tv_item02));
         assertEquals("张三", text(details, R.id.tv_passenger_name_01));
@@ -176,6 +181,29 @@ public class TicketsGrabTest extends AppTest {
         RecyclerView after = (RecyclerView) again.findViewById(R.id.recycler_view);
         idleUntil(() -> after.getAdapter().getItemCount() == 1);
         assertEquals("已停止", text(rowWith(after, R.id.tv_title, "G1"), R.id.tv_state));
+    }
+
+    @Test
+    public void aWonTaskLeavesAnUnpaidOrderThatPayNowLeadsTo() {
+        login("13800000002");
+        login12306();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // G1 has second-class seats: the first attempt wins and books them
+        GrabTicketTaskDetailsActivity details = createTask(main, "二等座");
+        idleUntil(() -> text(details, R.id.btn_cancel).equals("立即支付"));
+        assertEquals("抢票成功：G1次二等座1张，请及时支付", text(details, R.id.tv_notic));
+
+        click(details, R.id.btn_cancel);
+        TicketOrderListActivity list = next(details, TicketOrderListActivity.class);
+        click(list, R.id.rl_to_be_paid_order);
+        View unpaid = BookingOrdersTest.tab(list, 1);
+        assertEquals("张三", BookingSteps.text(BookingSteps.row(unpaid, "lv_show", 0), "passenger_name01"));
+        BookingSteps.view(BookingSteps.row(unpaid, "lv_show", 0), "tv_pay").performClick();
+        ConfirmPaymentActivity confirm = next(list, ConfirmPaymentActivity.class);
+        List<String> orders = OrdersRoutes.orders("zhangsan");
+        String made = orders.get(orders.size() - 1);
+        assertTrue(made.endsWith(":UNPAID:i"));
+        idleUntil(() -> made.startsWith(BookingSteps.text(confirm.getWindow().getDecorView(), "tv_ticket_order_no") + ":"));
     }
 
     @Test
