@@ -1,6 +1,7 @@
 /* Stand-in for the AMap search SDK (not served by any registry): com.amap.api.services.route.RouteSearch.
  * Plans bus routes on the stand-in's bus network: walk from the start to a stop within 1500 m,
- * ride one line (either direction) to a stop within 1500 m of the end, walk on; one plan per line,
+ * ride one line to a stop within 1500 m of the end, walk on (a line runs both ways unless its way
+ * back is listed as a line of its own, e.g. the two 20路 lines); one plan per line,
  * with distances from coordinates, durations from walk/bus/subway speeds and fares from the line,
  * sorted by duration. Answers on the main thread: code 1000 (maybe with no plan), or 1901 for a
  * point at 0,0. */
@@ -99,12 +100,13 @@ public class RouteSearch {
         final int code = isZero(from) || isZero(to) ? AMapException.CODE_AMAP_INVALID_USER_PARAMS : AMapException.CODE_AMAP_SUCCESS;
         final List<BusPath> paths = new ArrayList<>();
         if (code == AMapException.CODE_AMAP_SUCCESS) {
-            for (BusLineItem line : BusNetwork.lines()) {
+            List<BusLineItem> lines = BusNetwork.lines();
+            for (BusLineItem line : lines) {
                 if (!StandInData.sameCity(line.getCityCode(), query.getCity())) {
                     continue;
                 }
                 BusPath best = null;
-                for (int dir = 0; dir < 2; dir++) {
+                for (int dir = 0; dir < (wayBackListed(lines, line) ? 1 : 2); dir++) {
                     List<BusStationItem> stops = new ArrayList<>(line.getBusStations());
                     if (dir == 1) {
                         Collections.reverse(stops);
@@ -133,6 +135,21 @@ public class RouteSearch {
                 }
             }
         });
+    }
+
+    /**
+     * Whether the line's way back is a line of its own: another line of the city with its number
+     * (the name before "(").
+     */
+    private static boolean wayBackListed(List<BusLineItem> lines, BusLineItem line) {
+        String number = line.getBusLineName().split("\\(")[0];
+        for (BusLineItem other : lines) {
+            if (other != line && other.getBusLineName().split("\\(")[0].equals(number)
+                    && StandInData.sameCity(other.getCityCode(), line.getCityCode())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isZero(LatLonPoint p) {
