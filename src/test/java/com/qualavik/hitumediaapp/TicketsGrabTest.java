@@ -206,7 +206,8 @@ public class TicketsGrabTest extends AppTest {
 
         click(details, R.id.btn_cancel);
         TicketOrderListActivity list = next(details, TicketOrderListActivity.class);
-        click(list, R.id.rl_to_be_paid_order);
+        // the list opens on its unpaid tab
+        assertEquals(1, ((android.support.v4.view.ViewPager) list.findViewById(R.id.viewpager)).getCurrentItem());
         View unpaid = BookingOrdersTest.tab(list, 1);
         assertEquals("张三", BookingSteps.text(BookingSteps.row(unpaid, "lv_show", 0), "passenger_name01"));
         BookingSteps.view(BookingSteps.row(unpaid, "lv_show", 0), "tv_pay").performClick();

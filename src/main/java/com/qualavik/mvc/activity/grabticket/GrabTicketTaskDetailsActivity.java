@@ -370,7 +370,7 @@ public class GrabTicketTaskDetailsActivity extends BaseActivity {
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                startActivity(TicketOrderListActivity.createIntent(GrabTicketTaskDetailsActivity.this, 0));
+                                startActivity(TicketOrderListActivity.createIntent(GrabTicketTaskDetailsActivity.this, 1));
                             }
                         });
                         break;
