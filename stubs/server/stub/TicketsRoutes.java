@@ -430,7 +430,7 @@ public final class TicketsRoutes {
         String name;
         String type;
         String idNo;
-        /** The persional record "0,0,ticketType,name,idType,idNo,mobile,N": a passengerTicketStr record but the seat. */
+        /** The passenger record "0,0,ticketType,name,idType,idNo,mobile,N": a passengerTicketStr record but the seat. */
         String[] record;
     }
 

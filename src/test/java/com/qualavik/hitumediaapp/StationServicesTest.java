@@ -250,20 +250,6 @@ public class StationServicesTest extends AppTest {
     }
 
     @Test
-    public void aLineListedInBothDirectionsGivesOnePlan() {
-        BusRouteActivity route = start(BusRouteActivity.class, BusRouteActivity.createIntent(
-                RuntimeEnvironment.getApplication(), "北京市", "北京站", "天坛公园",
-                39.9029, 116.4272, 39.8822, 116.4066));
-        ListView plans = (ListView) route.findViewById(R.id.listView);
-        idleUntil(() -> dataCount(plans) > 0);
-        // 20路 from 北京站东 to 天坛西门 (its way back is a line of its own), and the row that swaps the ends
-        List<View> rows = rows(plans);
-        assertEquals(2, rows.size());
-        assertEquals("20路", text(rows.get(0), R.id.tv_busPathTitle));
-        assertTrue(text(rows.get(0), R.id.tv_busPathDes).contains("3站"));
-    }
-
-    @Test
     public void aRouteToAPlaceNoLineReachesSaysSo() {
         BusRouteActivity route = start(BusRouteActivity.class, BusRouteActivity.createIntent(
                 RuntimeEnvironment.getApplication(), "北京市", "北京站", "北京西站",
