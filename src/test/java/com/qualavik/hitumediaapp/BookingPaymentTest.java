@@ -98,8 +98,7 @@ public class BookingPaymentTest extends BookingSteps {
     /** G5's details in five days, as a tap on its row of the 北京-上海 train list opens them. */
     private static Intent g5Details() {
         LocalDate day = LocalDate.now().plusDays(5);
-        TicketResultActivity result = start(TicketResultActivity.class, TicketResultActivity.createIntent(app(), "北京到上海",
-                day.toString(), "ADULT", "BJP", "SHH", "", "QB", day.getYear(), day.getMonthValue(), day.getDayOfMonth(), -1, null));
+        TicketResultActivity result = TicketsSearchTest.trainList("北京到上海", "BJP", "SHH", day);
         ListView list = TicketsSearchTest.trains(result);
         idleUntil(() -> TicketsSearchTest.codes(list).contains("G5"));
         TicketsSearchTest.rows(list).get(TicketsSearchTest.codes(list).indexOf("G5")).performClick();

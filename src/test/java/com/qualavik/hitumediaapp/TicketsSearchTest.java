@@ -220,9 +220,7 @@ public class TicketsSearchTest extends AppTest {
     @Test
     public void aTrainShowsItsSeatsPricesAndStops() {
         LocalDate day = LocalDate.now().plusDays(3);
-        TicketResultActivity result = start(TicketResultActivity.class, TicketResultActivity.createIntent(
-                RuntimeEnvironment.getApplication(), "北京到上海", day.toString(), "ADULT", "BJP", "SHH", "",
-                "QB", day.getYear(), day.getMonthValue(), day.getDayOfMonth(), -1, null));
+        TicketResultActivity result = trainList("北京到上海", "BJP", "SHH", day);
         ListView list = trains(result);
         idleUntil(() -> rows(list).size() > 0);
         assertEquals(List.of("G5", "G105", "G1", "T109", "D311"), codes(list));
@@ -256,9 +254,7 @@ public class TicketsSearchTest extends AppTest {
     @Test
     public void recycledTrainRowsShowAndOpenTheirOwnTrain() {
         LocalDate day = LocalDate.now().plusDays(29);
-        TicketResultActivity result = start(TicketResultActivity.class, TicketResultActivity.createIntent(
-                RuntimeEnvironment.getApplication(), "北京到上海", day.toString(), "ADULT", "BJP", "SHH", "",
-                "QB", day.getYear(), day.getMonthValue(), day.getDayOfMonth(), -1, null));
+        TicketResultActivity result = trainList("北京到上海", "BJP", "SHH", day);
         ListView list = trains(result);
         idleUntil(() -> rows(list).size() > 0);
         Adapter adapter = list.getAdapter();
@@ -309,10 +305,15 @@ public class TicketsSearchTest extends AppTest {
         assertEquals(BookingActivity.TYPE_GQ, list.getIntExtra("TYPE", -1));
     }
 
-    private static List<String> search(String title, String from, String to, LocalDate day) {
-        TicketResultActivity result = start(TicketResultActivity.class, TicketResultActivity.createIntent(
+    /** The train list of a day between two stations, as the search opens it (adult tickets, all trains). */
+    static TicketResultActivity trainList(String title, String from, String to, LocalDate day) {
+        return start(TicketResultActivity.class, TicketResultActivity.createIntent(
                 RuntimeEnvironment.getApplication(), title, day.toString(), "ADULT", from, to, "", "QB",
                 day.getYear(), day.getMonthValue(), day.getDayOfMonth(), -1, null));
+    }
+
+    private static List<String> search(String title, String from, String to, LocalDate day) {
+        TicketResultActivity result = trainList(title, from, to, day);
         idleUntil(() -> result.findViewById(R.id.lv_show).getVisibility() == View.VISIBLE);
         return codes(trains(result));
     }
