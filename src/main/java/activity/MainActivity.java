@@ -109,6 +109,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         myHandler.unregister();
+        if (shakeHandler != null) {
+            shakeHandler.unregister();
+        }
         stopChatMessageListener();
         super.onDestroy();
     }
