@@ -33,7 +33,7 @@ public class IMDataManager {
     /**
      * 搜索初始化完成的标志
      */
-    static boolean mSetupSearchFlag = false;
+    static volatile boolean mSetupSearchFlag = false;
     /**
      * 搜索初始化线程
      */
@@ -425,29 +425,43 @@ public class IMDataManager {
     /**
      * 初始化当前室内地图的搜索数据
      */
-    private static void initBuildingSearchData(String buildingId) {
+    private static synchronized void initBuildingSearchData(String buildingId) {
         if (!buildingId.equals(mNextSearchBuildingId)) {
             mNextSearchBuildingId = buildingId;
         }
 
         mSetupSearchFlag = false;
+        mLastSearchBuildingId = null;
 
         if (mSearchThread == null) {
             mSearchThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     IMLog.logd("######## --------- thread start!");
-                    while (mNextSearchBuildingId != null && !mNextSearchBuildingId.equals(mLastSearchBuildingId)) {
+                    while (takeNextSearchBuilding()) {
                         IMLog.logd("######## --------- thread in! last:" + mLastSearchBuildingId + ", next:" + mNextSearchBuildingId);
-                        mLastSearchBuildingId = mNextSearchBuildingId;
                         IMJniWrapper.jniSetupBuildingSearch();
-                        mSetupSearchFlag = true;
+                        finishSearchSetup();
                     }
-                    mSearchThread = null;
                     IMLog.logd("######## --------- thread over!");
                 }
             });
             mSearchThread.start();
+        }
+    }
+
+    private static synchronized boolean takeNextSearchBuilding() {
+        if (mNextSearchBuildingId == null || mNextSearchBuildingId.equals(mLastSearchBuildingId)) {
+            mSearchThread = null;
+            return false;
+        }
+        mLastSearchBuildingId = mNextSearchBuildingId;
+        return true;
+    }
+
+    private static synchronized void finishSearchSetup() {
+        if (mLastSearchBuildingId != null && mLastSearchBuildingId.equals(mNextSearchBuildingId)) {
+            mSetupSearchFlag = true;
         }
     }
 }
