@@ -177,11 +177,11 @@ public class DataFetcher {
 		String szStatus = "-1";
 		try {
 			JSONTokener jsonParser = new JSONTokener(szResult);
-			JSONObject jsonRoot = (JSONObject) jsonParser.nextValue();
+			JSONObject jsonRoot = new JSONObject(jsonParser);
 			JSONArray routeInfoList = jsonRoot.getJSONArray("route");
-			JSONObject routeInfo = (JSONObject) routeInfoList.opt(0);
+			JSONObject routeInfo = routeInfoList.optJSONObject(0);
 
-			if (routeInfo.has("status")) {
+			if (routeInfo != null && routeInfo.has("status")) {
 				szStatus = routeInfo.get("status") + "";
 			}
 		} catch (JSONException e) {
