@@ -253,7 +253,7 @@ public class MapGestureController {
 		}
 
 		@Override
-		public boolean onSingleTapUp(MotionEvent e) {
+		public boolean onSingleTapConfirmed(MotionEvent e) {
 			if (canHandleGesture() && tapEnabled) {
 				float screenX = e.getX();
 				float screenY = e.getY();
