@@ -122,9 +122,10 @@ public class IMAssetsManager {
 				String fullName = sourcePath + "/" + name;
 				File f = new File(Environment.getExternalStorageDirectory(), gResourcePath + fullName);
 				 
-				// The check is made on the target path, so an asset subdirectory is only recursed
-				// into when the matching directory already exists on external storage.
-				if( f.isDirectory() ) {
+				// An asset entry that lists children, or whose target is already a directory on
+				// external storage, is recursed into.
+				String[] children = assetManager.list(fullName);
+				if( f.isDirectory() || ( children != null && children.length > 0 ) ) {
 					moveFiles( assetManager, fullName );
 				} else {
 					if( !f.exists() ) { // file not exists
