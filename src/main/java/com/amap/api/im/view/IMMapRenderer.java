@@ -424,7 +424,7 @@ public class IMMapRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * This returns false only when the asset directory cannot be listed. onSurfaceCreated then
+	 * This returns false when the asset directory cannot be listed or an icon cannot be loaded. onSurfaceCreated then
 	 * posts ICON_ERROR so that the dialog is shown on the handler's thread.
 	 */
 	public boolean loadIcons() {
@@ -443,7 +443,9 @@ public class IMMapRenderer implements GLSurfaceView.Renderer {
 
 		Bitmap[] images = new Bitmap[files.length];
 		int[] offsets = new int[files.length];
-		offsets[0] = 0;
+		if (files.length > 0) {
+			offsets[0] = 0;
+		}
 		
 		int length = 0;
 		StringBuffer iconsNames = new StringBuffer("");
@@ -451,6 +453,9 @@ public class IMMapRenderer implements GLSurfaceView.Renderer {
 			iconsNames.append(files[k]);
 			iconsNames.append(";");
 			Bitmap bitmap = loadBitmap(IMAssetsManager.getIconDirectory() + "/" + files[k]);
+			if (bitmap == null) {
+				return IconFlag;
+			}
 
 			images[k] = bitmap;
 			if (k < files.length - 1) {
