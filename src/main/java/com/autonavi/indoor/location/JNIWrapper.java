@@ -162,8 +162,7 @@ public class JNIWrapper {
         // A null or empty result yields an empty list, not null.
         if (data != null && data.length != 0) {
             ByteBuffer buffer = ByteBuffer.wrap(data);
-            // A label can be at most 255 bytes, but the length byte is signed, so lengths of 128
-            // and up come back negative and get() throws.
+            // A label can be at most 255 bytes; the length byte is read as unsigned.
             byte[] buffer_str = new byte[255];
             // Record layout: int count, then per point four floats, an int timestamp, a length
             // byte and that many label bytes. Floats are widened to double.
@@ -175,7 +174,7 @@ public class JNIWrapper {
                 tmp.posZ = buffer.getFloat();
                 tmp.heading = buffer.getFloat();
                 tmp.timestamp = buffer.getInt();
-                byte len = buffer.get();
+                int len = buffer.get() & 0xFF;
                 buffer.get(buffer_str, 0, len);
                 tmp.label = new String(buffer_str, 0, len);
                 ret.add(tmp);
