@@ -159,11 +159,11 @@ class OnlineLocator2 {
                         tempBb.position(0);
                         long xi = tempBb.getLong();
                         int yi = tempBb.getInt();
-                        // A zeroed point is skipped before z, r and the three floats are read, so
-                        // the next iteration reads its x from where this entry's trailing fields
-                        // begin.
+                        // A zeroed point is skipped after stepping over its z, r and the three
+                        // floats, so the next iteration reads its x from the next entry.
                         if (xi == 0 && yi == 0) {
                             L.d("x:" + xi + ", y:" + yi);
+                            bb.position(bb.position() + 2 + 3 * 4);
                             continue;   
                         }
                         locationResult.z = bb.get();
