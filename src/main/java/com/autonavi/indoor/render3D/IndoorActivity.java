@@ -44,9 +44,13 @@ public class IndoorActivity extends FragmentActivity implements IMMapLoadListene
         });
 
         mMapId = mapId;
-        mMapFragment = new IMIndoorMapFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.indoor_map_container, mMapFragment).commit();
+        mMapFragment = (IMIndoorMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.indoor_map_container);
+        if (mMapFragment == null) {
+            mMapFragment = new IMIndoorMapFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.indoor_map_container, mMapFragment).commit();
+        }
     }
 
     @Override
