@@ -397,8 +397,9 @@ class DetectLocation {
 				int y = buff.getInt();
 				if (x == 0 && y == 0) {// 数据错误
 					L.d("x:" + x + ", y:" + y);
-					// Skipping here leaves the rest of this record unread, so the next record is
-					// parsed from misaligned bytes.
+					// The rest of this record (z, r and three floats) is consumed before skipping,
+					// so the next record stays aligned.
+					buffer.position(buffer.position() + 1 + 1 + 4 + 4 + 4);
 					continue;
 				}
 
