@@ -68,7 +68,7 @@ public class FMNaviAnalyser {
 	}
 
 	/**
-	 * An analyser built from a map keeps that map, which makes release skip closeRC.
+	 * An analyser built from a map keeps that map and opens its own handle, which release closes.
 	 */
 	FMNaviAnalyser(FMMap map){
 		this.map = map;
@@ -133,11 +133,11 @@ public class FMNaviAnalyser {
 	}
 	
 	/**
-	 * 释放路径分析资源，由地图初始化时不释放
+	 * 释放路径分析资源
 	 */
 	public void release(){
-		// Only path-based analysers own their handle; a map-built one is never closed here.
-		if (null == map) {
+		// Every analyser opens its own handle, so it is closed here whatever way it was built.
+		if (handle != 0) {
 			JniNavi.closeRC(handle);
 		}
 	}
