@@ -903,6 +903,14 @@ public class MapActivity extends BaseFragmentActivity implements
 			if(!TextUtils.isEmpty(model.fid)) {
 				fmModel = mFMMap.getFMLayerProxy().queryFMModelByFid(model.fid);
 			}
+			if (mEnableNav && (requestCode == REQUEST_START || requestCode == REQUEST_END)) {
+				// The drawn route is removed here, keeping both points so the new pick replaces only one.
+				Model keepStart = mStartModel;
+				Model keepEnd = mEndModel;
+				clear();
+				mStartModel = keepStart;
+				mEndModel = keepEnd;
+			}
 			mPickModel = fmModel;
 			switch (requestCode) {
 				case REQUEST_START:
