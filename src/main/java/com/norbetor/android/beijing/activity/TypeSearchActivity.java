@@ -236,9 +236,9 @@ public class TypeSearchActivity extends BaseFragmentActivity implements OnItemCl
         } else {
             coord = MapActivity.mSearchAnalyser.getModelCoord(imageModel.groupId, imageModel.gid);
         }
-        // Uses this.type, the current spinner selection, rather than imageModel.type. After
-        // searchAlls, that is the starting type and not the item's own type.
-        Model model = new Model(imageModel.name, null, this.type, coord.x, coord.y, imageModel.groupId);
+        // Uses imageModel.type, the item's own type, rather than the current spinner selection,
+        // which after searchAlls is only the starting type.
+        Model model = new Model(imageModel.name, null, imageModel.type, coord.x, coord.y, imageModel.groupId);
         Intent intent = new Intent(activity, MapActivity.class);
         intent.putExtra("model", model);
         setResult(Activity.RESULT_OK, intent);
