@@ -64,7 +64,7 @@ public class ActivityManager {
             activity.finish();
             mStack.remove(activity);
         }
-        mStack = null;
+        mStack = new Stack<>();
     }
 
     /**
