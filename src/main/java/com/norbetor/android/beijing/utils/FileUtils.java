@@ -82,7 +82,7 @@ public class FileUtils {
     public static String createFile(Context context, int type) {
         switch (type) {
             case FILE_TYPE_LOG:
-                String filePath = getLogDir(context) + System.currentTimeMillis() + FileProperties.FILE_MIME_LOG;
+                String filePath = getLogDir(context) + File.separator + System.currentTimeMillis() + FileProperties.FILE_MIME_LOG;
                 return filePath;
             default:
                 throw new IllegalArgumentException("Unsupported file type: " + type);
