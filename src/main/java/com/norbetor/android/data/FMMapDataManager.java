@@ -655,6 +655,8 @@ public final class FMMapDataManager extends FMDataManager {
                     System.out.println("socket create failure!");
                     callback.onResult(-1, null);
                 }
+            } else {
+                callback.onResult(-1, null);
             }
         }
     }
