@@ -66,6 +66,10 @@ public class FMMapRenderer {
      * 地图加载动画
      */
     private AtomicBoolean loadAnimationPending = new AtomicBoolean(false);
+    /**
+     * 地图是否正在加载
+     */
+    private AtomicBoolean mapLoading = new AtomicBoolean(false);
 
 	/**
 	 * 地图路径管理
@@ -131,9 +135,10 @@ public class FMMapRenderer {
             } else {
                 // Only the newest queued path is loaded and older ones are dropped, so several
                 // quick open requests cost one load.
-                if (!queueOpenMap.isEmpty() && viewReady.get()) {
+                if (!queueOpenMap.isEmpty() && (viewReady.get() || !mapLoading.get())) {
                     //需要添加地图,先设置view不可用，直到添加成功在设置为可用
                     viewReady.set(false);
+                    mapLoading.set(true);
                     //添加地图,重新设置场景不可见,等待view可用时候再进行显示
                     sceneVisible.set(false);
                     int size = queueOpenMap.size();
@@ -221,6 +226,7 @@ public class FMMapRenderer {
                         viewReady.set(false);
                         FMLog.le("FMMap", "Failed to load map !");
                     }
+                    mapLoading.set(false);
                     FMLog.li("OnMapInitListener", "getOnMapInitListener: " + viewReady);
                     break;
                 case 2:
