@@ -81,9 +81,8 @@ public class FMMapView extends RelativeLayout implements FMGestureHandler {
         setFocusable(true);
         // 获取设备信息
         DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay()
-                .getMetrics(metrics);
-        // This assumes the context is an Activity; the device metrics it stores are read by the
+        metrics.setTo(context.getResources().getDisplayMetrics());
+        // The device metrics stored here are read by the
         // renderer and by the tilt math.
         FMDevice.deviceDensity = metrics.density;
         FMDevice.deviceWidth = metrics.widthPixels;
@@ -139,7 +138,7 @@ public class FMMapView extends RelativeLayout implements FMGestureHandler {
         if (action == MotionEvent.ACTION_DOWN) {
             //点击了屏幕，手势动作应该中止场景动画
             map.getFMAnimatorPool().cancelFMSceneAnimators();
-            // pointerCount is a running tally of downs and ups; an ACTION_CANCEL does not reset
+            // pointerCount is a running tally of downs and ups; an ACTION_CANCEL resets
             // it.
             pointerCount++;
             multiTouchMoved = false;
@@ -166,6 +165,7 @@ public class FMMapView extends RelativeLayout implements FMGestureHandler {
             }
             consumedByGesture = true;
         } else if (action == MotionEvent.ACTION_CANCEL) {
+            pointerCount = 0;
             consumedByGesture = true;
         } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
             pointerCount++;
