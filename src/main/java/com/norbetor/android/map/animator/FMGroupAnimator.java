@@ -109,13 +109,10 @@ public final class FMGroupAnimator extends FMAnimator{
         }
         long current = System.currentTimeMillis();
         long throughTime = (current - startTime);
-        // On the frame that reaches the duration the animator is cancelled, but the code below
-        // still runs once with throughTime at or past the end.
-        if(throughTime >= durationTime){
-            cancel();
-            if (getOnFMAnimatorListener() != null) {
-                getOnFMAnimatorListener().endAnimator(this);
-            }
+        // On the frame that reaches the duration the end values are applied first, and the
+        // animator is cancelled after that.
+        if(throughTime > durationTime){
+            throughTime = durationTime;
         }
         // Held on the GL view so the values are not changed while the view is being drawn.
         synchronized (map.getFMGLView()) {
@@ -151,6 +148,12 @@ public final class FMGroupAnimator extends FMAnimator{
                 }
             }
             map.updateMap();
+        }
+        if(throughTime >= durationTime){
+            cancel();
+            if (getOnFMAnimatorListener() != null) {
+                getOnFMAnimatorListener().endAnimator(this);
+            }
         }
     }
 
