@@ -108,6 +108,9 @@ public final class FMGroupAnimatorSet extends FMAnimator {
         // Once the last node has ended the set cancels, which also clears its nodes and targets.
         if(nodeIndex > nodeCount-1) {
             cancel();
+            if (getOnFMAnimatorListener() != null) {
+                getOnFMAnimatorListener().endAnimator(this);
+            }
         }
         else{
             currentNode = nodes.get(nodeIndex);
@@ -127,9 +130,10 @@ public final class FMGroupAnimatorSet extends FMAnimator {
             return;
         }
         nodeCount = nodes.size();
+        totalDuration = 0;
         for(AnimatorNode node : nodes) {
             // totalDuration adds up the node durations, e.g. two nodes of 1000 and 1500 ms give
-            // 2500 ms. It is not reset here, so a second start adds on top of the old total.
+            // 2500 ms. It is reset first, so a second start does not add on top of the old total.
             totalDuration += node.duration;
         }
         nodeIndex = 0;
@@ -158,8 +162,7 @@ public final class FMGroupAnimatorSet extends FMAnimator {
 
         // 节点时长按本节点开始时间计算
         if(nodeThroughTime >= currentNode.duration){
-            // XOR removes this node's flags from the set state, though a child may have already
-            // removed shared flags in updateAnimator.
+            // XOR removes this node's flags from the set state.
             currentState ^= currentNode.animator.currentState;
             advanceNode();
         }
@@ -168,8 +171,8 @@ public final class FMGroupAnimatorSet extends FMAnimator {
                 updateAnimator(nodeThroughTime, currentNode.animator);
                 if(currentNode.hasChildren()){
                     for(AnimatorNode child : currentNode.children){
-                        // Child flags are added each frame so their data is applied under the
-                        // shared currentState mask.
+                        // Child flags are added each frame so the set state stays active while
+                        // children run.
                         currentState |= child.animator.currentState;
                         updateAnimator(nodeThroughTime, child.animator);
                     }
@@ -206,17 +209,15 @@ public final class FMGroupAnimatorSet extends FMAnimator {
      * @param ani 动画
      */
     private void updateAnimator(long throughTime, FMGroupAnimator ani) {
-        // Once an animator's own time has run out its flags are toggled off, which stops it even
+        // Once an animator's own time has run out it is skipped, which stops it even
         // while a longer sibling in the same node keeps running.
         if(throughTime >= ani.durationTime)
         {
-            currentState ^= ani.currentState;
             return;
         }
 
-        // The set state, not the animator's own flags, decides what is applied, so an animator
-        // with no moveData would fail here if another node sets ANIM_MOVE.
-        if ((currentState & ANIM_MOVE) != 0) {
+        // The animator's own flags decide what is applied, so only the data it has is used.
+        if ((ani.currentState & ANIM_MOVE) != 0) {
             ani.moveData.currentX = ani.interpolator.interpolateX(throughTime, ani.moveData.startX, (ani.moveData.endX - ani.moveData.startX), ani.durationTime);
             ani.moveData.currentY = ani.interpolator.interpolateY(throughTime, ani.moveData.startY, (ani.moveData.endY - ani.moveData.startY), ani.durationTime);
             ani.moveData.currentZ = ani.interpolator.interpolateZ(throughTime, ani.moveData.startZ, (ani.moveData.endZ - ani.moveData.startZ), ani.durationTime);
@@ -230,7 +231,7 @@ public final class FMGroupAnimatorSet extends FMAnimator {
             ani.moveData.lastZ = ani.moveData.currentZ;
 
         }
-        if ((currentState & ANIM_ALPHA) != 0) {
+        if ((ani.currentState & ANIM_ALPHA) != 0) {
             ani.alphaData.currentAlpha = ani.interpolator.interpolateX(throughTime, ani.alphaData.fromAlpha, (ani.alphaData.toAlpha - ani.alphaData.fromAlpha), ani.durationTime);
             for (FMGroup group : targets) {
                 JniEase.alpha(group.getHandle(), (float) ani.alphaData.currentAlpha);
