@@ -150,13 +150,10 @@ public final class FMLayerAnimator extends FMAnimator{
         long current = System.currentTimeMillis();
         long throughTime = (current - startTime);
 
-        // On the final frame it is cancelled first, yet the scale below is still applied once
-        // using throughTime at or past the duration.
-        if(throughTime >= durationTime){
-            cancel();
-            if (getOnFMAnimatorListener() != null) {
-                getOnFMAnimatorListener().endAnimator(this);
-            }
+        // On the final frame the end scale is applied first, and only then is it cancelled.
+        boolean finished = throughTime >= durationTime;
+        if(finished){
+            throughTime = durationTime;
         }
         synchronized (map.getFMGLView()) {
             if ((currentState & ANIM_SCALE) != 0) {
@@ -167,6 +164,12 @@ public final class FMLayerAnimator extends FMAnimator{
                 map.getFMLayerProxy().zoom(layerHandles, currentXScale, currentYScale, currentZScale);
             }
             map.updateMap();
+        }
+        if(finished){
+            cancel();
+            if (getOnFMAnimatorListener() != null) {
+                getOnFMAnimatorListener().endAnimator(this);
+            }
         }
     }
 
