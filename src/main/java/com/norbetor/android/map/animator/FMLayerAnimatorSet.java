@@ -70,6 +70,9 @@ public final class FMLayerAnimatorSet extends FMAnimator {
         ++this.nodeIndex;
         if (this.nodeIndex > this.nodeCount - 1) {
             this.cancel();
+            if (this.getOnFMAnimatorListener() != null) {
+                this.getOnFMAnimatorListener().endAnimator(this);
+            }
         } else {
             this.currentNode = this.nodes.get(this.nodeIndex);
             // The node's state bits are merged into the set's, so the set stays active while this
@@ -87,8 +90,8 @@ public final class FMLayerAnimatorSet extends FMAnimator {
             this.pool.addAnimator(this);
             this.nodeCount = this.nodes.size();
 
-            // totalDuration is added to and never reset here, so a second start() counts the
-            // earlier durations again.
+            // totalDuration is reset here and summed again from the current nodes.
+            this.totalDuration = 0;
             for (LayerAnimatorNode node : this.nodes) {
                 this.totalDuration += node.duration;
             }
@@ -128,10 +131,12 @@ public final class FMLayerAnimatorSet extends FMAnimator {
                     this.applyAnimator(nodeElapsedTime, this.currentNode.animator);
                     if (this.currentNode.hasChildren()) {
                         for (LayerAnimatorNode node : this.currentNode.children) {
-                            // A child's bits are merged again on each tick, so a child that has
-                            // run out can set its bit again.
-                            this.currentState |= node.animator.currentState;
-                            this.applyAnimator(nodeElapsedTime, node.animator);
+                            // A child's bits are merged again on each tick while it runs; a child
+                            // that has run out is skipped.
+                            if (nodeElapsedTime < node.animator.durationTime) {
+                                this.currentState |= node.animator.currentState;
+                                this.applyAnimator(nodeElapsedTime, node.animator);
+                            }
                         }
                     }
                 }
