@@ -178,14 +178,12 @@ public final class FMSceneAnimator extends FMAnimator {
 
             /* handle fling. */
             if ((currentState & 16) != 0) {
-                // This eases the negated velocity toward zero, so the speed drops from the full
-                // velocity to 0 over the duration.
-                float dX = -(float) interpolator.ease(elapsedTime, -fd.velocityX, 0.0, durationTime);
-                float dY = -(float) interpolator.easeY(elapsedTime, -fd.velocityY, 0.0, durationTime);
-                // Position is the eased speed times elapsed seconds, measured from toX. For
-                // example, 100 px/s at 500 ms gives about toX + 50 times the eased fraction.
-                fd.currentX = fd.toX + (dX * elapsedTime) / 1000.0;
-                fd.currentY = fd.toY + (dY * elapsedTime) / 1000.0;
+                // The offset from toX eases out: cubic ease-out starts at speed 3 * change / d, so
+                // a change of velocity * d / 3000 starts at the full velocity and slows to 0.
+                float dX = (float) interpolator.ease(elapsedTime, 0.0, fd.velocityX * durationTime / 3000.0, durationTime);
+                float dY = (float) interpolator.easeY(elapsedTime, 0.0, fd.velocityY * durationTime / 3000.0, durationTime);
+                fd.currentX = fd.toX + dX;
+                fd.currentY = fd.toY + dY;
                 FMScreenCoord lastPos = new FMScreenCoord((float) fd.lastX, (float) fd.lastY);
                 FMScreenCoord currentPos = new FMScreenCoord((float) fd.currentX,
                         (float) fd.currentY);
