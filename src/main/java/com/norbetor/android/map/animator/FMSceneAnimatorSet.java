@@ -42,6 +42,9 @@ public final class FMSceneAnimatorSet extends FMAnimator {
         ++this.nodeIndex;
         if (this.nodeIndex > this.nodeCount - 1) {
             this.cancel();
+            if (this.getOnFMAnimatorListener() != null) {
+                this.getOnFMAnimatorListener().endAnimator(this);
+            }
         } else {
             this.currentNode = this.nodes.get(this.nodeIndex);
             this.currentState |= this.currentNode.animator.currentState;
@@ -52,10 +55,11 @@ public final class FMSceneAnimatorSet extends FMAnimator {
 
     @Override
     public void start() {
-        // totalDuration keeps growing across starts, like the layer set. The pool is added after
+        // totalDuration is recomputed on each start. The pool is added after
         // the listener is notified.
         if (!this.isAnimating && !this.nodes.isEmpty()) {
             this.nodeCount = this.nodes.size();
+            this.totalDuration = 0L;
 
             for (SceneAnimatorNode node : this.nodes) {
                 this.totalDuration += node.duration;
@@ -92,10 +96,12 @@ public final class FMSceneAnimatorSet extends FMAnimator {
                     this.applyAnimator(nodeElapsedTime, this.currentNode.animator);
                     if (this.currentNode.hasChildren()) {
                         for (SceneAnimatorNode node : this.currentNode.children) {
-                            // Child bits are merged again on each tick, which can set bits again
-                            // that applyAnimator just cleared for a child that has run out.
-                            this.currentState |= node.animator.currentState;
-                            this.applyAnimator(nodeElapsedTime, node.animator);
+                            // A child that has run out is skipped, so its bits are not merged
+                            // again and then cleared, which would stop the set.
+                            if (nodeElapsedTime < node.animator.durationTime) {
+                                this.currentState |= node.animator.currentState;
+                                this.applyAnimator(nodeElapsedTime, node.animator);
+                            }
                         }
                     }
                 }
@@ -116,7 +122,7 @@ public final class FMSceneAnimatorSet extends FMAnimator {
     private void applyAnimator(long elapsedTimeMillis, FMSceneAnimator animator) {
         // When this animator's own time has run out, its bits are cleared and nothing is applied.
         if (elapsedTimeMillis >= animator.durationTime) {
-            this.currentState ^= animator.currentState;
+            this.currentState &= ~animator.currentState;
         } else {
             // Each part runs only if the set's bit is on and this animator has that data. Any
             // animator in the node with bit 1 enables move for all of them.
@@ -166,11 +172,11 @@ public final class FMSceneAnimatorSet extends FMAnimator {
             }
 
             if ((this.currentState & 16) != 0 && animator.fd != null) {
-                float dX = -((float) animator.interpolator.ease(elapsedTimeMillis, -animator.fd.velocityX, 0.0D, animator.durationTime));
-                float dY = -((float) animator.interpolator.easeY(elapsedTimeMillis, -animator.fd.velocityY, 0.0D, animator.durationTime));
+                float dX = (float) animator.interpolator.ease(elapsedTimeMillis, 0.0D, animator.fd.velocityX * animator.durationTime / 3000.0D, animator.durationTime);
+                float dY = (float) animator.interpolator.easeY(elapsedTimeMillis, 0.0D, animator.fd.velocityY * animator.durationTime / 3000.0D, animator.durationTime);
 
-                animator.fd.currentX = animator.fd.toX + (dX * elapsedTimeMillis) / 1000.0;
-                animator.fd.currentY = animator.fd.toY + (dY * elapsedTimeMillis) / 1000.0;
+                animator.fd.currentX = animator.fd.toX + dX;
+                animator.fd.currentY = animator.fd.toY + dY;
                 FMScreenCoord lastPos = new FMScreenCoord((float) animator.fd.lastX, (float) animator.fd.lastY);
                 FMScreenCoord currentPos = new FMScreenCoord((float) animator.fd.currentX, (float) animator.fd.currentY);
                 this.map.move(lastPos, currentPos);
