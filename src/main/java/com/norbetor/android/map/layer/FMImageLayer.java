@@ -78,9 +78,9 @@ public final class FMImageLayer extends FMLayer implements FMGestureHandler {
             for (FMImageMarker marker : markers) {
                 marker.setGroupId(groupId);
                 marker.setFMMap(map);
-                // Without a layer handle every marker is stored under key 0, so each overwrites
-                // the previous one and only the last is kept.
-                this.markers.put(0L, marker);
+                // Without a layer handle each marker is stored under its own negative key, so none
+                // overwrites another.
+                this.markers.put(-1L - this.markers.size(), marker);
             }
         }
     }
@@ -129,7 +129,7 @@ public final class FMImageLayer extends FMLayer implements FMGestureHandler {
             for (FMImageMarker marker : markers) {
                 marker.setGroupId(groupId);
                 marker.setFMMap(map);
-                this.markers.put(0L, marker);
+                this.markers.put(-1L - this.markers.size(), marker);
             }
         }
     }
