@@ -22,9 +22,14 @@ public final class FMLineLayer extends FMLayer {
     
     /**
      * Line markers are keyed by their native handle; markers added before the layer has a handle
-     * all share key 0.
+     * are each kept under their own negative key.
      */
     private HashMap<Long, FMLineMarker> markers = new HashMap<Long, FMLineMarker>();
+    
+    /**
+     * Last negative key given to a marker added before the layer had a handle.
+     */
+    private long pendingKey = 0;
     
     /**
      * 
@@ -98,9 +103,8 @@ public final class FMLineLayer extends FMLayer {
         if(handle == 0){
             for (FMLineMarker marker : linemarkers) {
                 marker.setFMMap(map);
-                // Every marker is put under key 0, so each one replaces the last; only the final
-                // marker of this batch is kept.
-                markers.put(0l, marker);
+                // Each marker is put under its own negative key, so none replaces another.
+                markers.put(--pendingKey, marker);
             }
         }else{
             // The native call fills in each marker's handle, so the loop below must run after it.
@@ -127,8 +131,7 @@ public final class FMLineLayer extends FMLayer {
      * @return 线对象{@link FMLineMarker}
      */
     public FMLineMarker getMarker(long lineId) {
-        // Key 0 is excluded here, so markers stored before the layer had a handle can never be
-        // looked up.
+        // Key 0, or a layer that has no handle yet, gives null.
         return handle== 0 || lineId == 0 ? null : markers.get(lineId);
     }
     
@@ -192,8 +195,8 @@ public final class FMLineLayer extends FMLayer {
      * @return 线条数
      */
     public int getCount() {
-        // This returns 0 while the layer has no handle, even if the map holds a marker under key
-        // 0.
+        // This returns 0 while the layer has no handle, even if the map holds markers added
+        // before it had one.
         return handle == 0 ? 0 : markers.size();
     }
     
