@@ -21,9 +21,14 @@ public final  class FMLocationLayer extends FMLayer {
     
     /**
      * Location markers are keyed by their native handle; markers added before the layer has a
-     * handle all share key 0.
+     * handle each get their own negative key.
      */
     private HashMap<Long, FMLocationMarker> markers = new HashMap<Long, FMLocationMarker>();
+    
+    /**
+     * Last key given to a marker added before the layer has a handle.
+     */
+    private long pendingKey = 0;
     
     /**
      * 
@@ -91,9 +96,8 @@ public final  class FMLocationLayer extends FMLayer {
             // reaches the native call once a handle exists.
             for (FMLocationMarker marker : locations) {
                 marker.setFMMap(map);
-                // Markers added before the layer has a handle overwrite one another at key 0, so
-                // only the last one remains.
-                markers.put(0l, marker);
+                // Markers added before the layer has a handle are kept under distinct negative keys.
+                markers.put(--pendingKey, marker);
             }
         }else{
             JniLocationLayer.addLoactionMarkers(handle, layerId, locations);
