@@ -16,10 +16,12 @@ import java.util.HashMap;
 public class FMSurfaceLayer extends FMLayer {
 
     /**
-     * Surface markers are keyed by native handle; markers added before the layer has a handle all
-     * share key 0.
+     * Surface markers are keyed by native handle; markers added before the layer has a handle are
+     * kept under distinct negative keys.
      */
     private HashMap<Long, FMSurfaceMarker> markers = new HashMap<Long, FMSurfaceMarker>();
+
+    private long pendingKey = 0;
 
     protected FMSurfaceLayer(long handle, FMMap map, int groupId) {
         super(map, handle);
@@ -70,9 +72,8 @@ public class FMSurfaceLayer extends FMLayer {
                 // The marker takes this layer's group id whether the layer has a handle or not.
                 marker.setGroupId(groupId);
                 marker.setFMMap(map);
-                // Markers overwrite one another at key 0, so only the last one of an unattached
-                // batch is kept.
-                this.markers.put(0l, marker);
+                // Each marker of an unattached batch is kept under its own negative key.
+                this.markers.put(--pendingKey, marker);
             }
         } else {
             // Native code fills in each marker's handle, so the handles are read in the loop after
