@@ -69,8 +69,8 @@ public class FMTextLayer extends FMLayer {
             for (FMTextMarker marker : markers) {
                 marker.setGroupId(groupId);
                 marker.setFMMap(map);
-                // Markers share key 0 before the layer has a handle, so only the last one is kept.
-                this.markers.put(0l, marker);
+                // Before the layer has a handle, each marker is kept under its own negative key.
+                this.markers.put((long) -(this.markers.size() + 1), marker);
             }
             return;
         }
