@@ -14,9 +14,8 @@ public class FMTextMarker extends FMNode  {
 
     protected FMTextMarker(long handle) {
         this.handle = handle;
-        // Tags native-built text markers as FMNODE_IMAGE, while the public constructors use
-        // FMNODE_TEXT.
-        nodeType = FMNodeType.FMNODE_IMAGE;
+        // Tags native-built text markers as FMNODE_TEXT, as the public constructors also do.
+        nodeType = FMNodeType.FMNODE_TEXT;
     }
 
     /**
