@@ -109,7 +109,8 @@ public class FMFileUtils {
 				if (!srcDir.exists())
 					srcDir.mkdirs();
 			} else {
-				File subFile = new File(targetDir);
+				File subFile = new File(targetDir + File.separator
+						+ ze.getName()).getParentFile();
 				if (!subFile.exists())
 					subFile.mkdirs();
 				InputStream in = zf.getInputStream(ze);
