@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -183,11 +184,17 @@ public class StationNavigationFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.activity_map, container, false);
 		// Asset copying and unzipping run off the main thread. The map is then opened from the
-		// copied path by initializedMap.
+		// copied path by openMapByPath once the copy is done.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				copyFromAssets();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						openMapByPath();
+					}
+				});
 			}
 		}).start();
 		// These colours are read here for the shop dialog: gray for a shop with no name, black
@@ -296,14 +303,13 @@ public class StationNavigationFragment extends Fragment implements
 
 		mapView = (FMMapView) view.findViewById(R.id.map_view);
 		mFMMap = mapView.getFMMap();
-		// Init and click callbacks must be registered before the open call below, so the success
+		// Init and click callbacks must be registered before the map is opened, so the success
 		// callback reaches initMapConfig.
 		mFMMap.setOnFMMapInitListener(this);
 		mFMMap.setOnFMMapClickListener(this);
 
 		mCurrentMap = 0;
 		mBuildingId = mBuildings[mCurrentMap];
-		openMapByPath();
 	}
 
 	/**
