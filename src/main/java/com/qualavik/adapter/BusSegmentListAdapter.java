@@ -110,6 +110,11 @@ public class BusSegmentListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final SchemeBusStep schemeBusStep = mBusStepList.get(position);
+        holder.arrowExpend = false;
+        holder.expandContent.removeAllViews();
+        holder.ivDown.setImageResource(R.drawable.down);
+        holder.rlMid.setOnClickListener(null);
+        holder.rlMid.setTag(null);
         // The position checks come before the type checks, so the sentinel rows with null steps
         // never reach the step getters.
         if (position==0){
@@ -136,6 +141,7 @@ public class BusSegmentListAdapter extends BaseAdapter {
         } else if (schemeBusStep.isBus() && schemeBusStep.getBusLines().size() > 0) {
             //公交
             Timber.i("------公交--------");
+            holder.llBody.setVisibility(View.VISIBLE);
             TimeZone tz = TimeZone.getDefault();
             // The first and last bus times are read in the device's default time zone, and only
             // the hour and minute are shown.
@@ -212,11 +218,11 @@ public class BusSegmentListAdapter extends BaseAdapter {
              * 地铁
              */
             Timber.i("------地铁--------");
-            // getViastops must not be empty. Its first and last entries fill the from and to
-            // fields.
+            holder.llBody.setVisibility(View.VISIBLE);
+            // The departure and arrival stops fill the from and to fields.
             List<RailwayStationItem> stations=schemeBusStep.getRailway().getViastops();
-            holder.tvFrom.setText(stations.get(0).getName());
-            holder.tvEnd.setText(stations.get(stations.size()-1).getName());
+            holder.tvFrom.setText(schemeBusStep.getRailway().getDeparturestop().getName());
+            holder.tvEnd.setText(schemeBusStep.getRailway().getArrivalstop().getName());
             holder.iconTitle.setImageResource(R.drawable.dir15);
             holder.tvLineName.setText(schemeBusStep.getRailway().getName());
             // Evaluation runs left to right, so size+1 is added as numbers first. For example, 5
@@ -248,7 +254,7 @@ public class BusSegmentListAdapter extends BaseAdapter {
 
     /**
      * Shows or hides the list of stops under a bus or railway row. The open/closed state lives in
-     * the holder, so it follows the recycled view.
+     * the holder and is reset each time the view is bound.
      */
     private class ArrowClick implements View.OnClickListener {
         private ViewHolder mHolder;
