@@ -54,9 +54,6 @@ public class PublishBlogTripAdapter extends BaseQuickAdapter<MyTripModel.DataBea
         if(selectPosition != position){
             selectPosition = position;
             MyTripModel.DataBean.DatasBean model = getData().get(position);
-            // Appends the position to the chosen item's phone field on every new selection, so
-            // repeated selections keep growing it.
-            model.setPhone(model.getPhone()+position);
             notifyDataSetChanged();
         }
     }
