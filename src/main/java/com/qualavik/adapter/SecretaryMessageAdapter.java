@@ -15,6 +15,7 @@ import com.qualavik.mvc.model.mine.SecretaryMessageModel;
 import com.qualavik.until.DateUtils;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 /**
  * Multi-type adapter for assistant messages; the item type picks the layout, and type 0 maps to an
@@ -116,7 +117,7 @@ public class SecretaryMessageAdapter extends BaseMultiItemQuickAdapter<Secretary
                     // The template's first "时间" becomes the formatted time and its first "评论/动态"
                     // becomes the report text. replaceFirst treats both as regex; "\\/" matches a
                     // plain slash.
-                    content = content.replaceFirst("时间",time).replaceFirst("评论\\/动态",report);
+                    content = content.replaceFirst("时间",Matcher.quoteReplacement(time)).replaceFirst("评论\\/动态",Matcher.quoteReplacement(report));
 
                     SpannableString spannableString = new SpannableString(content);
                     //设置时间 颜色 和 下划线
