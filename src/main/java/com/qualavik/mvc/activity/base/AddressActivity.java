@@ -238,7 +238,7 @@ public class AddressActivity extends BaseActivity {
         });
         mIntnet = getIntent();
         // Defaults to 6 when the extra is absent. With 6, each row shows "+" followed by the id.
-        mType = mIntnet.getExtras().getInt("modify", 6);
+        mType = mIntnet.getIntExtra("modify", 6);
 
         sidebar.setTextView(dialog);
         sidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
