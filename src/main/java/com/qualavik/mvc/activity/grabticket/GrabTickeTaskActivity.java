@@ -296,10 +296,10 @@ public class GrabTickeTaskActivity extends BaseActivity {
                     // JSONException is thrown and only the stack trace is printed.
                     toast(object.getString("messages"));
                     if (object.getString("result").equals("success")) {
-                        // After a successful delete the whole list setup is run again, which adds
-                        // another ListViewDecoration and scroll listener to the same RecyclerView
-                        // each time, then requests the list anew.
-                        initData();
+                        // After a successful delete the list is requested anew; the result is
+                        // handed to the existing adapter in getTaskListResult.
+                        showLoadingDialog();
+                        grabTickeTaskController.getTaskList(ConfigUtils.getString(GrabTickeTaskActivity.this, "user_id"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
