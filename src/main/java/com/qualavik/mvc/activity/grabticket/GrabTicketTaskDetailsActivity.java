@@ -288,6 +288,13 @@ public class GrabTicketTaskDetailsActivity extends BaseActivity {
 
     }
 
+    private void stopCounting() {
+        if (taskScheduled) {
+            task.cancel();
+            handler.removeMessages(1);
+        }
+    }
+
     /**
      * Receives the details and cancel results and runs them on this activity's fields and dialogs.
      */
@@ -328,6 +335,7 @@ public class GrabTicketTaskDetailsActivity extends BaseActivity {
                 tvItem03.setText(datasBean.getPhone());
                 switch (datasBean.getJobStatus()) {
                     case 0:
+                        stopCounting();
                         btnCancel.setVisibility(View.GONE);
                         relativeLayout.setVisibility(View.GONE);
                         refresh.setVisibility(View.GONE);
@@ -352,6 +360,7 @@ public class GrabTicketTaskDetailsActivity extends BaseActivity {
                         });
                         break;
                     case 2:
+                        stopCounting();
                         relativeLayout.setVisibility(View.GONE);
                         btnCancel.setVisibility(View.GONE);
                         refresh.setVisibility(View.GONE);
@@ -359,6 +368,7 @@ public class GrabTicketTaskDetailsActivity extends BaseActivity {
                         tvNotic.setText(datasBean.getMessage());
                         break;
                     case 3:
+                        stopCounting();
                         tvNotic.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_qp_success, 0, 0, 0);
                         btnCancel.setVisibility(View.VISIBLE);
                         relativeLayout.setVisibility(View.GONE);
