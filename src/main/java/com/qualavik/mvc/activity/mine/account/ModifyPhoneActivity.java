@@ -199,6 +199,9 @@ public class ModifyPhoneActivity extends BaseActivity {
             editNewPhone.setText("");
             editNewYZM.setText("");
             btnNewGetCode.setText(getContext().getResources().getText(R.string.get_code));
+            btnNewGetCode.setEnabled(true);
+            btnNewGetCode.setTextColor(0xffffffff);
+            btnNewGetCode.setBackgroundResource(R.drawable.bg_get_yzm);
         }
     }
 
@@ -342,6 +345,10 @@ public class ModifyPhoneActivity extends BaseActivity {
                             if (countDown1 != null) {
                                 countDown1.dispose();
                                 countDown1 = null;
+                                btnCheckGetCode.setText("重新获取");
+                                btnCheckGetCode.setEnabled(true);
+                                btnCheckGetCode.setTextColor(0xffffffff);
+                                btnCheckGetCode.setBackgroundResource(R.drawable.bg_get_yzm);
                             }
                             dismissLoadingDialog();
                             layoutCheck.setVisibility(View.GONE);
