@@ -119,7 +119,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             // input type.
             editContent.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (mType == TYPE_MODIFY_CARD_EMAIL) {
-            editContent.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         //更改完成按钮状态
         editContent.setText(content);
