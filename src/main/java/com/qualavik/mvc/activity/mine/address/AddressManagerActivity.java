@@ -350,10 +350,11 @@ public class AddressManagerActivity extends BaseActivity {
                 toastNet(errorCode.getErrorInfo());
             } else {
                 Gson gson = new Gson();
-                // The whole model is replaced, but the adapter is notified only when the result is
+                // The whole model is replaced, and the adapter notified, only when the result is
                 // "success".
-                shoppingMallAddressModel = gson.fromJson(message,AddressModel.class);
-                if(shoppingMallAddressModel.getResult().equals("success")){
+                AddressModel model = gson.fromJson(message,AddressModel.class);
+                if(model != null && "success".equals(model.getResult())){
+                    shoppingMallAddressModel = model;
                     myAdapter.notifyDataSetChanged();
                 }
             }
