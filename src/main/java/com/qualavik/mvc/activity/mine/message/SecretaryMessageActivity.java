@@ -159,7 +159,8 @@ public class SecretaryMessageActivity extends BaseActivity implements
                 if (messageModel != null && messageModel.getData() != null) {
                     adapterMessage.setNewData(messageModel.getData().getSmallNotice());
                     //空布局
-                    if (messageModel.getData().getSmallNotice().size() <= 0 && adapterMessage.getEmptyViewCount() <= 0) {
+                    if ((messageModel.getData().getSmallNotice() == null || messageModel.getData().getSmallNotice().size() <= 0)
+                            && adapterMessage.getEmptyViewCount() <= 0) {
                         adapterMessage.setEmptyView(R.layout.empty_carpool);
                     }
                 }
