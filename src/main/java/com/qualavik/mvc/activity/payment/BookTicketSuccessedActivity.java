@@ -236,6 +236,10 @@ public class BookTicketSuccessedActivity extends BaseActivity {
                     startActivity(LoginActivity.createIntent(this));
                     return;
                 }
+                if(!ticketOrderModel.getReturnCode().equals("00000")){
+                    ToastUtil.show(this,ticketOrderModel.getReturnDesc());
+                    return;
+                }
                 showLoadingDialog();
                 // The outward trip is always the first ticket, matching what the main panel shows.
                 TicketOrderModel.ObjBean.TicketsBean ticket=ticketOrderModel.getObj().get(0).getTickets().get(0);
