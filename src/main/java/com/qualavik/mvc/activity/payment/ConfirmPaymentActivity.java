@@ -612,6 +612,7 @@ public class ConfirmPaymentActivity extends BaseActivity {
                 // The first ticket's status code decides the flow: "i" is a normal payment (-1),
                 // "j" is a rebooking (123), and any other code is a destination change (122). This
                 // overrides the TYPE extra.
+                if (ticketOrderModel.getReturnCode().equals("00000")) {
                 if(ticketOrderModel.getObj().get(0).getTickets().get(0).getTicket_status_code().equals("i")){
                     type = -1;
                 }else if (ticketOrderModel.getObj().get(0).getTickets().get(0).getTicket_status_code().equals("j")){
@@ -622,6 +623,7 @@ public class ConfirmPaymentActivity extends BaseActivity {
 //                变更到站支付
                     type = 122;
                     myTitle.setText("确认支付(变更到站)");
+                }
                 }
                 Timber.i("----------未完成订单-------->" + gson.toJson(ticketOrderModel));
                 if (ticketOrderModel.getReturnCode().equals("00000")) {
