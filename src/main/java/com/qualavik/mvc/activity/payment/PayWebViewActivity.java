@@ -1,5 +1,6 @@
 package com.qualavik.mvc.activity.payment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -149,7 +150,6 @@ public class PayWebViewActivity extends BaseActivity {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             super.onReceivedSslError(view, handler, error);
-            view.reload();//重载页面
         }
 
         @Override
@@ -162,7 +162,11 @@ public class PayWebViewActivity extends BaseActivity {
             } else {
                if(UsingClient){
                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                   startActivity(intent);
+                   try {
+                       startActivity(intent);
+                   } catch (ActivityNotFoundException e) {
+                       Timber.e(e.toString());
+                   }
                }
             }
             return false;
