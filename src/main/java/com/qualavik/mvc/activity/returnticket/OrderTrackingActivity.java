@@ -146,6 +146,7 @@ public class OrderTrackingActivity extends BaseActivity {
    */
   private void initData() {
     list.clear();
+    myAdapter.notifyDataSetChanged();
     String cookieKey = ConfigUtils.getString(this, "COOKIE_KEY");
     // Without a stored cookie key the login screen is opened instead of requesting tracking
     // details.
