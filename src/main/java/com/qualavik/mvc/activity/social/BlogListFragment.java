@@ -253,12 +253,12 @@ public class BlogListFragment extends BaseFragment implements BaseQuickAdapter.R
         });
     }
 
-    private void blogListLike(int id, int userId, final int position) {
+    private void blogListLike(final int id, int userId, final int position) {
         String url = "https://app.sample-media.example/look/praiseLog?dy_id=" + id + "&user_id=" + userId;
         HiTuHttpUtils.get(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                blogLikeResult(ErrorCode.SUCCESS, s, position);
+                blogLikeResult(ErrorCode.SUCCESS, s, indexOfBlog(id));
             }
         }, new Response.ErrorListener() {
             @Override
@@ -266,6 +266,14 @@ public class BlogListFragment extends BaseFragment implements BaseQuickAdapter.R
                 blogLikeResult(ErrorCode.SERVER_ERROR, volleyError.getMessage(), position);
             }
         });
+    }
+
+    private int indexOfBlog(int id) {
+        List<BlogListModel.BlogItem> data = adapterBlog.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getId() == id) return i;
+        }
+        return -1;
     }
 
     private void blogLikeResult(ErrorCode errorCode, String result, int position) {
@@ -277,8 +285,9 @@ public class BlogListFragment extends BaseFragment implements BaseQuickAdapter.R
             if (model != null) {
                 if ("success".equals(model.getResult())) {
                     toast("点赞成功");
-                    // The position was captured when the like was tapped. If a refresh replaced
-                    // the data in between, this may point at a different row or beyond the list.
+                    // The position is looked up by id when the reply arrives. It is -1 when a
+                    // refresh removed the liked row in between.
+                    if (position < 0 || position >= adapterBlog.getData().size()) return;
                     BlogListModel.BlogItem item = adapterBlog.getData().get(position);
                     item.setPraiseCount(item.getPraiseCount() + 1);
                     item.setIsPraiseType("1");
