@@ -394,9 +394,8 @@ public class BlogPublishActivity extends BaseActivity implements BaseQuickAdapte
         } else {
             Gson gson = new Gson();
             MyTripModel myTripModel = gson.fromJson(result, MyTripModel.class);
-            // A null data object would throw here, because getData() is called before getDatas()
-            // is checked.
-            if (myTripModel != null && myTripModel.getData().getDatas() != null && "success".equals(myTripModel.getResult())) {
+            // The data object is checked for null before getDatas() is called on it.
+            if (myTripModel != null && myTripModel.getData() != null && myTripModel.getData().getDatas() != null && "success".equals(myTripModel.getResult())) {
                 adapterTrip.setNewData(myTripModel.getData().getDatas());
             } else {
                 toast("我的行程获取失败");
