@@ -93,6 +93,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * 聊天室页面
@@ -366,6 +367,9 @@ public class ChatActivity extends BaseActivity implements BaseQuickAdapter.UpFet
         @Override
         public void onMemberExited(String groupId, String member) {
             Timber.e("member exited : " + groupId + " , " + member);
+            if (!mChatRoomId.equals(groupId)) {
+                return;
+            }
             userCount--;
             final UserInfoModel user = userHelper.getUserInfo(member);
             int posTemp = -1;
@@ -983,21 +987,10 @@ public class ChatActivity extends BaseActivity implements BaseQuickAdapter.UpFet
     }
 
     /**
-     * Builds an id from the last digit of the newest row's message id; "ab7" gives "7". Returns
-     * null when the list is empty or that digit is not above 0.
+     * Builds a unique id for a locally created notice row.
      */
     private String getMsgId() {
-        String msgId = null;
-        int total = adapterChat.getData().size();//本身的数量
-        if (total > 0) {
-            String lastMsgId = adapterChat.getData().get(total - 1).getMessage().getMsgId();
-            long num = StringUtil.toLong(lastMsgId.substring(lastMsgId.length() - 1));
-            if (num <= 0) {
-                return null;
-            } else {
-                msgId = String.valueOf(num);
-            }
-        }
+        String msgId = UUID.randomUUID().toString();
         return msgId;
     }
 
@@ -1087,6 +1080,7 @@ public class ChatActivity extends BaseActivity implements BaseQuickAdapter.UpFet
      */
     private void showItemPop(View view, final int position) {
         view.setBackgroundResource(R.drawable.bg_chat_item_other_selected);
+        final ChatItem longClickItem = position >= 0 && position < adapterChat.getData().size() ? adapterChat.getData().get(position) : null;
         final ChatItemPopupWindow popupWindow = new ChatItemPopupWindow(getContext());
         popupWindow.setListener(new OnChatItemPopListener() {
             @Override
@@ -1111,10 +1105,14 @@ public class ChatActivity extends BaseActivity implements BaseQuickAdapter.UpFet
                     @Override
                     public void onClick(View v) {
                         reportPop.dismiss();
-                        showLoadingDialog();
-                        // Reads the row by its position captured at long-press time; the result
+                        // Uses the row captured at long-press time; the result
                         // arrives in ChatHandler.reportChat.
-                        ChatItem chatItem = adapterChat.getData().get(position);
+                        ChatItem chatItem = longClickItem;
+                        if (chatItem == null || chatItem.getUserInfo() == null) {
+                            toast("举报失败, 请稍候重试");
+                            return;
+                        }
+                        showLoadingDialog();
                         ReportController.getInstance().reportChat(chatItem.getUserInfo().getId().intValue(), mChatRoomId);
                     }
                 }));
@@ -1224,10 +1222,9 @@ public class ChatActivity extends BaseActivity implements BaseQuickAdapter.UpFet
             chatHandler.unregister();
             chatHandler = null;
         }
-        // The group listener was added only in initChat, so it is removed only when that ran.
-        if (isSuccessEnter) {
-            EMClient.getInstance().groupManager().removeGroupChangeListener(mGroupChangeListener);
-        }
+        // Removing a listener that was never added does nothing, so both are removed in any case.
+        EMClient.getInstance().groupManager().removeGroupChangeListener(mGroupChangeListener);
+        EMClient.getInstance().chatManager().removeMessageListener(mMessageListener);
         super.onDestroy();
     }
 
