@@ -67,7 +67,7 @@ public class HomeSocialFragment extends BaseDFragment{
         fragments.add(new ChatListFragment());
         fragments.add(new BlogListContainerFragment());
 
-        ChatPagerAdapter pagerAdapter = new ChatPagerAdapter(getFragmentManager(), fragments);
+        ChatPagerAdapter pagerAdapter = new ChatPagerAdapter(getChildFragmentManager(), fragments);
         pagerChat.setAdapter(pagerAdapter);
         pagerChat.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
