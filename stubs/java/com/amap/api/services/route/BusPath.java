@@ -1,11 +1,34 @@
-/* Stand-in for the AMap search SDK (not served by any registry): com.amap.api.services.route.BusPath: one plan (Serializable, so it travels as an Intent extra). */
+/* Stand-in for the AMap search SDK (not served by any registry): com.amap.api.services.route.BusPath: one plan (Parcelable, as the SDK's is, so it travels as an Intent extra). */
 package com.amap.api.services.route;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class BusPath implements Serializable {
+public class BusPath implements Parcelable {
+    public static final Creator<BusPath> CREATOR = new Creator<BusPath>() {
+        @Override
+        public BusPath createFromParcel(Parcel in) {
+            BusPath p = new BusPath();
+            p.cost = in.readFloat();
+            p.duration = in.readLong();
+            p.distance = in.readFloat();
+            p.walkDistance = in.readFloat();
+            p.busDistance = in.readFloat();
+            p.nightBus = in.readInt() != 0;
+            in.readList(p.steps, BusStep.class.getClassLoader());
+            return p;
+        }
+
+        @Override
+        public BusPath[] newArray(int size) {
+            return new BusPath[size];
+        }
+    };
+
+
     private float cost;
     private long duration;
     private float distance;
@@ -71,5 +94,22 @@ public class BusPath implements Serializable {
 
     public void setSteps(List<BusStep> steps) {
         this.steps = steps;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The steps are Serializable and go in as a list. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeFloat(cost);
+        dest.writeLong(duration);
+        dest.writeFloat(distance);
+        dest.writeFloat(walkDistance);
+        dest.writeFloat(busDistance);
+        dest.writeInt(nightBus ? 1 : 0);
+        dest.writeList(steps);
     }
 }

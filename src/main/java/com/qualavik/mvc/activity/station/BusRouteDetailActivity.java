@@ -19,7 +19,7 @@ public class BusRouteDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bus_route_detail);
-        BusPath busPath = (BusPath) getIntent().getSerializableExtra("bus_path");
+        BusPath busPath = getIntent().getParcelableExtra("bus_path");
         ((TextView) findViewById(R.id.myTitle)).setText("公交路线详情");
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
