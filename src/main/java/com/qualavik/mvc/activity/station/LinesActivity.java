@@ -290,8 +290,8 @@ public class LinesActivity extends BaseActivity implements BusStationSearch.OnBu
     @Override
     public void onBusLineSearched(BusLineResult busLineResult, int i) {
         // 1000 表示搜索成功
-        if(i == 1000) {
-            // Only the first returned line is used. An empty result list would throw here.
+        if(i == 1000 && busLineResult.getBusLines() != null && !busLineResult.getBusLines().isEmpty()) {
+            // Only the first returned line is used. An empty result list is ignored.
             BusLineItem result = busLineResult.getBusLines().get(0);
             Gson gson = new Gson();
             String json = gson.toJson(busLineResult);
