@@ -155,9 +155,10 @@ public class NavigationActivity extends BaseActivity implements GeocodeSearch.On
                 //解析定位结果
                 String result = Utils.getLocationStr(loc);
                 Timber.i("解析定位结果:" + result);
-                if (result.contains(getResources().getString(R.string.permission_error))) {
+                if (loc.getErrorCode() != AMapLocation.LOCATION_SUCCESS || result.contains(getResources().getString(R.string.permission_error))) {
                     showLocationFail();
-                }
+                    city = "北京市东城区";
+                } else {
                 // The title shows the raw city before the lookup key is rebuilt. If getCity
                 // returns null, the contains call throws.
                 city = loc.getCity();
@@ -172,6 +173,7 @@ public class NavigationActivity extends BaseActivity implements GeocodeSearch.On
                     }else {
                         city = loc.getProvince() + loc.getCity();
                     }
+                }
                 }
 
             } else {
@@ -245,6 +247,7 @@ public class NavigationActivity extends BaseActivity implements GeocodeSearch.On
 
     @Override
     protected void onDestroy() {
+        stopLocation();
         ButterKnife.unbind(this);
         myHandler.unregister();
         super.onDestroy();
