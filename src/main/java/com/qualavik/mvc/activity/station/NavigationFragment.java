@@ -180,6 +180,8 @@ public class NavigationFragment extends BaseDFragment implements GeocodeSearch.O
                 Timber.i("解析定位结果:" + result);
                 if (result.contains(getResources().getString(R.string.permission_error)))
                     dialogShow(getResources().getString(R.string.permission_notice), false);
+            }
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // The title shows the raw city before the query string is built below.
                 city = aMapLocation.getCity();
                 myTitle.setText(city);
@@ -282,6 +284,7 @@ public class NavigationFragment extends BaseDFragment implements GeocodeSearch.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopLocation();
         ButterKnife.unbind(this);
         myHandler.unregister();
     }
