@@ -38,6 +38,7 @@ import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.qualavik.HiTuApplication;
 import com.qualavik.base.BaseDFragment;
 import com.qualavik.db.StationBean;
@@ -468,7 +469,7 @@ public class HomePageFragment extends BaseDFragment {
             client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    ToastUtil.showShortToast(getContext(), "下载失败, 请稍候重试");
+                    downFailed();
                 }
 
                 @Override
@@ -501,7 +502,7 @@ public class HomePageFragment extends BaseDFragment {
                         // 下载完成
                         down();
                     } catch (Exception e) {
-                        ToastUtil.showShortToast(getContext(), "下载失败, 请稍候重试");
+                        downFailed();
                     } finally {
                         try {
                             if (is != null)
@@ -528,6 +529,15 @@ public class HomePageFragment extends BaseDFragment {
             public void run() {
                 pBar.cancel();
                 update();
+            }
+        });
+    }
+
+    private void downFailed() {
+        handler1.post(new Runnable() {
+            public void run() {
+                pBar.dismiss();
+                ToastUtil.showShortToast(getContext(), "下载失败, 请稍候重试");
             }
         });
     }
@@ -679,7 +689,11 @@ public class HomePageFragment extends BaseDFragment {
                 toastNet(errorCode.getErrorInfo());
             } else {
                 Gson gson = new Gson();
-                GrabTickeTaskModel grabTickeTaskModel = gson.fromJson(result, GrabTickeTaskModel.class);
+                GrabTickeTaskModel grabTickeTaskModel = null;
+                try {
+                    grabTickeTaskModel = gson.fromJson(result, GrabTickeTaskModel.class);
+                } catch (JsonParseException e) {
+                }
                 if (grabTickeTaskModel != null && grabTickeTaskModel.getData() != null && grabTickeTaskModel.getData().getDatas() != null && grabTickeTaskModel.getData().getDatas().size() > 0) {
                     startActivity(GrabTickeTaskActivity.creatIntent(getActivity()));
                 } else {
