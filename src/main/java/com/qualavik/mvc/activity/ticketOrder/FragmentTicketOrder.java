@@ -139,6 +139,7 @@ public class FragmentTicketOrder extends BaseFragment {
 
     private static int type_change_ticket;
     private static String change_tickets;
+    private boolean changeTicketPending;
 
 
     public class MyHandler extends EventHandler implements TicketChangesController.EventChangeTicket, ReturnTicketController
@@ -155,6 +156,7 @@ public class FragmentTicketOrder extends BaseFragment {
             dismissLoadingDialog();
             if (errorCode == ErrorCode.SERVER_ERROR) {
                 toastNet(errorCode.getErrorInfo());
+                return;
             }
             // Every fragment instance hears the same event, so replies tagged with another list's
             // type are ignored.
@@ -231,6 +233,11 @@ public class FragmentTicketOrder extends BaseFragment {
 
         @Override
         public void getChangeTicketResult(ErrorCode errorCode, String result) {
+            if (!changeTicketPending) {
+                return;
+            }
+            changeTicketPending = false;
+            dismissLoadingDialog();
             if (errorCode == ErrorCode.SERVER_ERROR) {
                 toastNet(errorCode.getErrorInfo());
             } else {
@@ -1058,6 +1065,7 @@ public class FragmentTicketOrder extends BaseFragment {
                         // reply overwrites them.
                         change_tickets = gson.toJson(tbl);
                         type_change_ticket = type1;
+                        changeTicketPending = true;
                         TicketChangesController.getInstance().changeTicket(getActivity(), ConfigUtils.getString
                                 (getActivity(), "COOKIE_KEY"), changeTSFlag, obj.getSequence_no(), ticketkey
                                 .toString());
