@@ -275,7 +275,8 @@ public class Modify12306PassengerActivity extends BaseActivity {
                             "", sex_code, passenger_type, "CN", passengerSchoolDepartment.getText().toString(),
                             passengerEntranceYear.getText().toString(), passengerDiscountCardNum.getText().toString(), preference_from_station_code
                             , preference_from_station_name, preference_to_station_code, preference_to_station_name,
-                            province_code, school_class, school_code, school_name, school_system, student_no);
+                            province_code, passengerSchoolClass.getText().toString(), school_code, school_name,
+                            passengerLengthOfSchooling.getText().toString(), passengerStudentId.getText().toString());
                 } else if (type == EDIT_PASSENGER) {//编辑修改联系人
                     editPassenger12306Controller = EditPassenger12306Controller.getInstance();
                 }
@@ -289,7 +290,8 @@ public class Modify12306PassengerActivity extends BaseActivity {
                             passengerName.getText().toString(), passenger_type, "", "", sex_code, passengerSchoolDepartment.getText().toString(),
                             passengerEntranceYear.getText().toString(), passengerDiscountCardNum.getText().toString(), preference_from_station_code,
                             preference_from_station_name, preference_to_station_code, preference_to_station_name,
-                            province_code, school_class, school_code, school_name, school_system, student_no);
+                            province_code, passengerSchoolClass.getText().toString(), school_code, school_name,
+                            passengerLengthOfSchooling.getText().toString(), passengerStudentId.getText().toString());
                 }
                 break;
         }
