@@ -252,14 +252,15 @@ public class SelectPassengerActivity extends BaseActivity {
             else
                 viewHolder.ivPassengerSel.setImageResource(R.drawable.icon_passenger_un_selected);
 
+            convertView.setOnClickListener(null);
             final String status = datasBean.getStatus();
             if (status.equals("0")) {
                 viewHolder.tvPassengerState.setText("未通过");
             } else if (status.equals("1")) {
                 viewHolder.tvPassengerState.setText("通过");
                 final ViewHolder finalViewHolder = viewHolder;
-                // Only rows with status "1" get a click listener, yet a recycled view keeps its
-                // earlier listener, so a row that is not status "1" may still carry one.
+                // Only rows with status "1" get a click listener; any earlier listener on a
+                // recycled view is cleared above, so other rows carry none.
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
