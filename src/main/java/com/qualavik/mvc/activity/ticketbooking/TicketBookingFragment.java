@@ -60,7 +60,6 @@ import com.qualavik.widget.skyfishjy.RippleBackground;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TicketBookingFragment extends BaseDFragment {
@@ -401,9 +400,6 @@ public class TicketBookingFragment extends BaseDFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The handler is registered in init(). It is unregistered here so that events stop
-        // reaching this fragment after it is destroyed.
-        myHandler.unregister();
     }
 
     private void clearViewAnimation() {
@@ -586,7 +582,8 @@ public class TicketBookingFragment extends BaseDFragment {
                     list.getList().add(0, baseModel);
                     Gson gson = new Gson();
                     ConfigUtils.put(getActivity(), BOOK_TICKET_RECORDS, gson.toJson(list));
-                    initRecords();
+                    if (type != 122 && type != 123)
+                        initRecords();
                 }
 
 
@@ -827,12 +824,14 @@ public class TicketBookingFragment extends BaseDFragment {
                         endStationCode = obj.getString("stationCode");
                     }
                 }
-                // The button is only re-enabled after parsing succeeds. On a JSONException it
-                // stays disabled and the dialog stays open.
+                // The button is re-enabled after parsing, and also when the reply can't be read
+                // (no reply or not JSON) so the dialog does not stay open.
                 btnCx.setEnabled(true); //查询按钮变成可以使用状态
                 dismissLoadingDialog(); //等待加载图标消失
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                btnCx.setEnabled(true);
+                dismissLoadingDialog();
             }
         }
     }
@@ -842,7 +841,9 @@ public class TicketBookingFragment extends BaseDFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // After unbind the bound view fields are null. Late handler callbacks must not reach them,
-        // which is why the handler is unregistered in onDestroy.
+        // which is why the handler registered in init() is unregistered here first.
+        if (myHandler != null)
+            myHandler.unregister();
         ButterKnife.unbind(this);
     }
 }
