@@ -371,9 +371,13 @@ public class TicketDetailsActivity extends BaseActivity {
             toastNet(errorCode.getErrorInfo());
         } else {
             Gson gson = new Gson();
-            // result is parsed even when errorCode is not SERVER_ERROR, so a null data block makes
-            // the prev and next reads below throw.
+            // result is parsed even when errorCode is not SERVER_ERROR, so a missing model or data
+            // block ends here before the prev and next reads below.
             ticketDetailsModel = gson.fromJson(result, TicketDetailsModel.class);
+            if (ticketDetailsModel == null || ticketDetailsModel.getData() == null) {
+                myAdapter.notifyDataSetChanged();
+                return;
+            }
             // Needs more than one entry: the first entry only supplies secretStr, while the seat
             // rows the adapter shows start at index 1.
             if (ticketDetailsModel.getData()!=null&&ticketDetailsModel.getData().getDatas()!=null&&ticketDetailsModel.getData().getDatas().size()>1){
@@ -382,6 +386,7 @@ public class TicketDetailsActivity extends BaseActivity {
                 // flag is set only after login12306 succeeds, so a login check here follows only a
                 // fresh login, not the first load.
                 if(flag){
+                    flag = false;
                     //                点击事件刷新时再调用验证登录接口
                     showLoadingDialog();
                     ticketDetailsController.getLoginState(ConfigUtils.getString(TicketDetailsActivity.this, COOKIE_KEY), secretStr, getDate(), getDate(), tour_flag,purpose_codes,startStation,endStation);
