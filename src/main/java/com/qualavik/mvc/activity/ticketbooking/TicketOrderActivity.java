@@ -339,13 +339,13 @@ public class TicketOrderActivity extends BaseActivity {
             db.setHasChoiceTicketType(tb.getTicket_type_code());
             String id = tb.getPassenger_id_no();
             // The ID is masked as the first 5 characters, ten asterisks, then everything from
-            // index 14 on. An ID shorter than 14 characters throws
-            // StringIndexOutOfBoundsException. For an 18-character ID, characters 5 to 13 are
+            // index 14 on. An ID shorter than 14 characters shows at most its first 5
+            // characters and the asterisks. For an 18-character ID, characters 5 to 13 are
             // hidden.
-            passenger_id.setText(id.substring(0,5)+"**********"+id.substring(14,id.length()));
+            passenger_id.setText(id.substring(0,Math.min(5,id.length()))+"**********"+id.substring(Math.min(14,id.length())));
             db.setPassenger_name(tb.getPassenger_name());
             db.setPassenger_id_no(tb.getPassenger_id_no());
-            db.setPassenger_type(tb.getPassenger_id_type_code());
+            db.setPassenger_type(tb.getTicket_type_code());
             db.setPassenger_id_type_code(tb.getPassenger_id_type_code());
             // Tickets being changed never carry extra child tickets, so the child loop in btn_book
             // adds nothing for them.
@@ -357,8 +357,8 @@ public class TicketOrderActivity extends BaseActivity {
             seat_type.setText(tb.getSeat_type_name());
             iv_delete.setBackgroundResource(R.drawable.user_pic_default);
 
-            // i indexes datas and seat_type_list, but PassengerTypeListener and dialogShowSeatType
-            // use it to index passengerModel.
+            // i indexes datas and seat_type_list, which PassengerTypeListener and
+            // dialogShowSeatType use in change mode.
             tv_passenger_type.setOnClickListener(new PassengerTypeListener(tv_passenger_type, i));
             seat_type.setOnClickListener(new SeatTypeListener(seat_type, i));
 
@@ -1154,7 +1154,7 @@ public class TicketOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 view.setText("成人");
-                passengerModel.getData().getDatas().get(position).setHasChoiceTicketType("成人");
+                (type != -1 ? datas : passengerModel.getData().getDatas()).get(position).setHasChoiceTicketType("成人");
                 dialogBuilder.dismiss();
             }
         });
@@ -1162,7 +1162,7 @@ public class TicketOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 view.setText("儿童");
-                passengerModel.getData().getDatas().get(position).setHasChoiceTicketType("儿童");
+                (type != -1 ? datas : passengerModel.getData().getDatas()).get(position).setHasChoiceTicketType("儿童");
                 dialogBuilder.dismiss();
             }
         });
@@ -1170,7 +1170,7 @@ public class TicketOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 view.setText("学生");
-                passengerModel.getData().getDatas().get(position).setHasChoiceTicketType("学生");
+                (type != -1 ? datas : passengerModel.getData().getDatas()).get(position).setHasChoiceTicketType("学生");
                 dialogBuilder.dismiss();
             }
         });
@@ -1178,7 +1178,7 @@ public class TicketOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 view.setText("军残");
-                passengerModel.getData().getDatas().get(position).setHasChoiceTicketType("军残");
+                (type != -1 ? datas : passengerModel.getData().getDatas()).get(position).setHasChoiceTicketType("军残");
                 dialogBuilder.dismiss();
             }
         });
