@@ -349,10 +349,9 @@ public class TripFragment extends BaseDFragment implements OptionsPickerView.OnO
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
-        // The bounds are checked against the adapter data, but the item is read from myTripModel;
-        // the two lists are the same only while the adapter holds myTripModel's list.
+        // The bounds are checked against the adapter data, and the item is read from the same list.
         if (position >= 0 && position < adapterTrip.getData().size()) {
-            MyTripModel.DataBean.DatasBean datasBean = (MyTripModel.DataBean.DatasBean) myTripModel.getData().getDatas().get(position);
+            MyTripModel.DataBean.DatasBean datasBean = (MyTripModel.DataBean.DatasBean) adapterTrip.getData().get(position);
 
             // startDate is expected to look like "yyyy-MM-dd...". For "2017-05-03 08:00", the
             // title is "05-03 " followed by the ticket number, and the date argument is
@@ -368,6 +367,7 @@ public class TripFragment extends BaseDFragment implements OptionsPickerView.OnO
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
         if (position >= 0 && position < adapterTrip.getData().size()) {
+            final MyTripModel.DataBean.DatasBean selectedBean = (MyTripModel.DataBean.DatasBean) adapterTrip.getData().get(position);
             final CommonPopupWindow pop = new CommonPopupWindow(getActivity());
             List<PopModel> list = new ArrayList<>();
             list.add(new PopModel("删除", R.color.common_title, 14, new View.OnClickListener() {
@@ -379,10 +379,9 @@ public class TripFragment extends BaseDFragment implements OptionsPickerView.OnO
                         public void onConfirmClick(Dialog dialog) {
                             dialog.dismiss();
                             showLoadingDialog();
-                            // Position is captured when the item is long-pressed; if the list is
-                            // refreshed before the user confirms, it can point at a different
-                            // trip.
-                            myTripController.getDelTrip(((MyTripModel.DataBean.DatasBean) myTripModel.getData().getDatas().get(position)).getId());
+                            // The trip is captured when the item is long-pressed, so a refresh
+                            // before the user confirms does not change which trip is deleted.
+                            myTripController.getDelTrip(selectedBean.getId());
                         }
                     });
                     deleteDialog.show();
