@@ -80,8 +80,12 @@ public class FragmentMessage extends BaseDFragment implements CompoundButton
     private void initData() {
         historicalJourneyMsgController = HistoricalJourneyMsgController
                 .getInstance();
-        // The handler gets the controller's result events until onDestroy unregisters it. That
-        // outlives onDestroyView, where the bound views are released.
+        // The handler gets the controller's result events until onDestroy unregisters it, or
+        // until a recreated view replaces it here. That outlives onDestroyView, where the bound
+        // views are released.
+        if (myHandler != null) {
+            myHandler.unregister();
+        }
         myHandler = new MyHandler(getActivity());
         myHandler.register();
 
@@ -161,6 +165,9 @@ public class FragmentMessage extends BaseDFragment implements CompoundButton
                 // Each response replaces what the list shows.
                 msgModel = gson.fromJson(result,
                         MsgModel.class);
+                if (lvShow == null) {
+                    return;
+                }
                 // Assumes the response has both data and datas; either being absent makes this
                 // call fail.
                 if (msgModel.getData().getDatas
@@ -169,6 +176,10 @@ public class FragmentMessage extends BaseDFragment implements CompoundButton
                             MyAdapter(getActivity());
                     lvShow.setAdapter(myAdapter);
                 } else {
+                    // A new adapter starts as loading; with no messages it shows the empty view.
+                    MyAdapter emptyAdapter = new MyAdapter(getActivity());
+                    emptyAdapter.setDataState(BaseListAdapter.DataState.EMPTY);
+                    lvShow.setAdapter(emptyAdapter);
                     lvShow.getEmptyView();
                 }
                 Timber.i("------result--------" +
