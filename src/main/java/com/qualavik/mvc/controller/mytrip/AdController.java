@@ -27,9 +27,8 @@ public class AdController extends BaseBizModule {
      * 广告位 DPCXAD
      */
     public void getDPCXAD() {
-        // These ad URLs use plain http while the other controllers use https, so the platform's
-        // cleartext traffic policy may block them.
-        String url = "http://app.railtrip.example/api/ad?position=DPCXAD";
+        // These ad URLs use https, like the other controllers.
+        String url = "https://app.railtrip.example/api/ad?position=DPCXAD";
         HiTuHttpUtils.get(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -55,7 +54,7 @@ public class AdController extends BaseBizModule {
      * 广告位 SY
      */
     public void getAdSY() {
-        String url = "http://app.railtrip.example/api/ad?position=SY";
+        String url = "https://app.railtrip.example/api/ad?position=SY";
         HiTuHttpUtils.get(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -81,7 +80,7 @@ public class AdController extends BaseBizModule {
      * 广告位 TJXC
      */
     public void getAdTJXC() {
-        String url = "http://app.railtrip.example/api/ad?position=TJXC";
+        String url = "https://app.railtrip.example/api/ad?position=TJXC";
         HiTuHttpUtils.get(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
