@@ -7,6 +7,9 @@ import com.qualavik.until.HiTuHttpUtils;
 import com.qualavik.until.helper.Event.Event;
 import com.qualavik.until.helper.api.ErrorCode;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class AddPassenger12306Controller extends BaseBizModule {
     /**
      * Eagerly created singleton.
@@ -20,6 +23,14 @@ public class AddPassenger12306Controller extends BaseBizModule {
     private AddPassenger12306Controller() {
     }
 
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     /**
      * Every field is sent even when it does not apply; student fields are passed for all passenger
      * types, and a null argument is sent as the text "null".
@@ -30,18 +41,17 @@ public class AddPassenger12306Controller extends BaseBizModule {
                              String enter_year, String preference_card_no, String preference_from_station_code, String
                                      preference_from_station_name, String preference_to_station_code, String preference_to_station_name, String province_code,
                              String school_class, String school_code, String school_name, String school_system, String student_no) {
-        // Values are concatenated into a GET query without encoding, so names, addresses or emails
-        // containing '&', '=', '+' or spaces corrupt the request. Student fields use the
+        // Values are URL-encoded (UTF-8) before being concatenated into a GET query. Student fields use the
         // "studentInfoDTO." prefix here but not in the edit request.
-        String url = "https://app.railticket.example/passenger/addPersonals?cookieKey=" + cookieKey + "&_birthDate=" + _birthDate
-                + "&passenger_name=" + passenger_name + "&passenger_id_type_code=" + passenger_id_type_code +
-                "&passenger_id_no=" + passenger_id_no + "&mobile_no=" + mobile_no + "&phone_no=" + phone_no + "&email=" + email + "&address=" + address
-                + "&postalcode=" + postalcode + "&sex_code=" + sex_code + "&passenger_type=" + passenger_type + "&country_code=" + country_code
-                + "&studentInfoDTO.department=" + department + "&studentInfoDTO.enter_year=" + enter_year + "&studentInfoDTO.preference_card_no=" +
-                preference_card_no + "&studentInfoDTO.preference_from_station_code=" + preference_from_station_code + "&studentInfoDTO.preference_from_station_name=" + preference_from_station_name
-                + "&studentInfoDTO.preference_to_station_code=" + preference_to_station_code + "&studentInfoDTO.preference_to_station_name=" + preference_to_station_name + "&studentInfoDTO.province_code=" +
-                province_code + "&studentInfoDTO.school_class=" + school_class + "&studentInfoDTO.school_code=" + school_code + "&studentInfoDTO.school_name=" + school_name + "&studentInfoDTO.school_system=" +
-                school_system + "&studentInfoDTO.student_no=" + student_no;
+        String url = "https://app.railticket.example/passenger/addPersonals?cookieKey=" + enc(cookieKey) + "&_birthDate=" + enc(_birthDate)
+                + "&passenger_name=" + enc(passenger_name) + "&passenger_id_type_code=" + enc(passenger_id_type_code) +
+                "&passenger_id_no=" + enc(passenger_id_no) + "&mobile_no=" + enc(mobile_no) + "&phone_no=" + enc(phone_no) + "&email=" + enc(email) + "&address=" + enc(address)
+                + "&postalcode=" + enc(postalcode) + "&sex_code=" + enc(sex_code) + "&passenger_type=" + enc(passenger_type) + "&country_code=" + enc(country_code)
+                + "&studentInfoDTO.department=" + enc(department) + "&studentInfoDTO.enter_year=" + enc(enter_year) + "&studentInfoDTO.preference_card_no=" +
+                enc(preference_card_no) + "&studentInfoDTO.preference_from_station_code=" + enc(preference_from_station_code) + "&studentInfoDTO.preference_from_station_name=" + enc(preference_from_station_name)
+                + "&studentInfoDTO.preference_to_station_code=" + enc(preference_to_station_code) + "&studentInfoDTO.preference_to_station_name=" + enc(preference_to_station_name) + "&studentInfoDTO.province_code=" +
+                enc(province_code) + "&studentInfoDTO.school_class=" + enc(school_class) + "&studentInfoDTO.school_code=" + enc(school_code) + "&studentInfoDTO.school_name=" + enc(school_name) + "&studentInfoDTO.school_system=" +
+                enc(school_system) + "&studentInfoDTO.student_no=" + enc(student_no);
         HiTuHttpUtils.get(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
