@@ -1,5 +1,8 @@
 package com.qualavik.mvc.controller.ticket;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.qualavik.mvc.controller.user.BaseBizModule;
@@ -34,21 +37,21 @@ public class EditPassenger12306Controller extends BaseBizModule {
                                    String preference_from_station_name, String preference_to_station_code,
                                    String preference_to_station_name, String province_code, String school_class,
                                    String school_code, String school_name, String school_system, String student_no) {
-        // Student fields are sent without the "studentInfoDTO." prefix used by the add request. No
-        // value is URL-encoded, so reserved characters in any field break the query.
-        String url = "https://app.railticket.example/passenger/edit?cookieKey=" + cookieKey + "&_birthDate=" + _birthDate +
-                "&address=" + address + "&country_code=" + country_code + "&email=" + email + "&mobile_no=" +
-                mobile_no + "&old_passenger_id_no=" + old_passenger_id_no + "&old_passenger_id_type_code=" +
-                old_passenger_id_type_code + "&old_passenger_name=" + old_passenger_name + "&passenger_id_no=" +
-                passenger_id_no + "&passenger_id_type_code=" + passenger_id_type_code + "&passenger_name=" +
-                passenger_name + "&passenger_type=" + passenger_type + "&phone_no=" + phone_no +
-                "&postalcode=" + postalcode + "&sex_code=" + sex_code + "&department=" + department +
-                "&enter_year=" + enter_year + "&preference_card_no=" + preference_card_no +
-                "&preference_from_station_code=" + preference_from_station_code + "&preference_from_station_name=" +
-                preference_from_station_name + "&preference_to_station_code=" + preference_to_station_code +
-                "&preference_to_station_name=" + preference_to_station_name + "&province_code=" + province_code +
-                "&school_class=" + school_class + "&school_code=" + school_code + "&school_name=" + school_name +
-                "&school_system=" + school_system + "&student_no=" + student_no;
+        // Student fields are sent without the "studentInfoDTO." prefix used by the add request. Every
+        // value is URL-encoded as UTF-8.
+        String url = "https://app.railticket.example/passenger/edit?cookieKey=" + enc(cookieKey) + "&_birthDate=" + enc(_birthDate) +
+                "&address=" + enc(address) + "&country_code=" + enc(country_code) + "&email=" + enc(email) + "&mobile_no=" +
+                enc(mobile_no) + "&old_passenger_id_no=" + enc(old_passenger_id_no) + "&old_passenger_id_type_code=" +
+                enc(old_passenger_id_type_code) + "&old_passenger_name=" + enc(old_passenger_name) + "&passenger_id_no=" +
+                enc(passenger_id_no) + "&passenger_id_type_code=" + enc(passenger_id_type_code) + "&passenger_name=" +
+                enc(passenger_name) + "&passenger_type=" + enc(passenger_type) + "&phone_no=" + enc(phone_no) +
+                "&postalcode=" + enc(postalcode) + "&sex_code=" + enc(sex_code) + "&department=" + enc(department) +
+                "&enter_year=" + enc(enter_year) + "&preference_card_no=" + enc(preference_card_no) +
+                "&preference_from_station_code=" + enc(preference_from_station_code) + "&preference_from_station_name=" +
+                enc(preference_from_station_name) + "&preference_to_station_code=" + enc(preference_to_station_code) +
+                "&preference_to_station_name=" + enc(preference_to_station_name) + "&province_code=" + enc(province_code) +
+                "&school_class=" + enc(school_class) + "&school_code=" + enc(school_code) + "&school_name=" + enc(school_name) +
+                "&school_system=" + enc(school_system) + "&student_no=" + enc(student_no);
         HiTuHttpUtils.get(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -61,6 +64,14 @@ public class EditPassenger12306Controller extends BaseBizModule {
                 notifyEvent(EventEditPassenger12306.class, ErrorCode.SERVER_ERROR, error.getMessage());
             }
         });
+    }
+
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     public interface EventEditPassenger12306 extends Event {
