@@ -74,7 +74,8 @@ public class ChatUserInfoHelper {
             // entries older than one day are refreshed from the server
             if(System.currentTimeMillis()-model.getAddTime()>24*60*60*1000){
 
-                model=getUserInfoFromNet(id);
+                UserInfoModel fresh=getUserInfoFromNet(id);
+                if(fresh!=null) model=fresh;
 
             }
 
