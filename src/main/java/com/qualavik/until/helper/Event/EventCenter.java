@@ -139,7 +139,7 @@ public class EventCenter {
     }
 
     /**
-     * Walks from the head of the list and posts to the first handler whose id is below
+     * Walks from the tail of the list and posts to the first handler whose id is below
      * disableHandlerID, then stops. If none qualifies, nothing is sent.
      */
     public void notifyTailButOne(Class<? extends Event> event, int disableHandlerID, Object args) {
@@ -147,7 +147,7 @@ public class EventCenter {
         if (eventEntity != null) {
             int messageId = eventEntity.id;
             int size = eventEntity.handlers.size();
-            for (int i = 1; i <= size; i++) {
+            for (int i = size; i >= 1; i--) {
                 EventHandler handler = eventEntity.handlers.get(i - 1);
                 if (handler.getHandlerID() >= disableHandlerID) {
                     continue;
