@@ -25,10 +25,9 @@ import java.util.regex.PatternSyntaxException;
 
 public class StringUtil {
     public static String stringFilter(String str) throws PatternSyntaxException {
-        // The pattern is one character class followed by a literal ",." so a listed character is
-        // removed only when ",." comes right after it. A stray ",." alone is kept, and a null str
-        // throws here.
-        String regEx = "[/\\:*?<>|\"\n\t],."; // Character to be replaced
+        // The pattern is one character class, so every listed character is removed wherever it
+        // appears. A null str throws here.
+        String regEx = "[/\\:*?<>|\"\n\t]"; // Character to be replaced
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         return m.replaceAll("").trim();
