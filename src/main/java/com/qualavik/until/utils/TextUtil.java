@@ -244,8 +244,8 @@ public abstract class TextUtil {
 
 	public static String getCurrentTime() {
 		Date time = new Date();
-		// hh is the 12-hour clock with no AM/PM marker, so 1 AM and 1 PM print the same.
-		DateFormat df = new SimpleDateFormat("MM月dd日 hh:mm");
+		// HH is the 24-hour clock, so morning and evening times print differently.
+		DateFormat df = new SimpleDateFormat("MM月dd日 HH:mm");
 		return df.format(time);
 	}
 
