@@ -48,6 +48,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -271,11 +272,11 @@ public class Utils {
         if (currentTime - milliseconds > ONE_YEAR) {
             result = context.getString(R.string.n_year_month, year, month);
         } else {
-            // Built from the same milliseconds as the Calendar, so tempMonth always equals month
-            // and current_month is returned whenever the date is within a year.
-            Date da = new Date(milliseconds);
+            // Built from the current time, so current_month is returned when the date falls in
+            // the current month of the current year.
+            Date da = new Date(currentTime);
             int tempMonth = da.getMonth() + 1;
-            if (tempMonth == month) {
+            if (tempMonth == month && da.getYear() + 1900 == year) {
                 result = context.getString(R.string.current_month);
             } else {
                 result = context.getString(R.string.n_month, month);
@@ -314,8 +315,8 @@ public class Utils {
             result = "刚刚";
         } else {
             // 一天的毫秒数
-            long currentDay = currentTime / 86400000L;
-            long dateTimeDay = dateTime / 86400000L;
+            long currentDay = (currentTime + TimeZone.getDefault().getOffset(currentTime)) / 86400000L;
+            long dateTimeDay = (dateTime + TimeZone.getDefault().getOffset(dateTime)) / 86400000L;
             if (durInSec < MINUTE_PER_HOUR) {
                 if (durInSec == 0) {
                     durInSec = 1;
@@ -367,11 +368,11 @@ public class Utils {
             result = "刚刚";
         } else {
             // 一天的毫秒数
-            long currentDay = currentTime / 86400000L;
-            long dateTimeDay = dateTime / 86400000L;
+            long currentDay = (currentTime + TimeZone.getDefault().getOffset(currentTime)) / 86400000L;
+            long dateTimeDay = (dateTime + TimeZone.getDefault().getOffset(dateTime)) / 86400000L;
             SimpleDateFormat s = timeHMFormatter;
             date.setTime(dateTime);
-            // Same UTC-day test as getDuration; today shows only HH:mm, later branches prefix
+            // Same local-day test as getDuration; today shows only HH:mm, later branches prefix
             // yesterday or the day before, and anything older uses MM-dd HH:mm.
             if (durInMin < MINUTE_PER_HOUR * HOUR_PER_DAY && currentDay == dateTimeDay) {
                 result = s.format(date);
@@ -433,9 +434,9 @@ public class Utils {
     public static SpannableString getSpannableStr(String cententStr, String str, int color) {
         SpannableString mSpannableString;
         mSpannableString = new SpannableString(cententStr);
-        // str is compiled as a regular expression, so characters such as "." or "(" in a keyword
-        // change what matches or throw on an invalid pattern.
-        Pattern p = Pattern.compile(str);
+        // str is quoted as literal text, so characters such as "." or "(" in a keyword match
+        // themselves.
+        Pattern p = Pattern.compile(Pattern.quote(str));
         Matcher m = p.matcher(cententStr);
         while (m.find()) {
             int start = m.start();
@@ -735,7 +736,7 @@ public class Utils {
         mSpannableString = new SpannableString(cententStr);
         if (strs != null) {
             for (String str : strs) {
-                Pattern p = Pattern.compile(str);
+                Pattern p = Pattern.compile(Pattern.quote(str));
                 Matcher m = p.matcher(cententStr);
                 while (m.find()) {
                     int start = m.start();
