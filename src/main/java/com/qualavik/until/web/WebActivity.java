@@ -167,7 +167,9 @@ public class WebActivity extends BaseActivity {
 		} else {
 			mControllerPanel.setVisibility(View.GONE);
 		}
-		txtTitle.setText(activityTitle);
+		if (activityTitle > 0) {
+			txtTitle.setText(activityTitle);
+		}
 		mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		WebSettings settings = mWebView.getSettings();
 		settings.setDefaultTextEncodingName("utf-8");
@@ -228,7 +230,9 @@ public class WebActivity extends BaseActivity {
 		inputUrl = intent.getStringExtra(INPUT_URL);
 
 		activityTitle = (int) intent.getExtras().get(INPUT_TITTLE );
-		txtTitle.setText(getString(activityTitle));
+		if (activityTitle > 0) {
+			txtTitle.setText(getString(activityTitle));
+		}
 
 		type = intent.getExtras().getInt(TYPE);
 		if(type ==0 && activityTitle <= 0){
