@@ -96,6 +96,7 @@ public class CardHolderSlideView extends LinearLayout {
         if (null != mListener) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    mLastPosition = -1;
                 case MotionEvent.ACTION_MOVE:
                     // DOWN and MOVE both select, so dragging along the strip reports each new cell
                     // it enters.
