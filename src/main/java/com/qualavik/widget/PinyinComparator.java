@@ -24,9 +24,9 @@ public class PinyinComparator implements Comparator<StationBean> {
         int letter_num_2 = person2.getFirstPinYin().toUpperCase().charAt(0) ;
         // 首字母不是A-Z的排在前面,都是字母时按拼音排序
         if (letter_num_1 < 65 || letter_num_1 > 90){
-            // When both sides are non-letters this returns -1 for either order, so their relative
-            // order is not consistent.
-            result = -1 ;
+            // When both sides are non-letters they are ordered by pinyin.
+            result = (letter_num_2 < 65 || letter_num_2 > 90)
+                    ? person1.getPinYin().compareTo(person2.getPinYin()) : -1 ;
         }else if (letter_num_2 < 65 || letter_num_2 > 90){
             result = 1 ;
         }else {
