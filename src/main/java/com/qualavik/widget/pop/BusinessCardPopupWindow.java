@@ -102,11 +102,12 @@ public class BusinessCardPopupWindow extends BasePopupWindow {
     }
 
     /**
-     * Loads the card for user id only when it differs from the one already shown, so reopening the
-     * same card keeps its data. resetView zeroes mLastId first, and the new id is stored after it.
+     * Loads the card for user id only when it differs from the one already shown or that card never
+     * loaded (closed early or failed), so reopening a loaded card keeps its data. resetView zeroes
+     * mLastId first, and the new id is stored after it.
      */
     public void reset(int id) {
-        if (mLastId != id) {
+        if (mLastId != id || !btnReport.isEnabled()) {
             resetView();
             mLastId = id;
             showLoadingDialog();
@@ -308,6 +309,8 @@ public class BusinessCardPopupWindow extends BasePopupWindow {
      */
     private String buildSecret(String text) {
         String secret = "";
+        if (text == null)
+            return secret;
         if (text.length() > 0) {
             secret = secret + text.substring(0, 1);
         }
