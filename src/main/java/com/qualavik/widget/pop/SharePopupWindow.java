@@ -151,14 +151,16 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
     }
 
     /**
-     * The title is wrapped in a fixed phrase around the name. pic keeps its old value when the new
-     * one is null, so a thumbnail from an earlier call can carry over. desc must not be null.
+     * The title is wrapped in a fixed phrase around the name. pic is cleared when the new one is
+     * null, so no thumbnail from an earlier call carries over. desc must not be null.
      */
     public void resetData(String title, String pic, String desc, int id) {
         this.mId = id;
         this.title = "来自 " + title + " 的动态";
         if (!StringUtil.isNull(pic)) {
             this.pic = "https://images.photoshare.example/" + pic;
+        } else {
+            this.pic = null;
         }
         this.desc = desc;
         // Texts over 45 characters are cut to 43 plus "...", which gives 46 characters; for
