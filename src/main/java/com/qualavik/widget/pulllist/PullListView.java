@@ -277,9 +277,9 @@ public class PullListView extends PullDownView implements ViewGroup.OnHierarchyC
         }
         if (headerView != null) {
             mListView.addHeaderView(headerView);
-            // This hides the footer, not the header, and pull-down is turned off whenever a header
-            // is set.
-            footerView.setVisibility(View.GONE);
+            // The header stays hidden until data arrives, and pull-down is turned off whenever a
+            // header is set.
+            headerView.setVisibility(View.GONE);
             setEnable(false);    // 有headview禁用下拉
         }
         mListView.setAdapter(listAdapter);
