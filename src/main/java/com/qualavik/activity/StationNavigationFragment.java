@@ -231,7 +231,7 @@ public class StationNavigationFragment extends Fragment implements
 		// contained are unpacked and deleted in turn, one level deep.
 		String srcFileName = "theme.zip";
 		String themeDir = FileUtils.getThemeDir(getActivity());
-		String destFileName = themeDir + srcFileName;
+		String destFileName = themeDir + File.separator + srcFileName;
 
 		try {
 			FileUtils.copyAssetsToSdcard(getActivity(), srcFileName,
