@@ -27,6 +27,7 @@ import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.qualavik.HiTuApplication;
 import com.qualavik.base.BaseDFragment;
 import com.qualavik.db.StationBean;
@@ -793,7 +794,11 @@ public class TicketBookingFragment extends BaseDFragment {
             dismissLoadingDialog();
             if (errorCode != ErrorCode.SERVER_ERROR) { //没有网络是错误代码
                 Gson gson = new Gson();
-                GrabTickeTaskModel grabTickeTaskModel = gson.fromJson(result, GrabTickeTaskModel.class);
+                GrabTickeTaskModel grabTickeTaskModel = null;
+                try {
+                    grabTickeTaskModel = gson.fromJson(result, GrabTickeTaskModel.class);
+                } catch (JsonParseException e) {
+                }
                 if (grabTickeTaskModel != null
                         && grabTickeTaskModel.getData() != null
                         && grabTickeTaskModel.getData().getDatas() != null
