@@ -18,12 +18,9 @@ public class FMFacility extends FMNode {
 		nodeType = FMNodeType.FMNODE_FACILITY;
 	}
 
-	/**
-	 * Leaves nodeType at FMNODE_NONE, unlike the other constructors, so the type check on such an
-	 * object reports none.
-	 */
 	protected FMFacility(long handle) {
 		this.handle = handle;
+		nodeType = FMNodeType.FMNODE_FACILITY;
 	}
 	
 	/**
