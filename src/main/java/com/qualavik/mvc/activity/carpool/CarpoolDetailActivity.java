@@ -92,6 +92,8 @@ public class CarpoolDetailActivity extends BaseActivity implements BaseQuickAdap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_carpool_detail);
         ButterKnife.bind(this);
+        // Added once here: initData runs again after each detail reply.
+        recyclerCarpool.addItemDecoration(new CarpoolDecoration(getContext()));
 
         // A missing extra gives id 0, and that 0 is still sent to the server. The failure then
         // arrives through getCarpoolDetail as a toast.
@@ -179,7 +181,6 @@ public class CarpoolDetailActivity extends BaseActivity implements BaseQuickAdap
                 txtTip.setText(getStringRes(R.string.carpool_tip));
                 txtCareNumMe.setVisibility(View.VISIBLE);
                 recyclerCarpool.setVisibility(View.VISIBLE);
-                recyclerCarpool.addItemDecoration(new CarpoolDecoration(getContext()));
                 // Vertical scrolling is turned off so the list does not scroll inside the page;
                 // the page itself scrolls the whole layout.
                 recyclerCarpool.setLayoutManager(new LinearLayoutManager(getContext()) {
