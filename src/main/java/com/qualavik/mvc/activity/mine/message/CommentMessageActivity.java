@@ -133,7 +133,8 @@ public class CommentMessageActivity extends BaseActivity implements
                 if (commentMessageModel != null && commentMessageModel.getData() != null) {
                     adapterMessage.setNewData(commentMessageModel.getData().getDyMesList());
                     //空布局
-                    if (commentMessageModel.getData().getDyMesList().size() <= 0 && adapterMessage.getEmptyViewCount() <= 0) {
+                    if ((commentMessageModel.getData().getDyMesList() == null || commentMessageModel.getData().getDyMesList().size() <= 0)
+                            && adapterMessage.getEmptyViewCount() <= 0) {
                         adapterMessage.setEmptyView(R.layout.empty_carpool);
                     }
                 }
