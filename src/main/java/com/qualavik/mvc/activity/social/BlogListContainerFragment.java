@@ -82,7 +82,7 @@ public class BlogListContainerFragment extends BaseFragment implements TabLayout
             fragments.add(f4);
             fragments.add(f5);
 
-            BlogPagerAdapter adapter = new BlogPagerAdapter(getFragmentManager(), fragments);
+            BlogPagerAdapter adapter = new BlogPagerAdapter(getChildFragmentManager(), fragments);
             pagerBlog.setAdapter(adapter);
             tabBlog.setupWithViewPager(pagerBlog);
             tabBlog.addOnTabSelectedListener(this);
