@@ -735,7 +735,7 @@ public class TripFragment extends BaseDFragment implements OptionsPickerView.OnO
         @Override
         public void onLocationChanged(AMapLocation loc) {
 
-            if (null != loc) {
+            if (null != loc && loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //解析定位结果
                 String result = Utils.getLocationStr(loc);
                 Timber.i("解析定位结果:" + result);
@@ -759,8 +759,8 @@ public class TripFragment extends BaseDFragment implements OptionsPickerView.OnO
                 // weather.
                 myTripController.getDefaultStation(mCity);
             } else {
-                // On a null location, the static city falls back to its initial value and no
-                // station lookup is made.
+                // On a failed or null location, the static city falls back to its initial value
+                // and no station lookup is made.
                 showLocationFail();
                 mCity = "北京";
             }
