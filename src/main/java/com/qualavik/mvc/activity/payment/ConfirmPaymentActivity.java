@@ -600,6 +600,7 @@ public class ConfirmPaymentActivity extends BaseActivity {
             btnCancleOrder.setEnabled(true);
             if (errorCode == ErrorCode.SERVER_ERROR) {
                 toastNet(errorCode.getErrorInfo());
+                return;
             }
             // The details are parsed only when t is "0". For any other value, only the buttons are
             // re-enabled.
