@@ -66,6 +66,18 @@ public class MainActivity extends BaseActivity {
             });
         }
         updateOffered = ConfigUtils.getBoolean(this, "NEED_UPDATE");
+        // A recreated activity (rotation) gets its tabs back from the saved state: they are
+        // reused, hidden, rather than added a second time.
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (tabs[i] != null) {
+                    restored.hide(tabs[i]);
+                }
+            }
+            restored.commitAllowingStateLoss();
+        }
         showTab(0);
         myHandler = new MyHandler();
         myHandler.register();
@@ -94,7 +106,7 @@ public class MainActivity extends BaseActivity {
         if (tabs[index] == null) {
             tabs[index] = newTab(index);
             if (tabs[index] != null) {
-                ft.add(R.id.main_container, tabs[index]);
+                ft.add(R.id.main_container, tabs[index], "tab" + index);
             }
         } else {
             ft.show(tabs[index]);
