@@ -105,4 +105,27 @@ public class MapsStationMapTest {
         assertEquals(12939210, arcade.x, 0.01);
         assertEquals(3, arcade.groupId);
     }
+
+    /** Picks the first place the search screen finds for the keyword into a field of the nav dialog. */
+    private void pick(int field, String keyword) {
+        ShadowDialog.getLatestDialog().findViewById(field).performClick();
+        Intent toSearch = shadowOf(map).getNextStartedActivity();
+        FuzzySearchActivity search = Robolectric.buildActivity(FuzzySearchActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText(keyword);
+        ListView results = (ListView) search.findViewById(R.id.lv_search);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        shadowOf(map).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+    }
+
+    @Test
+    public void aNewStartAfterARouteKeepsTheEnd() {
+        map.findViewById(R.id.map_menu_nav).performClick();
+        pick(R.id.txt_start, "咖啡");
+        pick(R.id.txt_end, "售票处");
+        Dialog nav = ShadowDialog.getLatestDialog();
+        nav.findViewById(R.id.btn_navigation).performClick();
+        pick(R.id.txt_start, "面馆");
+        assertEquals("面馆", ((TextView) nav.findViewById(R.id.txt_start)).getText().toString());
+        assertEquals("售票处", ((TextView) nav.findViewById(R.id.txt_end)).getText().toString());
+    }
 }

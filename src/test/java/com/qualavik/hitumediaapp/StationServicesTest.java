@@ -247,6 +247,11 @@ public class StationServicesTest extends AppTest {
         // start, walk, ride, walk, end
         assertEquals(5, steps.size());
         assertEquals("103路(北京站东--故宫)", text(steps.get(2), R.id.tv_line_name));
+        // a ride bound into a row view last used for a walk still shows its stops
+        ListView stepList = (ListView) detail.findViewById(R.id.listView);
+        View recycled = adapterOf(stepList).getView(1, null, stepList);
+        adapterOf(stepList).getView(2, recycled, stepList);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.ll_body).getVisibility());
     }
 
     @Test
@@ -307,6 +312,17 @@ public class StationServicesTest extends AppTest {
         Dialog phones = dialogWith(R.id.tv_wx);
         assertEquals("010-51019999", ((TextView) phones.findViewById(R.id.tv_wx)).getText().toString());
         assertEquals("北京站", ((TextView) phones.findViewById(R.id.stationName)).getText().toString());
+    }
+
+    @Test
+    public void withoutLocationTheStationHomeShowsTheDefaultCitysStation() {
+        activity.MainActivity main = Robolectric.buildActivity(activity.MainActivity.class).setup().get();
+        main.findViewById(R.id.home_item_nav).performClick();
+        NavigationActivity home = start(NavigationActivity.class, nextStarted(main));
+        TextView address = (TextView) home.findViewById(R.id.tv_station_address);
+        idleUntil(() -> address.getText().length() > 0);
+        assertEquals("北京市东城区毛家湾胡同甲13号", address.getText().toString());
+        assertEquals("BJP", tap(home, R.id.rl_item01).getStringExtra("STATION_CODE"));
     }
 
     @Test
