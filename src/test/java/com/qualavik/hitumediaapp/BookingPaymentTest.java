@@ -1,9 +1,11 @@
 package com.qualavik.hitumediaapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import activity.MainActivity;
@@ -13,6 +15,7 @@ import com.qualavik.mvc.activity.payment.ConfirmPaymentActivity;
 import com.qualavik.mvc.activity.payment.PayWebViewActivity;
 import com.qualavik.mvc.activity.payment.SelectPaymentMethodActivity;
 import com.qualavik.mvc.activity.tab.PayActivity;
+import com.qualavik.mvc.activity.ticketOrder.TicketOrderListActivity;
 import com.qualavik.mvc.activity.ticketbooking.TicketOrderActivity;
 import com.qualavik.mvc.activity.ticketbooking.TicketResultActivity;
 
@@ -65,6 +68,19 @@ public class BookingPaymentTest extends BookingSteps {
         idleUntil(confirm::isFinishing);
         assertEquals("取消订单成功", toast());
         assertEquals(seq + ":CANCELLED:d", lastOrder());
+    }
+
+    @Test
+    public void payingAnOrderCancelledMeanwhileTellsThereIsNone() {
+        ConfirmPaymentActivity confirm = bookedOrder();
+        TicketOrderListActivity list = start(TicketOrderListActivity.class, TicketOrderListActivity.createIntent(app(), 1));
+        View unpaid = BookingOrdersTest.tab(list, 1);
+        click(confirm, "btn_cancle_order");
+        idleUntil(confirm::isFinishing);
+        view(row(unpaid, "lv_show", 0), "tv_pay").performClick(); // the row the list still shows
+        ConfirmPaymentActivity again = next(list, ConfirmPaymentActivity.class);
+        idleUntil(() -> "没有未完成订单".equals(toast()));
+        assertFalse(again.isFinishing());
     }
 
     /** Chooses Alipay, opens its pay page and leaves it; returns the page's text. */

@@ -20,6 +20,7 @@ import com.qualavik.until.ConfigUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.BookingRoutes;
 import stub.OrdersRoutes;
@@ -40,6 +41,10 @@ public class BookingTicketTest extends BookingSteps {
         assertEquals("zhangsan", ConfigUtils.getString(app(), "USERNAME_12306"));
         idleUntil(() -> started(details)); // the details reload and the booking goes on
         assertEquals(TicketOrderActivity.class.getName(), nextStarted(details).getComponent().getClassName());
+        // back on the details, the next day's seats load without opening the order screen again
+        click(details, "after_day");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(started(details));
     }
 
     @Test
