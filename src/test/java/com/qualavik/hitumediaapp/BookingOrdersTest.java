@@ -2,6 +2,7 @@ package com.qualavik.hitumediaapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import com.qualavik.mvc.activity.returnticket.ReturnTicketActivity;
 import com.qualavik.mvc.activity.returnticket.ReturnTicketDetailsActivity;
 import com.qualavik.mvc.activity.returnticket.ReturnTicketSucceedActivity;
 import com.qualavik.mvc.activity.ticketOrder.TicketOrderListActivity;
+import com.qualavik.mvc.activity.ticketbooking.BookingActivity;
 import com.qualavik.mvc.activity.ticketbooking.TicketOrderActivity;
 
 import activity.MainActivity;
@@ -177,6 +179,35 @@ public class BookingOrdersTest extends BookingSteps {
         List<String> all = OrdersRoutes.orders("zhangsan");
         assertTrue(all.get(all.size() - 1), all.get(all.size() - 1).endsWith(":PAID:a"));
         assertTrue(status("E800000001").endsWith(":PAID:c"));
+    }
+
+    @Test
+    public void aChangeAfterVisitingTheHistoryOpensTheSearchOnce() {
+        TicketOrderListActivity list = myOrders();
+        click(list, "rl_history_order");
+        tab(list, 2);
+        changeG1(list);
+        assertNull(nextStarted(list));
+    }
+
+    @Test
+    public void aSearchInChangeModeKeepsTheHistoryHidden() {
+        TicketOrderListActivity list = myOrders();
+        BookingActivity booking = start(BookingActivity.class, changeG1(list));
+        idleUntil(() -> view(booking, "btn_cx").isEnabled());
+        click(booking, "btn_cx");
+        assertEquals(View.GONE, view(booking, "record_relativeLayout").getVisibility());
+    }
+
+    @Test
+    public void theTicketTypeOfAChangedTicketCanBeChosen() {
+        TicketOrderListActivity list = myOrders();
+        Intent search = changeG1(list);
+        TicketOrderActivity order = orderScreen("二等座", trainDetails(123, search.getStringExtra("OBJ")));
+        View passenger = ((ViewGroup) view(order, "passenger_linearlayout")).getChildAt(0);
+        view(passenger, "passenger_type").performClick();
+        dialogClick("passenger_type02");
+        assertEquals("儿童", text(passenger, "passenger_type"));
     }
 
     @Test
