@@ -67,6 +67,15 @@ public class SocialChatTest extends SocialTestBase {
         click(popup().getContentView().findViewById(R.id.btn_report));
         tapSheet("举报");
         waitFor(() -> "举报成功".equals(toast()));
+
+        // a notice from the service's admin has no member behind it to report
+        ChatServer.get().addMember(G1, "admin");
+        ChatServer.get().post("admin", G1, "公告");
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        row(rows, 2).findViewById(R.id.txt_chat_item_content).performLongClick();
+        click(popup().getContentView().findViewById(R.id.btn_report));
+        tapSheet("举报");
+        assertEquals("举报失败, 请稍候重试", toast());
     }
 
     @Test
@@ -160,6 +169,11 @@ public class SocialChatTest extends SocialTestBase {
 
         ChatActivity chat = enterRoom(main, 0);
         LinearLayout strip = (LinearLayout) chat.findViewById(R.id.layout_person_container);
+        // a card closed before it loaded loads when opened again
+        click(strip.getChildAt(1));
+        popup().dismiss();
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
         click(strip.getChildAt(1));
         View card = popup().getContentView();
         waitFor(() -> "旅行者".equals(text(card, R.id.txt_card_nice_name)));

@@ -195,6 +195,20 @@ public class TicketsGrabTest extends AppTest {
     }
 
     @Test
+    public void aTaskCancelledElsewhereKeepsItsMessageAfterARefresh() throws Exception {
+        login("13800000003");
+        login12306();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GrabTicketTaskDetailsActivity details = createTask(main, "无座");
+        idleUntil(() -> text(details, R.id.tv_state01).equals("抢票中"));
+        MineTest.http("/ticket/cancelgrab?id=" + details.getIntent().getStringExtra("ID"));
+        click(details, R.id.refresh);
+        idleUntil(() -> text(details, R.id.tv_notic).equals("已取消抢票"));
+        TicketsSearchTest.idle(java.time.Duration.ofSeconds(5));
+        assertEquals("已取消抢票", text(details, R.id.tv_notic));
+    }
+
+    @Test
     public void aWonTaskLeavesAnUnpaidOrderThatPayNowLeadsTo() {
         login("13800000002");
         login12306();
