@@ -237,7 +237,7 @@ class DetectLocation {
 		L.d("locationType:" + locationType);
 		long package_time = scanData.time_;
 		ByteBuffer buffer_head = ByteBuffer.allocate(10);// 包头
-		buffer_head.putShort((short) (ACTIONGCODE_ONLINE_V5));// action
+		buffer_head.putShort(ACTIONGCODE_ONLINE_V5);// action
 		buffer_head.putInt(1);// version
 		ByteBuffer buffer2 = ByteBuffer.allocate(1024 * 10);
 		try {

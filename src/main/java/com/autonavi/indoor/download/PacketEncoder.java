@@ -53,7 +53,7 @@ class PacketEncoder {
             // buildSimplePacket uses 1 and 257 the same way.
             type_ = 256;
         }
-        PacketEncoder.writeHeader(mBuffer, (short) type_,
+        PacketEncoder.writeHeader(mBuffer, type_,
                 1, (short) 0);
 
         // imei
@@ -125,7 +125,7 @@ class PacketEncoder {
             type_ = 257;
         }
         ByteBuffer mBuffer = ByteBuffer.allocate(1024);
-        PacketEncoder.writeHeader(mBuffer, (short) type_,
+        PacketEncoder.writeHeader(mBuffer, type_,
                 1, (short) 0);
 
         // imei

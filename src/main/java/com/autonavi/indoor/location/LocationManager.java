@@ -932,7 +932,7 @@ public class LocationManager extends ILocationManager
                 result.y = p.y;
                 result.z = p.layerId;
                 result.r = 3.0f;
-                result.a = (float)angle;
+                result.a = angle;
                 result.o = 1;
                 L.d( "offline success: WP : x = " + p.x + ",p.y = " + p.y + ",layer = " + p.layerId + ", angle:" + angle);
                 if (!mIsFirstLocateCompleted) {

@@ -149,11 +149,11 @@ public abstract class BaseGestureDetector extends AbstractGestureDetector {
 
 	public float getCenterX() {
 		// Uses prevEvent, which must exist and hold two pointers.
-		return (float) ((prevEvent.getX(1) + prevEvent.getX(0)) / 2f);
+		return (prevEvent.getX(1) + prevEvent.getX(0)) / 2f;
 	}
 
 	public float getCenterY() {
-		return (float) ((prevEvent.getY(1) + prevEvent.getY(0)) / 2f);
+		return (prevEvent.getY(1) + prevEvent.getY(0)) / 2f;
 	}
 
 }

@@ -23,7 +23,6 @@ import com.amap.api.im.listener.IMMapEventListener;
 import com.amap.api.im.listener.IMMapLoadListener;
 import com.amap.api.im.mapcore.IMJniWrapper;
 import com.amap.api.im.mapcore.IMMapLoadTask;
-import com.amap.api.im.overlay.LonLat;
 import com.amap.api.im.overlay.Marker;
 import com.amap.api.im.overlay.PolyLine;
 import com.amap.api.im.overlay.Polygon;
@@ -1195,8 +1194,8 @@ public class IMIndoorMapFragment extends Fragment implements View.OnClickListene
         double longitude[] = new double[polyLine.getPosition().size()];
         double latitude[] = new double[polyLine.getPosition().size()];
         for (int i = 0; i < longitude.length; i++) {
-            longitude[i] = ((LonLat) polyLine.getPosition().get(i)).mLongitude;
-            latitude[i] = ((LonLat) polyLine.getPosition().get(i)).mLatitude;
+            longitude[i] = polyLine.getPosition().get(i).mLongitude;
+            latitude[i] = polyLine.getPosition().get(i).mLatitude;
         }
 
         int result = 0;
@@ -1223,8 +1222,8 @@ public class IMIndoorMapFragment extends Fragment implements View.OnClickListene
         double longitude[] = new double[polygon.getPosition().size()];
         double latitude[] = new double[polygon.getPosition().size()];
         for (int i = 0; i < longitude.length; i++) {
-            longitude[i] = ((LonLat) polygon.getPosition().get(i)).mLongitude;
-            latitude[i] = ((LonLat) polygon.getPosition().get(i)).mLatitude;
+            longitude[i] = polygon.getPosition().get(i).mLongitude;
+            latitude[i] = polygon.getPosition().get(i).mLatitude;
         }
 
         int result = 0;

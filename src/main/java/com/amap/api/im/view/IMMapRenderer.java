@@ -286,7 +286,7 @@ public class IMMapRenderer implements GLSurfaceView.Renderer {
 
 			bitmap.getPixels( bitmapFormatted, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight()); // ARGB
 			
-			IMJniWrapper.jniSetOutDoorText( bitmapFormatted ,bitmapWidths, (float)maxRowHeight, actualTextureWidth, actualTextureHeight);
+			IMJniWrapper.jniSetOutDoorText( bitmapFormatted ,bitmapWidths, maxRowHeight, actualTextureWidth, actualTextureHeight);
 			postMapUpdate();
 		
 		}
