@@ -367,15 +367,15 @@ public class StationNavigationFragment extends Fragment implements
 				// side that is null leaves the other side's value in place.
 				Model temp = null;
 				if (mStartModel != null) {
-					temp = (Model) mStartModel.clone();
+					temp = mStartModel.clone();
 				}
 
 				if (mEndModel != null) {
-					mStartModel = (Model) mEndModel.clone();
+					mStartModel = mEndModel.clone();
 				}
 
 				if (temp != null) {
-					mEndModel = (Model) temp.clone();
+					mEndModel = temp.clone();
 				}
 
 				if (mStartModel != null) {

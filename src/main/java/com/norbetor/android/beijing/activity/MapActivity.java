@@ -256,13 +256,13 @@ public class MapActivity extends BaseFragmentActivity implements
 					// fields would end up holding the end point. A side that is null is left
 					// unchanged, so swapping with only one side set copies that side into the
 					// other slot.
-					temp = (Model) mStartModel.clone();
+					temp = mStartModel.clone();
 				}
 				if (mEndModel != null) {
-					mStartModel = (Model) mEndModel.clone();
+					mStartModel = mEndModel.clone();
 				}
 				if (temp != null) {
-					mEndModel = (Model) temp.clone();
+					mEndModel = temp.clone();
 				}
 				if (mStartModel != null) {
 					txtStart.setText(mStartModel.name);
