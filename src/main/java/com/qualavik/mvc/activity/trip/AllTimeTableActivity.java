@@ -181,7 +181,7 @@ public class AllTimeTableActivity extends BaseActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            AllTimeTableModel.DataBean.DatasBean datasBean = (AllTimeTableModel.DataBean.DatasBean) getItem(position);
+            AllTimeTableModel.DataBean.DatasBean datasBean = getItem(position);
             viewHolder.stationNo.setText(datasBean.getStationNo());
             viewHolder.stationName.setText(datasBean.getStationName());
             viewHolder.arriveTime.setText(datasBean.getArriveTime());

@@ -219,7 +219,7 @@ public class HistoricalJourneyActivity extends BaseActivity {
             // Recycled rows keep the header visibility of the row they last showed, so it is
             // hidden first and shown again only for a row that opens a section.
             holder.layoutItemTitle.setVisibility(View.GONE);
-            HistoryTripModel.DataBean.DatasBean dataBean = (HistoryTripModel.DataBean.DatasBean) getItem(position);
+            HistoryTripModel.DataBean.DatasBean dataBean = getItem(position);
             // diff must be an integer string, or parseInt throws. The section rules assume rows
             // with diff 7 or less come before the others.
             int diffNum = Integer.parseInt(dataBean.getDiff());
@@ -237,7 +237,7 @@ public class HistoricalJourneyActivity extends BaseActivity {
                     holder.itemTitle.setText("一月之内");
                     holder.layoutItemTitle.setVisibility(View.VISIBLE);
                 } else {
-                    HistoryTripModel.DataBean.DatasBean itemBean = (HistoryTripModel.DataBean.DatasBean) getItem(position - 1);
+                    HistoryTripModel.DataBean.DatasBean itemBean = getItem(position - 1);
                     int lastnum = Integer.parseInt(itemBean.getDiff());
                     if (lastnum <= 7) {
                         holder.itemTitle.setText("一月之内");

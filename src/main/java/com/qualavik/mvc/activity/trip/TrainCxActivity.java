@@ -238,7 +238,7 @@ public class TrainCxActivity extends BaseActivity {
                 } else {
                     viewHolder = (ViewHolder) convertView.getTag();
                 }
-                final TrainCxModel.DataBean.DatasBean datasBean = (TrainCxModel.DataBean.DatasBean) getItem(position);
+                final TrainCxModel.DataBean.DatasBean datasBean = getItem(position);
                 viewHolder.stationName.setText(datasBean.getStationName());
                 viewHolder.arriveTime.setText(datasBean.getArriveTime());
                 viewHolder.startTime.setText(datasBean.getStartTime());

@@ -351,7 +351,7 @@ public class TripFragment extends BaseDFragment implements OptionsPickerView.OnO
     public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
         // The bounds are checked against the adapter data, and the item is read from the same list.
         if (position >= 0 && position < adapterTrip.getData().size()) {
-            MyTripModel.DataBean.DatasBean datasBean = (MyTripModel.DataBean.DatasBean) adapterTrip.getData().get(position);
+            MyTripModel.DataBean.DatasBean datasBean = adapterTrip.getData().get(position);
 
             // startDate is expected to look like "yyyy-MM-dd...". For "2017-05-03 08:00", the
             // title is "05-03 " followed by the ticket number, and the date argument is
@@ -367,7 +367,7 @@ public class TripFragment extends BaseDFragment implements OptionsPickerView.OnO
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
         if (position >= 0 && position < adapterTrip.getData().size()) {
-            final MyTripModel.DataBean.DatasBean selectedBean = (MyTripModel.DataBean.DatasBean) adapterTrip.getData().get(position);
+            final MyTripModel.DataBean.DatasBean selectedBean = adapterTrip.getData().get(position);
             final CommonPopupWindow pop = new CommonPopupWindow(getActivity());
             List<PopModel> list = new ArrayList<>();
             list.add(new PopModel("删除", R.color.common_title, 14, new View.OnClickListener() {

@@ -176,7 +176,7 @@ public class FragmentTimetable extends BaseDFragment {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             viewHolder.tvNotice.setVisibility(View.GONE);
-            TimetableModel.DataBean.DatasBean datasBean = (TimetableModel.DataBean.DatasBean) getItem(position);
+            TimetableModel.DataBean.DatasBean datasBean = getItem(position);
             if(isHistory){
                 // This changes the model object itself, not just the view, so the arrived flag
                 // stays set on that row.
@@ -231,7 +231,7 @@ public class FragmentTimetable extends BaseDFragment {
                     } else {
                         viewHolder.line.setVisibility(View.GONE);
                         viewHolder.lineGrey.setVisibility(View.VISIBLE);
-                        TimetableModel.DataBean.DatasBean datasBean_nextstation = (TimetableModel.DataBean.DatasBean) getItem(position + 1);
+                        TimetableModel.DataBean.DatasBean datasBean_nextstation = getItem(position + 1);
                         ViewGroup.LayoutParams lp = viewHolder.lineGrey.getLayoutParams();
                         // Journey time must be a whole number of minutes as text. Any other text
                         // throws NumberFormatException while drawing.
@@ -241,7 +241,7 @@ public class FragmentTimetable extends BaseDFragment {
                 } else {
                     viewHolder.pointImageview.setImageResource(R.drawable.icon_trip_point_arrive);
                     //计算一下下一个站的信息
-                    TimetableModel.DataBean.DatasBean datasBean_nextstation = (TimetableModel.DataBean.DatasBean) getItem(position + 1);
+                    TimetableModel.DataBean.DatasBean datasBean_nextstation = getItem(position + 1);
                     // The train is between this station and the next. The blue part covers the
                     // minutes already travelled (outTime) and the grey part the rest. For example,
                     // a journey of 30 and an outTime of 10 give 30 px blue and 60 px grey. If
