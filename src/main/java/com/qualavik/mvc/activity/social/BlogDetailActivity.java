@@ -459,7 +459,7 @@ public class BlogDetailActivity extends BaseActivity implements BaseQuickAdapter
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (position >= 0 && position < adapterComment.getData().size()) {
-            final BlogDetailModel.CommentModel model = (BlogDetailModel.CommentModel) adapterComment.getData().get(position);
+            final BlogDetailModel.CommentModel model = adapterComment.getData().get(position);
             final CommonPopupWindow popupMore = new CommonPopupWindow(this);
             List<PopModel> list = new ArrayList<>();
             if (checkLogin() && model.getUser_id_review() != mUserId) {
@@ -510,7 +510,7 @@ public class BlogDetailActivity extends BaseActivity implements BaseQuickAdapter
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (position >= 0 && position < adapterComment.getData().size()) {
-            final BlogDetailModel.CommentModel model = (BlogDetailModel.CommentModel) adapterComment.getData().get(position);
+            final BlogDetailModel.CommentModel model = adapterComment.getData().get(position);
             if (model != null) {
                 showCardInfo(model.getUser_id_review());
             }

@@ -360,7 +360,7 @@ public class BlogPublishActivity extends BaseActivity implements BaseQuickAdapte
         String userId = ConfigUtils.getString(getContext(), "user_id");
         // mSelectPosition must still be a valid index into the current trip data. Reloading the
         // trips does not reset it.
-        String tripId = String.valueOf(((MyTripModel.DataBean.DatasBean) adapterTrip.getData().get(mSelectPosition)).getId());
+        String tripId = String.valueOf(adapterTrip.getData().get(mSelectPosition).getId());
         BlogController.getInstance().uploadBlogInfo(userId, blog, tripId, label, pics);
     }
 

@@ -93,7 +93,7 @@ public class ChatListFragment extends BaseFragment
             return;
         }
 
-        ChatListModel.ChatListItem item = (ChatListModel.ChatListItem) adapterChat.getData().get(position);
+        ChatListModel.ChatListItem item = adapterChat.getData().get(position);
         switch (view.getId()) {
             case R.id.image_home_chat_room:
                 checkBeforeEnterChatRoom(item.getId(), item.getChat_id(), item.getName());

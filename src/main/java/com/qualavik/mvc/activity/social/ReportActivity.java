@@ -298,7 +298,7 @@ public class ReportActivity extends BaseActivity implements CommonPicAdapter.onA
                 // The gallery result replaces the whole list, since the picker was seeded with the
                 // current selection through selectionMedia.
                 case PictureConfig.CHOOSE_REQUEST:
-                    mPics = (List<LocalMedia>) PictureSelector.obtainMultipleResult(data);
+                    mPics = PictureSelector.obtainMultipleResult(data);
                     // 例如 LocalMedia 里面返回三种path
                     // 1.media.getPath(); 为原图path
                     // 2.media.getCutPath();为裁剪后path，需判断media.isCut();是否为true
