@@ -265,7 +265,7 @@ public class StationTrainQueryResultActivity extends BaseActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            final StationTrainQueryResultModel.DataBean.DatasBean datasBean = (StationTrainQueryResultModel.DataBean.DatasBean) getItem(position);
+            final StationTrainQueryResultModel.DataBean.DatasBean datasBean = getItem(position);
             viewHolder.startName.setText(datasBean.getStartStation());
             viewHolder.startTime.setText(datasBean.getStartTime());
             viewHolder.toStationName.setText(datasBean.getEndStation());

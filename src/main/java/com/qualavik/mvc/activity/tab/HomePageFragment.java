@@ -792,7 +792,7 @@ public class HomePageFragment extends BaseDFragment {
         if (type != -1) {
             change_tickets = it.getStringExtra("OBJ");
             tbl = gson.fromJson(change_tickets, TicketBeanList.class);
-            TicketOrderModel.ObjBean.TicketsBean tb = (TicketOrderModel.ObjBean.TicketsBean) tbl.getList().get(0);
+            TicketOrderModel.ObjBean.TicketsBean tb = tbl.getList().get(0);
             tvStartStation.setText(tb.getFrom_station_name());
             startStation = tb.getFrom_station_name();
             endStation = tb.getTo_station_name();

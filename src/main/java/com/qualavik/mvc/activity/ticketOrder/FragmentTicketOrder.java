@@ -778,14 +778,14 @@ public class FragmentTicketOrder extends BaseFragment {
             // The no-data flag overrides the loading and error states. State 0 means loading, 1
             // error with retry, and 2 empty.
             if (noData) {
-                convertView = View.inflate(mContext, R.layout.layout_no_account, (ViewGroup) parent);
+                convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
             } else {
                 switch (currentState) {
                     case 0:
-                        convertView = View.inflate(mContext, R.layout.layout_loading, (ViewGroup) parent);
+                        convertView = View.inflate(mContext, R.layout.layout_loading, parent);
                         break;
                     case 1:
-                        convertView = View.inflate(mContext, R.layout.vw_error_layout, (ViewGroup) parent);
+                        convertView = View.inflate(mContext, R.layout.vw_error_layout, parent);
                         convertView.findViewById(R.id.rl_check_net).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -804,7 +804,7 @@ public class FragmentTicketOrder extends BaseFragment {
                         });
                         break;
                     case 2:
-                        convertView = View.inflate(mContext, R.layout.layout_no_account, (ViewGroup) parent);
+                        convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
                         break;
                     default:
                         break;

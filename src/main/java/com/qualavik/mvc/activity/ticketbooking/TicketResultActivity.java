@@ -405,7 +405,7 @@ public class TicketResultActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final TicketModel.DataBean.DatasBean datasBean = (TicketModel.DataBean.DatasBean) getItem(position);
+            final TicketModel.DataBean.DatasBean datasBean = getItem(position);
             ViewHolder viewHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.ticket_list_item, null);

@@ -198,7 +198,7 @@ public class StationScreenFragment extends BaseDFragment {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            final StationScreenModel.DataBean.DatasBean datasBean = (StationScreenModel.DataBean.DatasBean) getItem(position);
+            final StationScreenModel.DataBean.DatasBean datasBean = getItem(position);
             // Waiting mode shows destination, departure time and waiting room; arrival mode shows
             // origin, arrival time and platform.
             if (type == TYPE_WAITE) {
