@@ -353,7 +353,7 @@ public class CarpoolActivity extends BaseActivity implements
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Guards against positions outside the data, such as header or footer rows.
         if (position >= 0 && position < adapterCarpool.getData().size()) {
-            CarpoolDetailActivity.startAction(getContext(), ((CarpoolModel) adapterCarpool.getData().get(position)).getId());
+            CarpoolDetailActivity.startAction(getContext(), adapterCarpool.getData().get(position).getId());
         }
     }
 
@@ -361,7 +361,7 @@ public class CarpoolActivity extends BaseActivity implements
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (position >= 0 && position < adapterCarpool.getData().size()) {
             if (checkLogin()) {
-                CarpoolModel model = (CarpoolModel) adapterCarpool.getData().get(position);
+                CarpoolModel model = adapterCarpool.getData().get(position);
                 switch (view.getId()) {
                     case R.id.image_carpool_item_user_header:
                         if (model != null) {

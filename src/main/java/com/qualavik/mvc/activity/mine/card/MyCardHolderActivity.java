@@ -265,7 +265,7 @@ public class MyCardHolderActivity extends BaseActivity implements BaseQuickAdapt
             }
             // This assumes the row at this index is a GetCardHolderModel. The list also contains
             // type-0 separator rows with no user id.
-            GetCardHolderModel model = (GetCardHolderModel) adapterCard.getData().get(position);
+            GetCardHolderModel model = adapterCard.getData().get(position);
             businessCardPop.reset(model.getUser_id());
             businessCardPop.showAtLocation(recyclerCard, Gravity.BOTTOM, 0, 0);
         }
