@@ -125,7 +125,7 @@ public class CardHolderSlideView extends LinearLayout {
      * cell fires once; e.g. y=40px with 18px cells gives index 2.
      */
     private View calcView(float y) {
-        int position = (int) ((float) y / mChildHeight);
+        int position = (int) (y / mChildHeight);
         View result = null;
         if (mLastPosition != position && position >= 0 && position < getChildCount()) {
             mLastPosition = position;

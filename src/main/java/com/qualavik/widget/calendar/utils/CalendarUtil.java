@@ -71,14 +71,14 @@ public class CalendarUtil {
             if (year <= 1999) {
                 // Computes the April day for 1900-1999; e.g. 1990 gives 5.59 + 21.798 - 22 =
                 // 5.388, so day 5.
-                int num = (int) (5.59 + 0.2422 * (year - 1900) - (int) ((year - 1900) / 4));
+                int num = (int) (5.59 + 0.2422 * (year - 1900) - (year - 1900) / 4);
                 if (num == solarDay) {
                     sHoliday = "清明节";
                 }
             } else {
                 // Same formula anchored at 2000; e.g. 2020 gives 4.81 + 4.844 - 5 = 4.654, so day
                 // 4.
-                int num = (int) (4.81 + 0.2422 * (year - 2000) - (int) ((year - 2000) / 4));
+                int num = (int) (4.81 + 0.2422 * (year - 2000) - (year - 2000) / 4);
                 if (num == solarDay) {
                     sHoliday = "清明节";
                 }
