@@ -231,38 +231,38 @@ public class IMJniWrapper {
 	/**
 	 * 设置地图缩放比
 	 * 
-	 * @param scale
-	 *            缩放比（默认为0.5）
 	 * @param posx
 	 *            x坐标
 	 * @param posy
 	 *            y坐标
+	 * @param scale
+	 *            缩放比（默认为0.5）
 	 */
-	public native static void jniMapScale(float scale, float posx, float posy);
+	public native static void jniMapScale(float posx, float posy, float scale);
 
 	/**
 	 * 设置地图倾斜度
 	 * 
-	 * @param scale
-	 *            倾斜度
 	 * @param posx
 	 *            x坐标
 	 * @param posy
 	 *            y坐标
+	 * @param angle
+	 *            倾斜度
 	 */
-	public native static void jniMapIncline(float scale, float posx, float posy);
+	public native static void jniMapIncline(float posx, float posy, float angle);
 
 	/**
 	 * 设置地图旋转角度
 	 * 
-	 * @param scale
-	 *            旋转角度
 	 * @param posx
 	 *            x坐标
 	 * @param posy
 	 *            y坐标
+	 * @param angle
+	 *            旋转角度
 	 */
-	public native static void jniMapRotate(float scale, float posx, float posy);
+	public native static void jniMapRotate(float posx, float posy, float angle);
 
 	/**
 	 * 设置地图位移
