@@ -433,10 +433,10 @@ public class OrderDetailsActivity extends BaseActivity {
         @Override
         public View getEmptyView(ViewGroup parent, View convertView, int currentState) {
             switch (currentState) {
-                case 0:
+                case DataState.LOADING:
                     convertView = View.inflate(mContext, R.layout.layout_loading, parent);
                     break;
-                case 1:
+                case DataState.ERROR:
                     convertView = View.inflate(mContext, R.layout.vw_error_layout, parent);
                     convertView.findViewById(R.id.rl_check_net).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -455,7 +455,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         }
                     });
                     break;
-                case 2:
+                case DataState.EMPTY:
                     convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
                     break;
             }

@@ -385,11 +385,11 @@ public class OrderTrackingActivity extends BaseActivity {
       // State 0 shows loading, 1 the network error view with settings and reload actions, 2 the
       // no-data view; other values return convertView unchanged.
       switch (currentState) {
-        case 0:
+        case DataState.LOADING:
           convertView = View.inflate(mContext, R.layout.layout_loading, parent);
           break;
 
-        case 1:
+        case DataState.ERROR:
           convertView = View.inflate(mContext, R.layout.vw_error_layout, parent);
           convertView.findViewById(R.id.rl_check_net).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -407,7 +407,7 @@ public class OrderTrackingActivity extends BaseActivity {
           });
           break;
 
-        case 2:
+        case DataState.EMPTY:
           convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
           break;
       }

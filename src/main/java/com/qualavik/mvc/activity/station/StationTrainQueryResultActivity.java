@@ -325,10 +325,10 @@ public class StationTrainQueryResultActivity extends BaseActivity {
             // The state values 0, 1 and 2 select the loading, error and empty layouts; any other
             // value returns convertView unchanged.
             switch (currentState) {
-                case 0:
+                case DataState.LOADING:
                     convertView = View.inflate(mContext, R.layout.layout_loading, parent);
                     break;
-                case 1:
+                case DataState.ERROR:
                     convertView = View.inflate(mContext, R.layout.vw_error_layout, parent);
                     convertView.findViewById(R.id.rl_check_net).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -350,7 +350,7 @@ public class StationTrainQueryResultActivity extends BaseActivity {
                         }
                     });
                     break;
-                case 2:
+                case DataState.EMPTY:
                     convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
                     break;
             }

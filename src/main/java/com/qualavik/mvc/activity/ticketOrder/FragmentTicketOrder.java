@@ -781,10 +781,10 @@ public class FragmentTicketOrder extends BaseFragment {
                 convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
             } else {
                 switch (currentState) {
-                    case 0:
+                    case DataState.LOADING:
                         convertView = View.inflate(mContext, R.layout.layout_loading, parent);
                         break;
-                    case 1:
+                    case DataState.ERROR:
                         convertView = View.inflate(mContext, R.layout.vw_error_layout, parent);
                         convertView.findViewById(R.id.rl_check_net).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -803,7 +803,7 @@ public class FragmentTicketOrder extends BaseFragment {
                             }
                         });
                         break;
-                    case 2:
+                    case DataState.EMPTY:
                         convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
                         break;
                     default:

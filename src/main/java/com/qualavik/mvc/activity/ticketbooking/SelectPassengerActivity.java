@@ -325,12 +325,12 @@ public class SelectPassengerActivity extends BaseActivity {
             // State codes: 0 loading, 1 network error, 2 no data. Any other value returns the
             // convertView that was passed in.
             switch (currentState) {
-                case 2://无数据
+                case DataState.EMPTY://无数据
                     // Passing parent as root attaches the layout to it and returns parent, not the
                     // inflated child.
                     convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
                     break;
-                case 1://网络错误
+                case DataState.ERROR://网络错误
                     convertView = View.inflate(mContext, R.layout.vw_error_layout, parent);
                     convertView.findViewById(R.id.rl_check_net).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -349,7 +349,7 @@ public class SelectPassengerActivity extends BaseActivity {
                         }
                     });
                     break;
-                case 0://显示圆形进度条
+                case DataState.LOADING://显示圆形进度条
                     convertView = View.inflate(mContext, R.layout.layout_loading, parent);
                     break;
 

@@ -649,11 +649,11 @@ public class TicketDetailsActivity extends BaseActivity {
             // currentState 0, 1 and 2 choose the loading, error and no-data layouts; other values
             // return convertView unchanged.
             switch (currentState) {
-                case 0:
+                case DataState.LOADING:
                     convertView = View.inflate(mContext, R.layout.layout_loading, parent);
                     break;
 
-                case 1:
+                case DataState.ERROR:
                     convertView = View.inflate(mContext, R.layout.vw_error_layout, parent);
                     convertView.findViewById(R.id.rl_check_net).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -671,7 +671,7 @@ public class TicketDetailsActivity extends BaseActivity {
                     });
                     break;
 
-                case 2:
+                case DataState.EMPTY:
                     convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
                     break;
             }

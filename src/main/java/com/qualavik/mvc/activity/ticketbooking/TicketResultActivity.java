@@ -676,10 +676,10 @@ public class TicketResultActivity extends BaseActivity {
             // 0 shows loading, 1 an error view with network settings and reload, 2 the empty
             // layout.
             switch (currentState) {
-                case 0:
+                case DataState.LOADING:
                     convertView = View.inflate(mContext, R.layout.layout_loading, parent);
                     break;
-                case 1:
+                case DataState.ERROR:
                     convertView = View.inflate(mContext, R.layout.vw_error_layout, parent);
                     convertView.findViewById(R.id.rl_check_net)
                             .setOnClickListener(new View.OnClickListener() {
@@ -700,7 +700,7 @@ public class TicketResultActivity extends BaseActivity {
                                 }
                             });
                     break;
-                case 2:
+                case DataState.EMPTY:
                     convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
                     break;
                 default:

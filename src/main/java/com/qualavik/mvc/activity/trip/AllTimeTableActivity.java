@@ -209,10 +209,10 @@ public class AllTimeTableActivity extends BaseActivity {
         public View getEmptyView(ViewGroup parent, View convertView, int currentState) {
             // 0: loading, 1: no network, 2: no data
             switch (currentState) {
-                case 0:
+                case DataState.LOADING:
                     convertView = View.inflate(mContext, R.layout.layout_loading, parent);
                     break;
-                case 1:
+                case DataState.ERROR:
                     convertView = View.inflate(mContext, R.layout.vw_error_layout, parent);
                     convertView.findViewById(R.id.rl_check_net).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -232,7 +232,7 @@ public class AllTimeTableActivity extends BaseActivity {
                         }
                     });
                     break;
-                case 2:
+                case DataState.EMPTY:
                     convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
                     break;
                 default:

@@ -283,14 +283,14 @@ public class HistoricalJourneyActivity extends BaseActivity {
             // State 0 shows loading, 1 an error view with settings and reload actions, 2 the
             // no-data layout; any other state returns the view passed in.
             switch (emptyState) {
-                case 0:
+                case DataState.LOADING:
                     view = View.inflate(mContext, R.layout.layout_loading, parent);
 
                     break;
-                case 2:
+                case DataState.EMPTY:
                     view = View.inflate(mContext, R.layout.layout_no_account, parent);
                     break;
-                case 1:
+                case DataState.ERROR:
                     view = View.inflate(mContext, R.layout.vw_error_layout, parent);
                     view.findViewById(R.id.rl_check_net).setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -494,11 +494,11 @@ public class StSActivity extends BaseActivity {
             // 0 loading, 1 error, 2 no results; any other state returns convertView unchanged.
             switch (currentState) {
                 // 加载中
-                case 0:
+                case DataState.LOADING:
                     convertView = View.inflate(mContext, R.layout.layout_loading, root);
                     break;
                 // 加载出错
-                case 1:
+                case DataState.ERROR:
                     convertView = View.inflate(mContext, R.layout.vw_error_layout, root);
                     convertView.findViewById(R.id.rl_check_net).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -516,7 +516,7 @@ public class StSActivity extends BaseActivity {
                     });
                     break;
                 // 无结果
-                case 2:
+                case DataState.EMPTY:
                     convertView = View.inflate(mContext, R.layout.layout_no_account, root);
                     break;
             }

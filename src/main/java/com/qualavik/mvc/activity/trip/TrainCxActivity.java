@@ -300,10 +300,10 @@ public class TrainCxActivity extends BaseActivity {
             // State 0 shows loading, 1 shows a network error with settings and reload actions, and
             // 2 shows the empty layout. Any other state returns convertView unchanged.
             switch (currentState) {
-                case 0:
+                case DataState.LOADING:
                     convertView = View.inflate(mContext, R.layout.layout_loading, parent);
                     break;
-                case 1:
+                case DataState.ERROR:
                     convertView = View.inflate(mContext, R.layout.vw_error_layout, parent);
                     convertView.findViewById(R.id.rl_check_net).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -323,7 +323,7 @@ public class TrainCxActivity extends BaseActivity {
                     });
 
                     break;
-                case 2:
+                case DataState.EMPTY:
                     convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
                     break;
 

@@ -276,10 +276,10 @@ public class StationScreenFragment extends BaseDFragment {
             // States 0, 1 and 2 give loading, error with retry and settings links, and "no data";
             // any other state returns convertView unchanged.
             switch (currentState) {
-                case 0:
+                case DataState.LOADING:
                     convertView = View.inflate(mContext, R.layout.layout_loading, parent);
                     break;
-                case 1:
+                case DataState.ERROR:
                     convertView = View.inflate(mContext, R.layout.vw_error_layout, parent);
                     convertView.findViewById(R.id.rl_check_net).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -296,7 +296,7 @@ public class StationScreenFragment extends BaseDFragment {
                         }
                     });
                     break;
-                case 2:
+                case DataState.EMPTY:
                     convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
                     TextView tv_notic= (TextView) convertView.findViewById(R.id.tv_notic);
                     tv_notic.setText("暂无数据");

@@ -346,7 +346,7 @@ public class FragmentMessage extends BaseDFragment implements CompoundButton
             // layout. Any other value returns convertView unchanged.
             switch (currentState) {
                 // Loading
-                case 0:
+                case DataState.LOADING:
                     // Passing parent to View.inflate attaches the inflated layout to it. The
                     // returned view is the parent itself.
                     convertView = View.inflate
@@ -354,7 +354,7 @@ public class FragmentMessage extends BaseDFragment implements CompoundButton
                                     .layout_loading, parent);
                     break;
 
-                case 1:
+                case DataState.ERROR:
                     convertView = View.inflate
                             (mContext, R.layout
                                     .vw_error_layout, parent);
@@ -374,7 +374,7 @@ public class FragmentMessage extends BaseDFragment implements CompoundButton
                                         }
                                     });
                     break;
-                case 2:
+                case DataState.EMPTY:
                     convertView = View.inflate
                             (mContext, R.layout
                                     .layout_no_account, parent);

@@ -293,10 +293,10 @@ public class FragmentTimetable extends BaseDFragment {
             // actions, and 2 shows the no-data layout. Any other state returns the convertView
             // that was passed in.
             switch (currentState) {
-                case 0:
+                case DataState.LOADING:
                     convertView = View.inflate(mContext, R.layout.layout_loading, parent);
                     break;
-                case 1:
+                case DataState.ERROR:
                     convertView = View.inflate(mContext, R.layout.vw_error_layout, parent);
                     convertView.findViewById(R.id.rl_check_net)
                             .setOnClickListener(new View.OnClickListener() {
@@ -314,7 +314,7 @@ public class FragmentTimetable extends BaseDFragment {
                         }
                     });
                     break;
-                case 2:
+                case DataState.EMPTY:
                     convertView = View.inflate(mContext, R.layout.layout_no_account, parent);
                     break;
             }
