@@ -17,13 +17,13 @@ public class CardHolderAdapter extends BaseMultiItemQuickAdapter<GetCardHolderMo
 
     public CardHolderAdapter(){
         super(new ArrayList<GetCardHolderModel>());
-        addItemType(1, R.layout.item_card_holder);
-        addItemType(0,R.layout.item_card_holder_separate);
+        addItemType(GetCardHolderModel.TYPE_NORMAL, R.layout.item_card_holder);
+        addItemType(GetCardHolderModel.TYPE_SEPARATE,R.layout.item_card_holder_separate);
     }
     @Override
     protected void convert(BaseViewHolder helper, GetCardHolderModel item) {
         switch (item.getItemType()){
-            case 1:
+            case GetCardHolderModel.TYPE_NORMAL:
                 helper.setText(R.id.txt_card_item_index,item.getInitials());
                 // The image path is appended to a fixed base address. If the load fails, the
                 // default header image is shown.
@@ -41,7 +41,7 @@ public class CardHolderAdapter extends BaseMultiItemQuickAdapter<GetCardHolderMo
                     helper.setText(R.id.txt_card_item_company,item.getCompany());
                 }
                 break;
-            case 0:
+            case GetCardHolderModel.TYPE_SEPARATE:
                 break;
         }
     }

@@ -16,11 +16,11 @@ import java.util.List;
 public class CarpoolMyAdapter extends BaseMultiItemQuickAdapter<CarpoolMyItem, BaseViewHolder> {
     public CarpoolMyAdapter(List<CarpoolMyItem> data) {
         super(data);
-        addItemType(0, R.layout.item_my_carpool_title);
-        addItemType(1, R.layout.item_my_carpool_content);
-        addItemType(2, R.layout.item_my_carpool_title);
-        addItemType(3, R.layout.item_my_carpool_content);
-        addItemType(4, R.layout.item_my_carpool_content);
+        addItemType(CarpoolMyItem.TYPE_DOING_TITLE, R.layout.item_my_carpool_title);
+        addItemType(CarpoolMyItem.TYPE_DOING_CONTENT, R.layout.item_my_carpool_content);
+        addItemType(CarpoolMyItem.TYPE_DONE_TITLE, R.layout.item_my_carpool_title);
+        addItemType(CarpoolMyItem.TYPE_DONE_CONTENT, R.layout.item_my_carpool_content);
+        addItemType(CarpoolMyItem.TYPE_DONE_LITTLE_CONTENT, R.layout.item_my_carpool_content);
     }
 
     @Override
@@ -28,10 +28,10 @@ public class CarpoolMyAdapter extends BaseMultiItemQuickAdapter<CarpoolMyItem, B
         // An item type with no case leaves the recycled view showing whatever the previous binding
         // set.
         switch (item.getItemType()){
-            case 0:
+            case CarpoolMyItem.TYPE_DOING_TITLE:
                 helper.setText(R.id.txt_carpool_title, "发布中");
                 break;
-            case 1:
+            case CarpoolMyItem.TYPE_DOING_CONTENT:
                 // The dot is shown when the new count parses to a nonzero number, e.g. "3" shows
                 // it and "0" hides it.
                 helper.setGone(R.id.image_carpool_item_dot, StringUtil.toInt(item.getNewCount())!=0);
@@ -51,10 +51,10 @@ public class CarpoolMyAdapter extends BaseMultiItemQuickAdapter<CarpoolMyItem, B
                 }
                 break;
 
-            case 2:
+            case CarpoolMyItem.TYPE_DONE_TITLE:
                 helper.setText(R.id.txt_carpool_title, "已结束");
                 break;
-            case 3:
+            case CarpoolMyItem.TYPE_DONE_CONTENT:
                 helper.setText(R.id.txt_carpool_item_num, String.valueOf(item.getNumber()));
                 helper.setText(R.id.txt_carpool_item_publish_time, "发布于"+ DateUtils.getCarpoolTimestampString(DateUtils.getDateFromString(item.getCreate_time(), "yyyy-MM-dd HH:mm:ss")));
                 helper.setText(R.id.txt_carpool_item_care, item.getFocusCount()+"人关注");
@@ -64,7 +64,7 @@ public class CarpoolMyAdapter extends BaseMultiItemQuickAdapter<CarpoolMyItem, B
 
             // Type 4 reuses the content layout but hides publish time, number and countdown, so
             // only interest count, route and start time remain.
-            case 4:
+            case CarpoolMyItem.TYPE_DONE_LITTLE_CONTENT:
                 helper.setText(R.id.txt_carpool_item_care, item.getFocusCount()+"人关注");
                 helper.setText(R.id.txt_carpool_item_route, item.getFrom_station()+"--"+item.getArrive());
                 helper.setText(R.id.txt_carpool_item_time, DateUtils.getStringFromDate(DateUtils.getDateFromString(item.getStart_time(), "yyyy-MM-dd HH:mm:ss"), "yyyy年MM月dd日 HH:mm"));

@@ -35,13 +35,13 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatItem, BaseViewHol
     public ChatAdapter(Activity context, List<ChatItem> data) {
         super(data);
         mContext = context;
-        addItemType(1, R.layout.item_chat_txt_left);
-        addItemType(2, R.layout.item_chat_txt_right);
+        addItemType(ChatItem.TYPE_LEFT, R.layout.item_chat_txt_left);
+        addItemType(ChatItem.TYPE_RIGHT, R.layout.item_chat_txt_right);
 
-        addItemType(3, R.layout.item_chat_mute);
-        addItemType(4, R.layout.item_chat_mute);
-        addItemType(5, R.layout.item_chat_mute_me);
-        addItemType(6, R.layout.item_chat_mute_me);
+        addItemType(ChatItem.TYPE_MUTE, R.layout.item_chat_mute);
+        addItemType(ChatItem.TYPE_MUTE_REMOVE, R.layout.item_chat_mute);
+        addItemType(ChatItem.TYPE_MUTE_ME, R.layout.item_chat_mute_me);
+        addItemType(ChatItem.TYPE_MUTE_ME_REMOVE, R.layout.item_chat_mute_me);
 
         mAdminList = new ArrayList<>();
     }
@@ -49,21 +49,21 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatItem, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, ChatItem item) {
         switch (item.getItemType()) {
-            case 3:
+            case ChatItem.TYPE_MUTE:
             helper.setText(R.id.txt_mute_name, getName(item.getMessage()));
             helper.setText(R.id.txt_mute, "被禁言" + getTime(item.getMessage()) + "分钟");
             break;
 
-            case 4:
+            case ChatItem.TYPE_MUTE_REMOVE:
             helper.setText(R.id.txt_mute_name, getName(item.getMessage()));
             helper.setText(R.id.txt_mute, "被解除禁言");
             break;
 
-            case 5:
+            case ChatItem.TYPE_MUTE_ME:
             helper.setText(R.id.txt_mute, "你被禁言" + getTime(item.getMessage()) + "分钟");
             break;
 
-            case 6:
+            case ChatItem.TYPE_MUTE_ME_REMOVE:
             helper.setText(R.id.txt_mute, "你被解除禁言");
             break;
 
@@ -127,12 +127,12 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatItem, BaseViewHol
             // Outgoing rows show spinner or resend button by send status; every other status
             // leaves both as the recycled view had them.
             switch (helper.getItemViewType()) {
-                case 1:
+                case ChatItem.TYPE_LEFT:
                 helper.addOnClickListener(R.id.image_chat_item_header);
                 helper.addOnLongClickListener(R.id.txt_chat_item_content);
                 break;
 
-                case 2:
+                case ChatItem.TYPE_RIGHT:
                 if (item.getMessage().status() == EMMessage.Status.FAIL) {
                     helper.setGone(com.dd.library.adapter.R.id.loading_progress, false);
                     helper.setGone(R.id.btn_click_to_resend, true);

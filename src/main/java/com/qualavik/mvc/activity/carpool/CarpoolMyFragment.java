@@ -108,11 +108,11 @@ public class CarpoolMyFragment extends BaseFragment implements BaseQuickAdapter.
         if (position < 0 || position >= adapterCarpool.getData().size()) return;
         CarpoolMyItem item = adapterCarpool.getData().get(position);
         // Section header rows (types 0 and 2) open nothing.
-        if (item == null || item.getItemType() == 0 || item.getItemType() == 2) return;
+        if (item == null || item.getItemType() == CarpoolMyItem.TYPE_DOING_TITLE || item.getItemType() == CarpoolMyItem.TYPE_DONE_TITLE) return;
         CarpoolDetailActivity.startAction(getContext(), item.getId());
         // Only type-1 rows (running carpools) carry an unread count. The badge total is lowered by
         // the amount cleared, for example a count of "3" sends -3.
-        if (item.getItemType() == 1) {
+        if (item.getItemType() == CarpoolMyItem.TYPE_DOING_CONTENT) {
             int num = StringUtil.toInt(item.getNewCount());
             if (num > 0) {
                 item.setNewCount("0");
@@ -129,8 +129,8 @@ public class CarpoolMyFragment extends BaseFragment implements BaseQuickAdapter.
         if (position < 0 || position >= adapterCarpool.getData().size() || mType != TYPE_CARPOOL_MY_PUBLISH)
             return false;
         final CarpoolMyItem item = adapterCarpool.getData().get(position);
-        if (item == null || item.getItemType() == 0 ||
-                item.getItemType() == 2)
+        if (item == null || item.getItemType() == CarpoolMyItem.TYPE_DOING_TITLE ||
+                item.getItemType() == CarpoolMyItem.TYPE_DONE_TITLE)
             return false;
         //显示弹窗
         final CommonPopupWindow pop = new CommonPopupWindow(getActivity());
@@ -201,24 +201,24 @@ public class CarpoolMyFragment extends BaseFragment implements BaseQuickAdapter.
                     // Running carpools come first (header 0, rows 1), then ended ones (header 2,
                     // rows 3 on the publish tab or 4 on the join tab). Null entries are dropped.
                     if (model.getData().getCarpingList() != null && model.getData().getCarpingList().size() > 0) {//拼车中的拼车
-                        list.add(new CarpoolMyItem(0));
+                        list.add(new CarpoolMyItem(CarpoolMyItem.TYPE_DOING_TITLE));
                         for (int i = 0; i < model.getData().getCarpingList().size(); i++) {
                             CarpoolMyItem item = model.getData().getCarpingList().get(i);
                             if (item != null) {
-                                item.setItemType(1);
+                                item.setItemType(CarpoolMyItem.TYPE_DOING_CONTENT);
                                 list.add(item);
                             }
                         }
                     }
                     if (model.getData().getCarpEndList() != null && model.getData().getCarpEndList().size() > 0) {//拼车结束的拼车
-                        list.add(new CarpoolMyItem(2));
+                        list.add(new CarpoolMyItem(CarpoolMyItem.TYPE_DONE_TITLE));
                         for (int i = 0; i < model.getData().getCarpEndList().size(); i++) {
                             CarpoolMyItem item = model.getData().getCarpEndList().get(i);
                             if (item != null) {
                                 if (mType == TYPE_CARPOOL_MY_PUBLISH) {
-                                    item.setItemType(3);
+                                    item.setItemType(CarpoolMyItem.TYPE_DONE_CONTENT);
                                 } else {
-                                    item.setItemType(4);
+                                    item.setItemType(CarpoolMyItem.TYPE_DONE_LITTLE_CONTENT);
                                 }
                                 list.add(item);
                             }

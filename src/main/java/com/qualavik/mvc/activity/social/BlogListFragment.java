@@ -153,7 +153,7 @@ public class BlogListFragment extends BaseFragment implements BaseQuickAdapter.R
         BlogListModel.BlogItem item = adapterBlog.getData().get(position);
         if (checkLogin()) {
             // item type 1 is an inserted ad whose link is kept in "say"
-            if (item.getItemType() == 1) {
+            if (item.getItemType() == BlogAdapter.BLOG_TYPE_AD) {
                 if (!StringUtil.isNull(item.getSay()))
                     CustomURLSpan.linkTo(getActivity(), item.getSay(), R.string.title_activity);
             } else {
@@ -416,7 +416,7 @@ public class BlogListFragment extends BaseFragment implements BaseQuickAdapter.R
                 BlogListModel.BlogItem item = new BlogListModel.BlogItem();
                 // Type 1 marks the row as an ad. onItemClick reads the ad's link back from "say"
                 // instead of opening blog details.
-                item.setType(1);
+                item.setType(BlogAdapter.BLOG_TYPE_AD);
                 item.setSay(ad.getLink_url());
                 item.setSay_img(ad.getImg_url());
                 // This inserts into the caller's list, so the server page grows by one. The size

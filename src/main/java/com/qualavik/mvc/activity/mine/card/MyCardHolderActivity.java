@@ -440,7 +440,7 @@ public class MyCardHolderActivity extends BaseActivity implements BaseQuickAdapt
                                 String initials = entry.getKey();
                                 if (!StringUtil.isNull(initials) && !initials.equals(mInitials)) {
                                     GetCardHolderModel mNewTimData = new GetCardHolderModel();
-                                    mNewTimData.setType(0);
+                                    mNewTimData.setType(GetCardHolderModel.TYPE_SEPARATE);
                                     list.add(mNewTimData);
                                 }
                                 mInitials = initials;
@@ -452,7 +452,7 @@ public class MyCardHolderActivity extends BaseActivity implements BaseQuickAdapt
                                     listSlide.add(new CardHolderSlideModel((list.size()), initials.toUpperCase()));
                                     scModel.setInitials(initials.toUpperCase());
                                 }
-                                scModel.setType(1);
+                                scModel.setType(GetCardHolderModel.TYPE_NORMAL);
                                 list.add(scModel);
                             }
                         }
@@ -460,7 +460,7 @@ public class MyCardHolderActivity extends BaseActivity implements BaseQuickAdapt
                         // is at least one entry.
                         if (list.size() > 0) {
                             GetCardHolderModel mNewTimData = new GetCardHolderModel();
-                            mNewTimData.setType(0);
+                            mNewTimData.setType(GetCardHolderModel.TYPE_SEPARATE);
                             list.add(mNewTimData);
                         }
 
