@@ -109,7 +109,7 @@ class DetectLocation {
 					mPedProvider.init(mConfiguration.context);
 				// PDR counts as enabled when the sensor type reports 2 or the configuration forces
 				// STEPANGLE, whichever holds.
-				if ((mPedProvider.isInited() && mPedProvider.getSensorType() == 2)
+				if ((mPedProvider.isInited() && mPedProvider.getSensorType() == PedProvider.SENSOR_STEP_DETECTOR)
 						|| mConfiguration.mPDRProvider == Configuration.PDRProvider.STEPANGLE) {// 用户指定使用STEPANGLE
 					isPdrEnable = true;
 				} else {

@@ -243,7 +243,7 @@ public class LocationManager extends ILocationManager
 
     long mStartDownloadTime = 0;//离线数据下载开始时间
     boolean mIsFirstLocateCompleted = false; // 首次定位是否完成
-    private int     mSensorType = 0;
+    private int     mSensorType = PedProvider.SENSOR_NONE;
 	long mLastPEDCheckTime = 0;
 	int mPEDCheckInteval = 5 * 1000;
     private LocationHandler mLocationThreadHandler = null;
@@ -441,7 +441,7 @@ public class LocationManager extends ILocationManager
     {
         // PDR counts as enabled when the step sensor type is nonzero; onStart sets it and stopJNI
         // resets it to 0.
-        return mSensorType != 0;
+        return mSensorType != PedProvider.SENSOR_NONE;
     }
 
     void setDownloadNetwork(short network)
@@ -574,13 +574,13 @@ public class LocationManager extends ILocationManager
    		   try
 		   {
 		      // mSensorType is reset first so a failure below leaves PDR reported as disabled.
-		      mSensorType = 0;   		   
+		      mSensorType = PedProvider.SENSOR_NONE;   		   
 			   if (isSimulating(mConfiguration))
 			   {
 				   L.d("Using FileDataProvider :" + mConfiguration.mSimulateFile);
 				   FileDataProvider.getInstance().registerListener(mLocationThreadHandler);	
 				   mSensorType = PedProvider.getInstance().getSensorType();
-				   FileDataProvider.getInstance().mEnablePdr = (mSensorType != 0);
+				   FileDataProvider.getInstance().mEnablePdr = (mSensorType != PedProvider.SENSOR_NONE);
 				   L.d("Simulating mSensorType = " + mSensorType + ", mEnablePdr=" + FileDataProvider.getInstance().mEnablePdr);
 			   }
 			   else
@@ -596,7 +596,7 @@ public class LocationManager extends ILocationManager
 				   }
 
 	               mSensorType = PedProvider.getInstance().getSensorType();
-				   if(mSensorType == 0)
+				   if(mSensorType == PedProvider.SENSOR_NONE)
 				   {
 					   L.d( "onStart JNI, 传感器缺失，算法中将禁掉PDR");
 				       MessageHelper.publishMessage(mOutterHandlers,
@@ -716,7 +716,7 @@ public class LocationManager extends ILocationManager
 		JNIWrapper.jniLocStop();
 		JNIWrapper.stopJni(true);
 		L.d("onStop JNI return");
-		mSensorType = 0;
+		mSensorType = PedProvider.SENSOR_NONE;
 	}
 
 	void onSensorScaned(boolean isWiFi, Message msg)
