@@ -201,10 +201,10 @@ public class StationTrainQueryResultActivity extends BaseActivity {
     private void reLoadData(int day) {
 
         Calendar c = Calendar.getInstance();
-        if (day == -1) {
+        if (day == YESTERDAY) {
             c = DateUtils.getBeforeDay(getDate(year, this.month, this.day));
         }
-        if (day == 1) {
+        if (day == TOMORROW) {
             c = DateUtils.getAfterDay(getDate(year, this.month, this.day));
         }
 
