@@ -92,7 +92,7 @@ public class DataFetcher {
 			return;
 		}
 
-		if (nResCode == 200) {
+		if (nResCode == HttpURLConnection.HTTP_OK) {
 			try {
 				stream = connection.getInputStream();
 
