@@ -869,7 +869,7 @@ public class StationNavigationFragment extends Fragment implements
 				endGroupId, endCoord, FMNaviAnalyser.FMNaviModule.MODULE_SHORTEST);
 
 		// 1: 成功, 6: 缺少跨层设施, 7: 不支持跨层, 0: 参数错误
-		if (type == 1) {
+		if (type == FMNaviAnalyser.FMRouteCalcuResult.ROUTE_SUCCESS) {
 			ArrayList<FMNaviResult> results = mFMNaviAnalyser.getNaviResults();
 			FMLineMarkerStyle lineStyle = new FMLineMarkerStyle();
 			lineStyle.setFillColor(Color.BLUE);
@@ -891,12 +891,12 @@ public class StationNavigationFragment extends Fragment implements
 			results.clear();
 			mEnableNav = true;
 			mFMMap.updateMap();
-		} else if (type == 6) {
+		} else if (type == FMNaviAnalyser.FMRouteCalcuResult.ROUTE_FAILURE_NO_STAIR_FLOORS) {
 			Toast.makeText(getActivity(), "没有电梯或者扶梯进行跨层导航", Toast.LENGTH_SHORT)
 					.show();
-		} else if (type == 7) {
+		} else if (type == FMNaviAnalyser.FMRouteCalcuResult.ROUTE_FAILURE_NOTSUPPORT_FLOORS) {
 			Toast.makeText(getActivity(), "不支持跨层导航", Toast.LENGTH_SHORT).show();
-		} else if (type == 0) {
+		} else if (type == FMNaviAnalyser.FMRouteCalcuResult.ROUTE_PARAM_ERROR) {
 			Toast.makeText(getActivity(), "导航参数出错", Toast.LENGTH_SHORT).show();
 		}
 

@@ -699,7 +699,7 @@ public class MapActivity extends BaseFragmentActivity implements
 
 		// A result of 1 means success. 6, 7 and 0 each get their own message, and any other code
 		// is ignored without feedback.
-		if (res == 1) {
+		if (res == FMNaviAnalyser.FMRouteCalcuResult.ROUTE_SUCCESS) {
 			ArrayList<FMNaviResult> list = mFMNaviAnalyser.getNaviResults();
 
 			FMLineMarkerStyle linStyle = new FMLineMarkerStyle();
@@ -722,13 +722,13 @@ public class MapActivity extends BaseFragmentActivity implements
 			mEnableNav = true;
 			mFMMap.updateMap();
 		} else {
-			if (res == 6) {
+			if (res == FMNaviAnalyser.FMRouteCalcuResult.ROUTE_FAILURE_NO_STAIR_FLOORS) {
 				Toast.makeText(this, "没有电梯或者扶梯进行跨层导航",
 						Toast.LENGTH_SHORT).show();
-			} else if (res == 7) {
+			} else if (res == FMNaviAnalyser.FMRouteCalcuResult.ROUTE_FAILURE_NOTSUPPORT_FLOORS) {
 				Toast.makeText(this, "不支持跨层导航", Toast.LENGTH_SHORT)
 						.show();
-			} else if (res == 0) {
+			} else if (res == FMNaviAnalyser.FMRouteCalcuResult.ROUTE_PARAM_ERROR) {
 				Toast.makeText(this, "导航参数出错", Toast.LENGTH_SHORT)
 						.show();
 			}
