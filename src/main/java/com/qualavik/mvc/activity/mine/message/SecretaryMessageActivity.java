@@ -84,7 +84,7 @@ public class SecretaryMessageActivity extends BaseActivity implements
         if (position >= 0 && position < adapterMessage.getData().size()) {
             SecretaryMessageModel model = adapterMessage.getData().get(position);
             // A row with notice_state 2 but no carpoolConfirm does nothing on click.
-            if (model.getNotice_state() == 2 && model.getCarpoolConfirm() != null) {
+            if (model.getNotice_state() == SecretaryMessageAdapter.TYPE_CARPOOL && model.getCarpoolConfirm() != null) {
                 CarpoolDetailActivity.startAction(getContext(), model.getCarpoolConfirm().getCarpooling_id());
             }
         }
@@ -98,7 +98,7 @@ public class SecretaryMessageActivity extends BaseActivity implements
 
             // The buttons act only on rows with notice_state 1 that carry a userRelation.
             // Otherwise the ids needed for the request are missing.
-            if (model.getNotice_state() == 1) {
+            if (model.getNotice_state() == SecretaryMessageAdapter.TYPE_CARD) {
                 if (model.getUserRelation() == null) {
                     toast("数据异常, 请稍候重试");
                     return;
