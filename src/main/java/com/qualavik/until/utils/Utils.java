@@ -305,7 +305,7 @@ public class Utils {
         long currentTime = System.currentTimeMillis();
         // Takes milliseconds, unlike getDuration(Date) callers and getMonth, which take seconds; a
         // negative difference (future time) reports "刚刚".
-        long duration = (currentTime - dateTime) / 1000;
+        long duration = (currentTime - dateTime) / MILLSECORD_PER_SECOND;
         long durInSec = duration;
         long durInMin = durInSec / MINUTE_PER_HOUR;
         long durInHour = durInMin / MINUTE_PER_HOUR;
@@ -358,7 +358,7 @@ public class Utils {
     public static String getFamilyTime(long dateTime) {
         Context context = HiTuApplication.getInstance();
         long currentTime = System.currentTimeMillis();
-        long duration = (currentTime - dateTime) / 1000;
+        long duration = (currentTime - dateTime) / MILLSECORD_PER_SECOND;
         long durInSec = duration;
         long durInMin = durInSec / MINUTE_PER_HOUR;
         long durInHour = durInMin / MINUTE_PER_HOUR;
@@ -393,8 +393,8 @@ public class Utils {
         Context context = HiTuApplication.getInstance().getApplicationContext();
         // The argument is in seconds; dateTime is the millisecond form used for Calendar and
         // formatting.
-        long dateTime = date * 1000;
-        long currentTime = System.currentTimeMillis() / 1000;
+        long dateTime = date * MILLSECORD_PER_SECOND;
+        long currentTime = System.currentTimeMillis() / MILLSECORD_PER_SECOND;
         long duration = (currentTime - date);
         int nowDay, currentDay;
         String result;
@@ -511,12 +511,12 @@ public class Utils {
     public static String getAge(long time) {
         // time is in seconds; age uses 365-day years and 30-day months, so a birthday in the
         // future gives "小于1个月".
-        long temp = (System.currentTimeMillis() / 1000 - time) / 365 / 24 / 60 / 60;
+        long temp = (System.currentTimeMillis() / MILLSECORD_PER_SECOND - time) / 365 / 24 / 60 / 60;
         if (temp > 0)
             return temp + "岁";
         else {
             // 月份
-            long month = (System.currentTimeMillis() / 1000 - time) / 30 / 24 / 60 / 60;
+            long month = (System.currentTimeMillis() / MILLSECORD_PER_SECOND - time) / 30 / 24 / 60 / 60;
             if (month > 0)
                 return month + "个月";
             return "小于1个月";
@@ -724,7 +724,7 @@ public class Utils {
     }
 
     public static String translateTimeStr(long milliseconds) {
-        long seconds = milliseconds / 1000;
+        long seconds = milliseconds / MILLSECORD_PER_SECOND;
         // Hours are not wrapped, so 90000000 ms gives "25:00:00".
         String start = String.format("%02d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60);
         return start;
@@ -757,11 +757,11 @@ public class Utils {
 
     public static String getDateTime(long time) {
         // The argument is in seconds, unlike getTime, which takes milliseconds.
-        return DateFormat.format("yyyy-MM-dd kk:mm", time * 1000).toString();
+        return DateFormat.format("yyyy-MM-dd kk:mm", time * MILLSECORD_PER_SECOND).toString();
     }
 
     public static String getDate(long time) {
-        return DateFormat.format("yyyy-MM-dd", time * 1000).toString();
+        return DateFormat.format("yyyy-MM-dd", time * MILLSECORD_PER_SECOND).toString();
     }
 
     public static String getAge(String birthday) {
@@ -771,7 +771,7 @@ public class Utils {
             Date birth = birthdayFormatter.parse(birthday);
             // getAge(long) expects seconds, so the parsed milliseconds are divided by 1000;
             // unparseable input returns "未知年龄".
-            r = getAge(birth.getTime() / 1000);
+            r = getAge(birth.getTime() / MILLSECORD_PER_SECOND);
         } catch (ParseException e) {
         }
 
