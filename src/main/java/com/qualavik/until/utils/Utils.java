@@ -81,35 +81,35 @@ public class Utils {
     private Utils() {
     }
 
-    public static boolean isHardwareAccelerated(View paramView) {
-        boolean bool = false;
+    public static boolean isHardwareAccelerated(View view) {
+        boolean accelerated = false;
         try {
             // Looked up by reflection so the call fails soft where the method does not exist; a
             // missing method leaves the result false without logging.
-            Method localMethod = View.class.getMethod("isHardwareAccelerated");
-            bool = ((Boolean) localMethod.invoke(paramView)).booleanValue();
-        } catch (NoSuchMethodException localNoSuchMethodException) {
-        } catch (Exception localException) {
-            Log.e("isHardwareAccelerated", localException.toString());
+            Method method = View.class.getMethod("isHardwareAccelerated");
+            accelerated = ((Boolean) method.invoke(view)).booleanValue();
+        } catch (NoSuchMethodException e) {
+        } catch (Exception e) {
+            Log.e("isHardwareAccelerated", e.toString());
         }
-        return bool;
+        return accelerated;
     }
 
     private static int getFlagHardWareAccelerated() {
-        int i = -1;
+        int flag = -1;
         try {
             // Reads the flag value by reflection; -1 means the field was not found and no window
             // flag is set.
-            i = WindowManager.LayoutParams.class.getField("FLAG_HARDWARE_ACCELERATED").getInt(WindowManager.LayoutParams.class);
-        } catch (Exception localException) {
+            flag = WindowManager.LayoutParams.class.getField("FLAG_HARDWARE_ACCELERATED").getInt(WindowManager.LayoutParams.class);
+        } catch (Exception e) {
         }
-        return i;
+        return flag;
     }
 
-    public static void setWindowHardWareAccelerated(Activity paramActivity) {
-        int i = getFlagHardWareAccelerated();
-        if (i != -1)
-            paramActivity.getWindow().setFlags(i, i);
+    public static void setWindowHardWareAccelerated(Activity activity) {
+        int flag = getFlagHardWareAccelerated();
+        if (flag != -1)
+            activity.getWindow().setFlags(flag, flag);
     }
 
 

@@ -127,7 +127,7 @@ public class WebActivity extends BaseActivity {
 		
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -297,19 +297,19 @@ public class WebActivity extends BaseActivity {
 	}
 
 	private Map<String, String> syncCookie(String cookie) {
-			Map<String, String> localCookie;
+			Map<String, String> cookies;
 			if (TextUtil.isEmpty(cookie)) {
-				localCookie = new HashMap<String, String>();
+				cookies = new HashMap<String, String>();
 			} else {
-				localCookie = new HashMap<String, String>();
+				cookies = new HashMap<String, String>();
 				for (String s : cookie.split(";\\s*")) {
 					String[] ss = s.split("=");
 					if (ss.length == 2) {
-						localCookie.put(ss[0], ss[1]);
+						cookies.put(ss[0], ss[1]);
 					}
 				}
 			}
-			return localCookie;
+			return cookies;
 	}
 
 	@Override

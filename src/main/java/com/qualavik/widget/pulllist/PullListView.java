@@ -411,19 +411,19 @@ public class PullListView extends PullDownView implements ViewGroup.OnHierarchyC
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         // 显示空视图时拦截向上的纵向滑动
         if (listAdapter == null || listAdapter.getEmptyViewType() >= 0) {
-            final int action = MotionEventCompat.getActionMasked(paramMotionEvent);
+            final int action = MotionEventCompat.getActionMasked(event);
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
-                    initX = paramMotionEvent.getX();
-                    initY = paramMotionEvent.getY();
+                    initX = event.getX();
+                    initY = event.getY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     float xDistance, yDistance;
-                    float currentX = paramMotionEvent.getX();
-                    float currentY = paramMotionEvent.getY();
+                    float currentX = event.getX();
+                    float currentY = event.getY();
                     yDistance = initY - currentY;
                     xDistance = initX - currentX;
                     if (Math.abs(xDistance) < Math.abs(yDistance)) {
@@ -435,13 +435,13 @@ public class PullListView extends PullDownView implements ViewGroup.OnHierarchyC
                     break;
             }
         }
-        return super.onInterceptTouchEvent(paramMotionEvent);
+        return super.onInterceptTouchEvent(event);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (listAdapter != null && listAdapter.getEmptyViewType() < 0) {
-            return super.onTouchEvent(paramMotionEvent);
+            return super.onTouchEvent(event);
         }
         // Touches are consumed while the empty view shows or no adapter is set.
         return true;

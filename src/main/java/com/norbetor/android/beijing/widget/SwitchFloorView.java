@@ -218,7 +218,7 @@ public class SwitchFloorView extends LinearLayout {
     };
     
     private AdapterView.OnItemSelectedListener selectedListener = new AdapterView.OnItemSelectedListener() {
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
 
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
