@@ -324,19 +324,19 @@ public class GrabTicketConfirmActivity extends BaseActivity {
                     toast("请选择主车次");
                     break;
                 } else {
-                    String aa = "";
+                    String seatQuery = "";
                     // Query format: trainNo,fromNo,toNo,seatTypes for each train, with trains
                     // joined by ";". The main train always comes first.
-                    aa = SelMainSeat.getTrainNo() + "," + SelMainSeat.getFromStationNo() + "," + SelMainSeat.getToStationNo() + "," + SelMainSeat.getSeatTypes();
+                    seatQuery = SelMainSeat.getTrainNo() + "," + SelMainSeat.getFromStationNo() + "," + SelMainSeat.getToStationNo() + "," + SelMainSeat.getSeatTypes();
                     if (AlternativeSeat == null) {
-                        grabTicketController.selectGrabTaskSeat(getDate(), aa);
+                        grabTicketController.selectGrabTaskSeat(getDate(), seatQuery);
                         break;
                     } else {
                         for (GrabTicketModel.DataBean.DatasBean datasBean : AlternativeSeat.getDatas()) {
-                            aa += ";";
-                            aa += datasBean.getTrainNo() + "," + datasBean.getFromStationNo() + "," + datasBean.getToStationNo() + "," + datasBean.getSeatTypes();
+                            seatQuery += ";";
+                            seatQuery += datasBean.getTrainNo() + "," + datasBean.getFromStationNo() + "," + datasBean.getToStationNo() + "," + datasBean.getSeatTypes();
                         }
-                        grabTicketController.selectGrabTaskSeat(getDate(), aa);
+                        grabTicketController.selectGrabTaskSeat(getDate(), seatQuery);
                         break;
                     }
                 }
@@ -406,10 +406,10 @@ public class GrabTicketConfirmActivity extends BaseActivity {
                 // Both logins are needed. user_id is checked first, and if it is present, the
                 // cookie for the ticket account is checked next. Each failure opens the matching
                 // login screen and stops here.
-                String aa = ConfigUtils.getString(this, "COOKIE_KEY");
-                String bb = ConfigUtils.getString(this, "user_id");
-                if (!StringUtil.isNull(bb)) {
-                    if (StringUtil.isNull(aa)) {
+                String cookieKey = ConfigUtils.getString(this, "COOKIE_KEY");
+                String userId = ConfigUtils.getString(this, "user_id");
+                if (!StringUtil.isNull(userId)) {
+                    if (StringUtil.isNull(cookieKey)) {
                         toast("请先登录12306");
                         startActivity(TicketLoginActivity.createIntent(this, false));
                         break;
@@ -453,7 +453,7 @@ public class GrabTicketConfirmActivity extends BaseActivity {
 
                 // The argument order must match the controller's signature exactly. Every argument
                 // is a String, so the compiler will not catch a swap.
-                grabTicketController.submitGrabTask(aa, bb, ConfigUtils.getString(this, "USERNAME_12306"), str_fromStation, fromStationCode, str_endStation, endStationCode,
+                grabTicketController.submitGrabTask(cookieKey, userId, ConfigUtils.getString(this, "USERNAME_12306"), str_fromStation, fromStationCode, str_endStation, endStationCode,
                         passengerTicketStr.toString(), oldPassengerStr.toString(),
                         trains, partial_submission,
                         stringBuffer.toString(), tvItem03.getText().toString(), getDate());

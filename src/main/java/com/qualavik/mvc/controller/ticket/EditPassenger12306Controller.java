@@ -75,6 +75,6 @@ public class EditPassenger12306Controller extends BaseBizModule {
     }
 
     public interface EventEditPassenger12306 extends Event {
-        void editPassenger12306Result(ErrorCode errorCode, String reureult);
+        void editPassenger12306Result(ErrorCode errorCode, String result);
     }
 }

@@ -51,11 +51,11 @@ public class EventCenter {
 
         synchronized (EventCenter.class) {
             for (Class<? extends Event> event : events) {
-                EventEntity eventEntityg = eventCache.get(event);
-                if (eventEntityg == null) {
+                EventEntity eventEntity = eventCache.get(event);
+                if (eventEntity == null) {
                     continue;
                 }
-                eventEntityg.handlers.remove(eventHandler);
+                eventEntity.handlers.remove(eventHandler);
             }
         }
     }
@@ -104,11 +104,11 @@ public class EventCenter {
     }
 
     public void notifyAllButOne(Class<? extends Event> event, Object... args) {
-        EventEntity eventevEntity = eventCache.get(event);
-        if (eventevEntity != null) {
-            int messageId = eventevEntity.id;
+        EventEntity eventEntity = eventCache.get(event);
+        if (eventEntity != null) {
+            int messageId = eventEntity.id;
             Message msg;
-            for (EventHandler handler : eventevEntity.handlers) {
+            for (EventHandler handler : eventEntity.handlers) {
                 msg = handler.obtainMessage();
                 msg.what = messageId;
                 msg.obj = args;
