@@ -40,7 +40,7 @@ import java.util.List;
 
 import stub.OrdersRoutes;
 
-/** Issue 8: my orders in three tabs, order details, refund, change, refund details and tracking. */
+/** My orders in three tabs, order details, refund, change, refund details and tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingOrdersTest extends BookingSteps {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stub.OrdersRoutes;
 
-/** Issue 7: confirm or cancel the unpaid order, pay through a bank page, come back unpaid or paid. */
+/** Confirm or cancel the unpaid order, pay through a bank page, come back unpaid or paid. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingPaymentTest extends BookingSteps {
 

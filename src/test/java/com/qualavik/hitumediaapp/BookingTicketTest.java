@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.BookingRoutes;
 import stub.OrdersRoutes;
 
-/** Issue 6: 12306 login, passengers, filling in and booking an order. */
+/** 12306 login, passengers, filling in and booking an order. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTicketTest extends BookingSteps {
 
