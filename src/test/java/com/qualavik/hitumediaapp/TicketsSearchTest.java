@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.DayOfWeek;
@@ -212,7 +213,9 @@ public class TicketsSearchTest extends AppTest {
 
         String day = text(result, R.id.date);
         result.findViewById(R.id.after_day).performClick();
-        idleUntil(() -> !day.equals(text(result, R.id.date)) && rows(list).size() == 4);
+        // the reply has come once the loading dialog is gone; a later one would reach the next test's list
+        idleUntil(() -> !day.equals(text(result, R.id.date)) && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, rows(list).size());
         LocalDate after = tomorrow.plusDays(1);
         assertTrue(text(result, R.id.date).startsWith(after.getMonthValue() + "月" + after.getDayOfMonth() + "日"));
     }
