@@ -133,6 +133,17 @@ public class HiTuHttpUtils {
 
 
     /**
+     * A query value URL-encoded as UTF-8; null is sent as the text "null".
+     */
+    public static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+    /**
      * The token is URL-encoded before it is appended, because it is placed in the query string;
      * POST sends it as a form field instead.
      */

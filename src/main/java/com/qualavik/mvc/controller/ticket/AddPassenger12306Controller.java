@@ -7,9 +7,6 @@ import com.qualavik.until.HiTuHttpUtils;
 import com.qualavik.until.helper.Event.Event;
 import com.qualavik.until.helper.api.ErrorCode;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class AddPassenger12306Controller extends BaseBizModule {
     /**
      * Eagerly created singleton.
@@ -21,14 +18,6 @@ public class AddPassenger12306Controller extends BaseBizModule {
     }
 
     private AddPassenger12306Controller() {
-    }
-
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     /**
@@ -43,15 +32,15 @@ public class AddPassenger12306Controller extends BaseBizModule {
                              String school_class, String school_code, String school_name, String school_system, String student_no) {
         // Values are URL-encoded (UTF-8) before being concatenated into a GET query. Student fields use the
         // "studentInfoDTO." prefix here but not in the edit request.
-        String url = "https://app.railticket.example/passenger/addPersonals?cookieKey=" + enc(cookieKey) + "&_birthDate=" + enc(_birthDate)
-                + "&passenger_name=" + enc(passenger_name) + "&passenger_id_type_code=" + enc(passenger_id_type_code) +
-                "&passenger_id_no=" + enc(passenger_id_no) + "&mobile_no=" + enc(mobile_no) + "&phone_no=" + enc(phone_no) + "&email=" + enc(email) + "&address=" + enc(address)
-                + "&postalcode=" + enc(postalcode) + "&sex_code=" + enc(sex_code) + "&passenger_type=" + enc(passenger_type) + "&country_code=" + enc(country_code)
-                + "&studentInfoDTO.department=" + enc(department) + "&studentInfoDTO.enter_year=" + enc(enter_year) + "&studentInfoDTO.preference_card_no=" +
-                enc(preference_card_no) + "&studentInfoDTO.preference_from_station_code=" + enc(preference_from_station_code) + "&studentInfoDTO.preference_from_station_name=" + enc(preference_from_station_name)
-                + "&studentInfoDTO.preference_to_station_code=" + enc(preference_to_station_code) + "&studentInfoDTO.preference_to_station_name=" + enc(preference_to_station_name) + "&studentInfoDTO.province_code=" +
-                enc(province_code) + "&studentInfoDTO.school_class=" + enc(school_class) + "&studentInfoDTO.school_code=" + enc(school_code) + "&studentInfoDTO.school_name=" + enc(school_name) + "&studentInfoDTO.school_system=" +
-                enc(school_system) + "&studentInfoDTO.student_no=" + enc(student_no);
+        String url = "https://app.railticket.example/passenger/addPersonals?cookieKey=" + HiTuHttpUtils.encode(cookieKey) + "&_birthDate=" + HiTuHttpUtils.encode(_birthDate)
+                + "&passenger_name=" + HiTuHttpUtils.encode(passenger_name) + "&passenger_id_type_code=" + HiTuHttpUtils.encode(passenger_id_type_code) +
+                "&passenger_id_no=" + HiTuHttpUtils.encode(passenger_id_no) + "&mobile_no=" + HiTuHttpUtils.encode(mobile_no) + "&phone_no=" + HiTuHttpUtils.encode(phone_no) + "&email=" + HiTuHttpUtils.encode(email) + "&address=" + HiTuHttpUtils.encode(address)
+                + "&postalcode=" + HiTuHttpUtils.encode(postalcode) + "&sex_code=" + HiTuHttpUtils.encode(sex_code) + "&passenger_type=" + HiTuHttpUtils.encode(passenger_type) + "&country_code=" + HiTuHttpUtils.encode(country_code)
+                + "&studentInfoDTO.department=" + HiTuHttpUtils.encode(department) + "&studentInfoDTO.enter_year=" + HiTuHttpUtils.encode(enter_year) + "&studentInfoDTO.preference_card_no=" +
+                HiTuHttpUtils.encode(preference_card_no) + "&studentInfoDTO.preference_from_station_code=" + HiTuHttpUtils.encode(preference_from_station_code) + "&studentInfoDTO.preference_from_station_name=" + HiTuHttpUtils.encode(preference_from_station_name)
+                + "&studentInfoDTO.preference_to_station_code=" + HiTuHttpUtils.encode(preference_to_station_code) + "&studentInfoDTO.preference_to_station_name=" + HiTuHttpUtils.encode(preference_to_station_name) + "&studentInfoDTO.province_code=" +
+                HiTuHttpUtils.encode(province_code) + "&studentInfoDTO.school_class=" + HiTuHttpUtils.encode(school_class) + "&studentInfoDTO.school_code=" + HiTuHttpUtils.encode(school_code) + "&studentInfoDTO.school_name=" + HiTuHttpUtils.encode(school_name) + "&studentInfoDTO.school_system=" +
+                HiTuHttpUtils.encode(school_system) + "&studentInfoDTO.student_no=" + HiTuHttpUtils.encode(student_no);
         HiTuHttpUtils.get(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -1,8 +1,5 @@
 package com.qualavik.mvc.controller.ticket;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.qualavik.mvc.controller.user.BaseBizModule;
@@ -39,19 +36,19 @@ public class EditPassenger12306Controller extends BaseBizModule {
                                    String school_code, String school_name, String school_system, String student_no) {
         // Student fields are sent without the "studentInfoDTO." prefix used by the add request. Every
         // value is URL-encoded as UTF-8.
-        String url = "https://app.railticket.example/passenger/edit?cookieKey=" + enc(cookieKey) + "&_birthDate=" + enc(_birthDate) +
-                "&address=" + enc(address) + "&country_code=" + enc(country_code) + "&email=" + enc(email) + "&mobile_no=" +
-                enc(mobile_no) + "&old_passenger_id_no=" + enc(old_passenger_id_no) + "&old_passenger_id_type_code=" +
-                enc(old_passenger_id_type_code) + "&old_passenger_name=" + enc(old_passenger_name) + "&passenger_id_no=" +
-                enc(passenger_id_no) + "&passenger_id_type_code=" + enc(passenger_id_type_code) + "&passenger_name=" +
-                enc(passenger_name) + "&passenger_type=" + enc(passenger_type) + "&phone_no=" + enc(phone_no) +
-                "&postalcode=" + enc(postalcode) + "&sex_code=" + enc(sex_code) + "&department=" + enc(department) +
-                "&enter_year=" + enc(enter_year) + "&preference_card_no=" + enc(preference_card_no) +
-                "&preference_from_station_code=" + enc(preference_from_station_code) + "&preference_from_station_name=" +
-                enc(preference_from_station_name) + "&preference_to_station_code=" + enc(preference_to_station_code) +
-                "&preference_to_station_name=" + enc(preference_to_station_name) + "&province_code=" + enc(province_code) +
-                "&school_class=" + enc(school_class) + "&school_code=" + enc(school_code) + "&school_name=" + enc(school_name) +
-                "&school_system=" + enc(school_system) + "&student_no=" + enc(student_no);
+        String url = "https://app.railticket.example/passenger/edit?cookieKey=" + HiTuHttpUtils.encode(cookieKey) + "&_birthDate=" + HiTuHttpUtils.encode(_birthDate) +
+                "&address=" + HiTuHttpUtils.encode(address) + "&country_code=" + HiTuHttpUtils.encode(country_code) + "&email=" + HiTuHttpUtils.encode(email) + "&mobile_no=" +
+                HiTuHttpUtils.encode(mobile_no) + "&old_passenger_id_no=" + HiTuHttpUtils.encode(old_passenger_id_no) + "&old_passenger_id_type_code=" +
+                HiTuHttpUtils.encode(old_passenger_id_type_code) + "&old_passenger_name=" + HiTuHttpUtils.encode(old_passenger_name) + "&passenger_id_no=" +
+                HiTuHttpUtils.encode(passenger_id_no) + "&passenger_id_type_code=" + HiTuHttpUtils.encode(passenger_id_type_code) + "&passenger_name=" +
+                HiTuHttpUtils.encode(passenger_name) + "&passenger_type=" + HiTuHttpUtils.encode(passenger_type) + "&phone_no=" + HiTuHttpUtils.encode(phone_no) +
+                "&postalcode=" + HiTuHttpUtils.encode(postalcode) + "&sex_code=" + HiTuHttpUtils.encode(sex_code) + "&department=" + HiTuHttpUtils.encode(department) +
+                "&enter_year=" + HiTuHttpUtils.encode(enter_year) + "&preference_card_no=" + HiTuHttpUtils.encode(preference_card_no) +
+                "&preference_from_station_code=" + HiTuHttpUtils.encode(preference_from_station_code) + "&preference_from_station_name=" +
+                HiTuHttpUtils.encode(preference_from_station_name) + "&preference_to_station_code=" + HiTuHttpUtils.encode(preference_to_station_code) +
+                "&preference_to_station_name=" + HiTuHttpUtils.encode(preference_to_station_name) + "&province_code=" + HiTuHttpUtils.encode(province_code) +
+                "&school_class=" + HiTuHttpUtils.encode(school_class) + "&school_code=" + HiTuHttpUtils.encode(school_code) + "&school_name=" + HiTuHttpUtils.encode(school_name) +
+                "&school_system=" + HiTuHttpUtils.encode(school_system) + "&student_no=" + HiTuHttpUtils.encode(student_no);
         HiTuHttpUtils.get(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -64,14 +61,6 @@ public class EditPassenger12306Controller extends BaseBizModule {
                 notifyEvent(EventEditPassenger12306.class, ErrorCode.SERVER_ERROR, error.getMessage());
             }
         });
-    }
-
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     public interface EventEditPassenger12306 extends Event {
