@@ -142,8 +142,8 @@ public final class FMImageLayer extends FMLayer implements FMGestureHandler {
      */
     public FMImageMarker removeMarker(long markerHandle) {
         FMImageMarker marker = null;
-        // Handle 0 is never sent to the engine, so the marker pending under key 0 cannot be
-        // removed here.
+        // Handle 0 is never sent to the engine, so markers added before the layer had a handle
+        // cannot be removed here.
         if (handle != 0 && markerHandle != 0) {
             JniImageMarkerLayer.removeImageMarker(handle, markerHandle);
             marker = markers.remove(markerHandle);

@@ -26,10 +26,6 @@ public final class FMLineLayer extends FMLayer {
      */
     private HashMap<Long, FMLineMarker> markers = new HashMap<Long, FMLineMarker>();
     
-    /**
-     * Last negative key given to a marker added before the layer had a handle.
-     */
-    private long pendingKey = 0;
     
     /**
      * 
@@ -104,7 +100,7 @@ public final class FMLineLayer extends FMLayer {
             for (FMLineMarker marker : linemarkers) {
                 marker.setFMMap(map);
                 // Each marker is put under its own negative key, so none replaces another.
-                markers.put(--pendingKey, marker);
+                markers.put(-1L - markers.size(), marker);
             }
         }else{
             // The native call fills in each marker's handle, so the loop below must run after it.

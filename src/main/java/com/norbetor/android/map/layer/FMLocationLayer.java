@@ -25,10 +25,6 @@ public final  class FMLocationLayer extends FMLayer {
      */
     private HashMap<Long, FMLocationMarker> markers = new HashMap<Long, FMLocationMarker>();
     
-    /**
-     * Last key given to a marker added before the layer has a handle.
-     */
-    private long pendingKey = 0;
     
     /**
      * 
@@ -97,7 +93,7 @@ public final  class FMLocationLayer extends FMLayer {
             for (FMLocationMarker marker : locations) {
                 marker.setFMMap(map);
                 // Markers added before the layer has a handle are kept under distinct negative keys.
-                markers.put(--pendingKey, marker);
+                markers.put(-1L - markers.size(), marker);
             }
         }else{
             JniLocationLayer.addLoactionMarkers(handle, layerId, locations);

@@ -21,7 +21,6 @@ public class FMSurfaceLayer extends FMLayer {
      */
     private HashMap<Long, FMSurfaceMarker> markers = new HashMap<Long, FMSurfaceMarker>();
 
-    private long pendingKey = 0;
 
     protected FMSurfaceLayer(long handle, FMMap map, int groupId) {
         super(map, handle);
@@ -73,7 +72,7 @@ public class FMSurfaceLayer extends FMLayer {
                 marker.setGroupId(groupId);
                 marker.setFMMap(map);
                 // Each marker of an unattached batch is kept under its own negative key.
-                this.markers.put(--pendingKey, marker);
+                this.markers.put(-1L - this.markers.size(), marker);
             }
         } else {
             // Native code fills in each marker's handle, so the handles are read in the loop after

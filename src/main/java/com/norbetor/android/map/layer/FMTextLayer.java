@@ -70,7 +70,7 @@ public class FMTextLayer extends FMLayer {
                 marker.setGroupId(groupId);
                 marker.setFMMap(map);
                 // Before the layer has a handle, each marker is kept under its own negative key.
-                this.markers.put((long) -(this.markers.size() + 1), marker);
+                this.markers.put(-1L - this.markers.size(), marker);
             }
             return;
         }
