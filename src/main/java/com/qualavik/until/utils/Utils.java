@@ -249,6 +249,11 @@ public class Utils {
         return result;
     }
 
+    /** The number of the local calendar day that a time in milliseconds falls on. */
+    private static long localDay(long millis) {
+        return (millis + TimeZone.getDefault().getOffset(millis)) / 86400000L;
+    }
+
     public static String getMonth(long dateTime) {
         Context context = HiTuApplication.getInstance().getApplicationContext();
         // The argument is in seconds; for example 1,500,000,000 becomes 1,500,000,000,000 ms.
@@ -315,8 +320,8 @@ public class Utils {
             result = "刚刚";
         } else {
             // 一天的毫秒数
-            long currentDay = (currentTime + TimeZone.getDefault().getOffset(currentTime)) / 86400000L;
-            long dateTimeDay = (dateTime + TimeZone.getDefault().getOffset(dateTime)) / 86400000L;
+            long currentDay = localDay(currentTime);
+            long dateTimeDay = localDay(dateTime);
             if (durInSec < MINUTE_PER_HOUR) {
                 if (durInSec == 0) {
                     durInSec = 1;
@@ -368,8 +373,8 @@ public class Utils {
             result = "刚刚";
         } else {
             // 一天的毫秒数
-            long currentDay = (currentTime + TimeZone.getDefault().getOffset(currentTime)) / 86400000L;
-            long dateTimeDay = (dateTime + TimeZone.getDefault().getOffset(dateTime)) / 86400000L;
+            long currentDay = localDay(currentTime);
+            long dateTimeDay = localDay(dateTime);
             SimpleDateFormat s = timeHMFormatter;
             date.setTime(dateTime);
             // Same local-day test as getDuration; today shows only HH:mm, later branches prefix
