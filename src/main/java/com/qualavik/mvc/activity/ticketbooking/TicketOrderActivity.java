@@ -1150,11 +1150,14 @@ public class TicketOrderActivity extends BaseActivity {
         TextView passenger_type02 = (TextView) customView.findViewById(R.id.passenger_type02);
         TextView passenger_type03 = (TextView) customView.findViewById(R.id.passenger_type03);
         TextView passenger_type04 = (TextView) customView.findViewById(R.id.passenger_type04);
+        // In change mode (type != -1) the passengers are the tickets' ones in datas.
+        final PassengerModel.DataBean.DatasBean passenger =
+                (type != -1 ? datas : passengerModel.getData().getDatas()).get(position);
         passenger_type01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 view.setText("成人");
-                (type != -1 ? datas : passengerModel.getData().getDatas()).get(position).setHasChoiceTicketType("成人");
+                passenger.setHasChoiceTicketType("成人");
                 dialogBuilder.dismiss();
             }
         });
@@ -1162,7 +1165,7 @@ public class TicketOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 view.setText("儿童");
-                (type != -1 ? datas : passengerModel.getData().getDatas()).get(position).setHasChoiceTicketType("儿童");
+                passenger.setHasChoiceTicketType("儿童");
                 dialogBuilder.dismiss();
             }
         });
@@ -1170,7 +1173,7 @@ public class TicketOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 view.setText("学生");
-                (type != -1 ? datas : passengerModel.getData().getDatas()).get(position).setHasChoiceTicketType("学生");
+                passenger.setHasChoiceTicketType("学生");
                 dialogBuilder.dismiss();
             }
         });
@@ -1178,7 +1181,7 @@ public class TicketOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 view.setText("军残");
-                (type != -1 ? datas : passengerModel.getData().getDatas()).get(position).setHasChoiceTicketType("军残");
+                passenger.setHasChoiceTicketType("军残");
                 dialogBuilder.dismiss();
             }
         });
