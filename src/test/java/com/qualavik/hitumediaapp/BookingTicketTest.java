@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qualavik.mvc.activity.payment.ConfirmPaymentActivity;
@@ -20,6 +21,8 @@ import com.qualavik.until.ConfigUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.BookingRoutes;
@@ -105,6 +108,32 @@ public class BookingTicketTest extends BookingSteps {
         click(edit, "refresh");
         idleUntil(() -> text(row(list, "lv_show", 0), "tv_passenger_name").equals("张叁"));
         assertEquals("待审核", text(row(list, "lv_show", 0), "tv_passenger_state"));
+    }
+
+    @Test
+    public void aPassengersSexIsChosenAndKeptWhenEdited() {
+        login12306("zhangsan", "zs123456", true);
+        SelectPassengerActivity list = start(SelectPassengerActivity.class, SelectPassengerActivity.createIntent(app()));
+        idleUntil(() -> rows(list, "lv_show") == 4);
+        click(list, "add_passenger");
+        Modify12306PassengerActivity add = next(list, Modify12306PassengerActivity.class);
+        type(add, "passenger_name", "王芳");
+        type(add, "passenger_certificate_num", "110108199505050023");
+        type(add, "passenger_tel", "13700000001");
+        click(add, "select_gender_relativeLayout");
+        ViewGroup sexes = (ViewGroup) view(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "layout_panel");
+        sexes.getChildAt(1).performClick(); // 女
+        click(add, "btn_confirme");
+        idleUntil(() -> rows(list, "lv_show") == 5);
+
+        view(row(list, "lv_show", 4), "iv_passenger_edit").performClick();
+        Modify12306PassengerActivity edit = next(list, Modify12306PassengerActivity.class);
+        assertEquals("女", ((TextView) view(edit, "passenger_gender")).getText().toString());
+        type(edit, "passenger_tel", "13700000002");
+        click(edit, "refresh");
+        idleUntil(edit::isFinishing);
+        view(row(list, "lv_show", 4), "iv_passenger_edit").performClick();
+        assertEquals("女", ((TextView) view(next(list, Modify12306PassengerActivity.class), "passenger_gender")).getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,11 +31,15 @@ import com.qualavik.until.helper.Event.EventHandler;
 import com.qualavik.until.helper.api.ErrorCode;
 import com.qualavik.until.utils.StringUtil;
 import com.qualavik.widget.niftymodalogeffects.NiftyDialogBuilder;
+import com.qualavik.widget.pop.CommonPopupWindow;
+import com.qualavik.widget.pop.PopModel;
 
 import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Arrays;
 
 /**
  * description:选择填写相关联系人信息界面 其中将添加联系人和修改联系人列为一类
@@ -203,6 +208,8 @@ public class Modify12306PassengerActivity extends BaseActivity {
                 passengerCertificateNum.setText(passenger.getPassenger_id_no());
                 passengerTel.setText(passenger.getMobile_no());
                 passenger_id_type_code = passenger.getPassenger_id_type_code();
+                sex_code = passenger.getSex_code();
+                passengerGender.setText("F".equals(sex_code) ? "女" : "男");
                 passenger_type = passenger.getPassenger_type();
                 passengerType.setText(new String[]{"", "成人", "儿童", "学生", "军残"}[Integer.parseInt(passenger_type)]);
                 if ("3".equals(passenger_type))
@@ -247,6 +254,19 @@ public class Modify12306PassengerActivity extends BaseActivity {
                 break;
             case R.id.passenger_type_relativeLayout:
                 dialogShow();
+                break;
+            case R.id.select_gender_relativeLayout:
+                final CommonPopupWindow popSex = new CommonPopupWindow(this);
+                View.OnClickListener pickSex = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        passengerGender.setText(((TextView) v).getText());
+                        sex_code = "女".equals(passengerGender.getText().toString()) ? "F" : "M";
+                        popSex.dismiss();
+                    }
+                };
+                popSex.init(Arrays.asList(new PopModel("男", R.color.common_title, pickSex), new PopModel("女", R.color.common_title, pickSex)));
+                popSex.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.rl_province:
                 startActivity(SelectProvinceActivity.creatIntent(this, province_pos));
