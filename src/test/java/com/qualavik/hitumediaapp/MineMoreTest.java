@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.ListView;
 
 import com.qualavik.mvc.activity.mine.MyBlogActivity;
@@ -122,8 +123,12 @@ public class MineMoreTest extends AppTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        WebActivity web = next(official, WebActivity.class);
-        assertEquals(web.getString(R.string.title_hitu), text(web, R.id.myTitle));
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, nextStarted(official)).setup();
+        assertEquals(page.get().getString(R.string.title_hitu), text(page.get(), R.id.myTitle));
+        // a cookie the page set (its own login) stays when the page comes back from another screen
+        CookieManager.getInstance().setCookie("http://promo.example", "session=1");
+        page.pause().resume();
+        assertEquals("session=1", CookieManager.getInstance().getCookie("http://promo.example"));
     }
 
     @Test

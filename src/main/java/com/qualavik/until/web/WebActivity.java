@@ -188,6 +188,7 @@ public class WebActivity extends BaseActivity {
 		settings.setDatabaseEnabled(true);
 		
 		currentUrl = inputUrl;
+		CookieManager.getInstance().removeAllCookie();
 		setupCookie();
 		mWebView.loadUrl(currentUrl);
 		findViewById(R.id.browser_back_btn).setOnClickListener(new View.OnClickListener() {
@@ -257,7 +258,6 @@ public class WebActivity extends BaseActivity {
 	}
 
 	private void setupCookie() {
-		CookieManager.getInstance().removeAllCookie();
 		CookieManager.getInstance().setAcceptCookie(true);
 		if(inputUrl == null || TextUtil.isEmpty(inputUrl)) {
 			return;
