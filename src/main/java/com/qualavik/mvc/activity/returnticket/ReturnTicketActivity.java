@@ -236,13 +236,12 @@ public class ReturnTicketActivity extends BaseActivity {
     }
 
     private void initData(){
-        // On the no-cookie branch nothing dismisses this loading dialog, because no request is
-        // made and no callback follows.
         showLoadingDialog();
         // Empty or missing cookie means the user is not logged in to the ticket service; the login
         // screen is opened instead of querying.
         cookieKey= ConfigUtils.getString(this, "COOKIE_KEY");
         if (StringUtil.isNull(cookieKey)){
+            dismissLoadingDialog();
             ToastUtil.show(this,"请首先登录");
             startActivity(TicketLoginActivity.createIntent(this,false));
         }else {

@@ -120,11 +120,10 @@ public class ReturnTicketDetailsActivity extends BaseActivity {
     }
 
     private void initData() {
-        // With no cookie the loading dialog is shown but nothing calls dismissLoadingDialog, since
-        // no request is sent.
         showLoadingDialog();
         String cookie = ConfigUtils.getString(ReturnTicketDetailsActivity.this, "COOKIE_KEY");
         if (StringUtil.isNull(cookie)) {
+            dismissLoadingDialog();
             ToastUtil.show(ReturnTicketDetailsActivity.this, "请首先登录");
             startActivity(TicketLoginActivity.createIntent(ReturnTicketDetailsActivity.this, false));
         } else {
