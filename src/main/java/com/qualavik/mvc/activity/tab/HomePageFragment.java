@@ -704,12 +704,18 @@ public class HomePageFragment extends BaseDFragment {
 
         /**
          * Fallback lookup used when the station cache is empty during a ticket change. The query
-         * button stays disabled until codes are matched by the displayed names. On a JSON error
-         * the button and loading dialog are left as they are.
+         * button stays disabled until codes are matched by the displayed names. On an error or
+         * an unreadable reply the loading dialog closes and the button stays disabled, since no
+         * station code is known.
          */
         @Override
         public void getStationData(ErrorCode errorCode, String result) {
             Timber.i("---------StationData--------" + result);
+            if (errorCode == ErrorCode.SERVER_ERROR) {
+                dismissLoadingDialog();
+                toastNet(errorCode.getErrorInfo());
+                return;
+            }
             JSONObject obj;
             try {
                 obj = new JSONObject(result);
@@ -728,6 +734,7 @@ public class HomePageFragment extends BaseDFragment {
                 dismissLoadingDialog();
             } catch (JSONException e) {
                 e.printStackTrace();
+                dismissLoadingDialog();
             }
         }
 
