@@ -6,6 +6,8 @@ import com.norbetor.android.map.FMMapInfo;
 class ConfigResult {
     long a;
     FMMapInfo b;
+    /** set when a group's download failed, so the map isn't saved */
+    volatile boolean failed;
 
     ConfigResult(long handle, FMMapInfo info) {
         a = handle;

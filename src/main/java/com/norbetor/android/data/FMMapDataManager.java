@@ -94,7 +94,6 @@ public final class FMMapDataManager extends FMDataManager {
                                                 "there's no related data in server！");
                                         sendErrorMessage(
                                                 10, mapPath);
-                                        over = true;
                                         break;
                                     } else if (chunks.a == -7) {
                                         FMLog.e("download", "key 验证错误！");
@@ -104,7 +103,6 @@ public final class FMMapDataManager extends FMDataManager {
                                     } else if (chunks.a == -8) {
                                         sendErrorMessage(
                                                 -103, mapPath);
-                                        over = true;
                                         break;
                                     }
                                 }
@@ -415,6 +413,7 @@ public final class FMMapDataManager extends FMDataManager {
                             int resultCode = JniDownloader.cacheGroupData(
                                     config.a, chunks, data);
                             if (resultCode <= 0) {
+                                config.failed = true;
                                 sendErrorMessage(12, tempPath);
                                 break;
                             }
@@ -428,6 +427,7 @@ public final class FMMapDataManager extends FMDataManager {
                         } else if (chunks.a == -3) {
                             FMLog.e("download",
                                     "there's no related data in server！");
+                            config.failed = true;
                             sendErrorMessage(10, tempPath);
                             break;
                         } else if (chunks.a == -7) {
@@ -435,11 +435,13 @@ public final class FMMapDataManager extends FMDataManager {
                             sendMapSaved(tempPath);
                             break;
                         } else if (chunks.a == -8) {
+                            config.failed = true;
                             sendErrorMessage(-103, tempPath);
                             break;
                         }
                     }
                 } catch (Exception e) {
+                    config.failed = true;
                     sendErrorMessage(-1, tempPath);
                 }
                 monitor.countDown();
@@ -517,8 +519,10 @@ public final class FMMapDataManager extends FMDataManager {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            result.save();
-            sendMapSaved(this.mapPath);
+            if (!result.failed) {
+                result.save();
+                sendMapSaved(this.mapPath);
+            }
             FMLog.e(this.logTag, "ok to save map....");
         }
     }
