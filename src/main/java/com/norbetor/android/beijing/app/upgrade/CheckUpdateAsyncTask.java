@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -107,10 +108,15 @@ public class CheckUpdateAsyncTask extends AsyncTask<Integer, Integer, ApkInfo> {
                         }
                     }
 
+                    boolean cancelTold;
+
                     @Override
                     public boolean onCancel() {
                         boolean isCancel = super.onCancel();
-                        if (isCancel && mOnCheckUpdateListener != null) {
+                        // the download asks this on its worker thread and again after it ends;
+                        // the listener hears of a cancel once, on the main thread
+                        if (isCancel && !cancelTold && Looper.myLooper() == Looper.getMainLooper() && mOnCheckUpdateListener != null) {
+                            cancelTold = true;
                             mOnCheckUpdateListener.onDisupgrade();
                         }
                         return isCancel;
