@@ -1,6 +1,6 @@
 package com.qualavik.base;
 
-import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -14,11 +14,10 @@ public class ConcurrentManager {
     private ThreadPoolExecutor executor;
 
     private ConcurrentManager() {
-        // The pool has a fixed 5 threads. The PriorityBlockingQueue orders waiting tasks, so
-        // queued runnables must be Comparable or queuing fails with ClassCastException.
+        // The pool has a fixed 5 threads; waiting tasks queue in the order they come.
         executor = new ThreadPoolExecutor(5, 5, 0L,
                 TimeUnit.MILLISECONDS,
-                new PriorityBlockingQueue<Runnable>());
+                new LinkedBlockingQueue<Runnable>());
     }
 
     public static ConcurrentManager getInstance() {
