@@ -12,6 +12,7 @@ import static com.qualavik.hitumediaapp.MineTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -123,7 +124,9 @@ public class MineMoreTest extends AppTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, nextStarted(official)).setup();
+        Intent intent = nextStarted(official);
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, intent).setup();
         assertEquals(page.get().getString(R.string.title_hitu), text(page.get(), R.id.myTitle));
         // a cookie the page set (its own login) stays when the page comes back from another screen
         CookieManager.getInstance().setCookie("http://promo.example", "session=1");
